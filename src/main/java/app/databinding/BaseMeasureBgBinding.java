@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import com.lt.measure.MeasureBgFragment;
+
+public abstract class BaseMeasureBgBinding extends ViewDataBinding {
+  public String title;
+
+  /**
+   * Assign through the abstract setters so subclasses can register observables and request
+   * rebinds.
+   */
+  public ObservableInt visibleState;
+
+  public MeasureBgFragment fragment;
+
+  public BaseMeasureBgBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setTitle(String title);
+
+  public abstract void setVisibleState(ObservableInt visibleState);
+
+  public abstract void setFragment(MeasureBgFragment fragment);
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import com.lt.measure.MeasureBgFragment;
+
+/**
+ * Base for fragment bindings holding the fragment and two ObservableInt fields; only two have
+ * setters.
+ */
+public abstract class BaseMeasureFragmentBinding extends ViewDataBinding {
+
+
+    public MeasureBgFragment fragment;
+    public ObservableInt observable;
+    public ObservableInt titleObservable;
+
+
+    public BaseMeasureFragmentBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
+    }
+
+    public abstract void setFragment(MeasureBgFragment Fragment);
+
+    public abstract void setObservable(ObservableInt Observable);
+
+}

@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import action.Callback;
+
+/**
+ * Base for item bindings exposing a single Callback variable.
+ */
+public abstract class BaseMeasureItemBinding extends ViewDataBinding {
+
+    public Callback item;
+
+    public BaseMeasureItemBinding(Object bindingComponent, View view, int localFieldCount) {
+        super(bindingComponent, view, localFieldCount);
+    }
+
+
+    public abstract void setItem(Callback Item);
+
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.util.bean.SpO2;
+
+import presenter.Callback;
+
+import java.util.List;
+
+/**
+ * Holds an SpO2 list and a callback for subclasses; both start null until set.
+ */
+public abstract class BaseSpO2Binding extends ViewDataBinding {
+
+    public List<SpO2> spO2List;
+
+    public Callback ecgHandler;
+
+    public BaseSpO2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setSpO2List(List<SpO2> spO2List);
+
+    public abstract void setEcgHandler(Callback ecgHandler);
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import handler.DataCallback;
+import app.data.measure.MeasureStore;
+
+public abstract class BaseTempBinding extends ViewDataBinding {
+  /**
+   * Plain fields; only the subclass setters raise rebinds, so assign through them.
+   */
+  public MeasureStore tempState;
+
+  public DataCallback unitSelector;
+
+  public BaseTempBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setTempState(MeasureStore tempState);
+
+  public abstract void setUnitSelector(DataCallback unitSelector);
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.data.measure.MeasureStore;
+import handler.DataCallback;
+
+/**
+ * Base binding that holds a MeasureStore and a DataCallback; subclasses set both through the
+ * abstract setters.
+ */
+public abstract class DataSourceBinding extends ViewDataBinding
+{
+    public DataCallback dataCallback;
+    public MeasureStore dataSource;
+    
+    public DataSourceBinding(final Object o, final View view, final int n) {
+        super(o, view, n);
+    }
+    
+    public abstract void setDataSource(final MeasureStore p0);
+    
+    public abstract void setDataCallback(final DataCallback p0);
+}

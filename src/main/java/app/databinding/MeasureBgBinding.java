@@ -1,0 +1,44 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import com.lt.measure.MeasureBgFragment;
+import com.util.bean.Bg;
+
+/**
+ * Base type for the blood glucose measure layout, which holds the fragment, the Bg value and the
+ * state of an included number picker.
+ */
+public abstract class MeasureBgBinding extends ViewDataBinding {
+
+    // variables
+    public Bg mBg;
+    public ObservableInt mNumberSelectedIndex;
+    public MeasureBgFragment mFragment;
+    public ObservableBoolean mNumberIsActive;
+    public androidx.databinding.r_2<Integer, String> mNumberLabels;
+    /**
+     * This field holds the included number picker binding, not a DataBindingComponent, despite its
+     * name.
+     */
+    public final NumberPickerBinding bindingComponent;
+
+    /**
+     * The picker binding is passed in as already inflated and is kept as given.
+     */
+    public MeasureBgBinding(Object _bindingComponent, View root, int localFieldCount
+        , NumberPickerBinding bindingComponent
+    ) {
+        super(_bindingComponent, root, localFieldCount);
+        this.bindingComponent = bindingComponent;
+    }
+    public abstract void setFragment(MeasureBgFragment Fragment);
+    public abstract void setActive(ObservableBoolean Active);
+    public abstract void setBg(Bg Bg);
+    public abstract void setSelectedIndex(ObservableInt SelectedIndex);
+    public abstract void setLabels(androidx.databinding.r_2<Integer, String> Labels);
+}

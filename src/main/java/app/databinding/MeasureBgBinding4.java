@@ -1,0 +1,185 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+
+import callback.ClickListener;
+import com.lt.measure.MeasureBgFragment;
+
+/**
+ * Shows the container only while the bound mode observable equals 5; a tap on the label asks the
+ * fragment to select mode 5.
+ */
+public class MeasureBgBinding4 extends MeasureBgBinding3 implements ClickListener.ClickHandler
+{
+    public static final ViewDataBinding.IncludedLayouts includes;
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags;
+    public final LinearLayout container;
+    public final TextView labelText;
+    public final View.OnClickListener clickListener;
+    
+    static {
+        includes = null;
+        viewsWithIds = null;
+    }
+    
+    public MeasureBgBinding4(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, MeasureBgBinding4.includes, MeasureBgBinding4.viewsWithIds));
+    }
+    
+    public MeasureBgBinding4(final DataBindingComponent component, final View view, final Object[] array) {
+        super(component, view, 2);
+        this.dirtyFlags = -1L;
+        (this.container = (LinearLayout)array[0]).setTag((Object)null);
+        (this.labelText = (TextView)array[1]).setTag((Object)null);
+        this.setRootTag(view);
+        this.clickListener = new ClickListener(this, 1);
+        this.invalidateAll();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 8 is the full-rebind bit; it is included in the 0xA mask, so the container
+            // visibility is also recomputed on a full rebind.
+            this.dirtyFlags = 8L;
+        }
+        this.requestRebind();
+    }
+    
+    @Override
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 1: {
+                return this.onUnitsChanged((ObservableInt)o, n2);
+            }
+            case 0: {
+                return this.onViewModelChanged((ObservableInt)o, n2);
+            }
+        }
+    }
+    
+    @Override
+    public boolean setVariable(final int n, final Object o) {
+        // Ids 9, 38 and 56 set the fragment, the units observable and the mode observable; any
+        // other id returns false.
+        if (9 == n) {
+            this.setFragment((MeasureBgFragment)o);
+        }
+        else if (38 == n) {
+            // setUnitsObservable only stores the value: it registers no listener and sets no dirty
+            // bit, so changing it does not trigger a rebind.
+            this.setUnitsObservable((ObservableInt)o);
+        }
+        else {
+            if (56 != n) {
+                return false;
+            }
+            this.setObservable((ObservableInt)o);
+        }
+        return true;
+    }
+    
+    @Override
+    public void setFragment(final MeasureBgFragment fragment) {
+        this.mFragment = fragment;
+        synchronized (this) {
+            this.dirtyFlags |= 0x4L;
+        }
+        this.notifyPropertyChanged(9);
+        super.requestRebind();
+    }
+    
+    @Override
+    public void setObservable(final ObservableInt observable) {
+        // The mode observable uses slot 1, so its changes arrive through onUnitsChanged, which
+        // sets bit 0x2.
+        this.updateRegistration(1, observable);
+        this.mObservable = observable;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        this.notifyPropertyChanged(56);
+        super.requestRebind();
+    }
+    
+    public final boolean onViewModelChanged(final ObservableInt observable, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                // Bit 0x1 is tested by no mask in executeBindings, so a change reported for slot 0
+                // causes no view update.
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public final boolean onUnitsChanged(final ObservableInt observable, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public final void onCallbackClick(final int sourceId, final View view) {
+        final MeasureBgFragment fragment = this.mFragment;
+        // A click does nothing while no fragment is bound.
+        if (fragment != null) {
+            fragment.onModeSelected(5);
+        }
+    }
+    
+    public void setUnitsObservable(final ObservableInt mTitleObservable) {
+        this.mTitleObservable = mTitleObservable;
+    }
+    
+    @Override
+    public void executeBindings() {
+        long m;
+        synchronized (this) {
+            m = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final ObservableInt observable = this.mObservable;
+        int visibility = 0;
+        final long n = m & 0xAL;
+        if (n != 0L) {
+            // The container is shown only while the observed mode is 5
+            final boolean b = (observable != null ? observable.get() : 0) == 5;
+            if (n != 0L) {
+                m |= (b ? 32L : 16L);
+            }
+            if (!b) {
+                visibility = 8;
+            }
+        }
+        if ((m & 0xAL) != 0x0L) {
+            this.container.setVisibility(visibility);
+        }
+        if ((m & 0x8L) != 0x0L) {
+            this.labelText.setOnClickListener(this.clickListener);
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import callback.ClickListener;
+import com.lt.measure.MeasureBgFragment;
+
+/**
+ * Binds a panel whose container shows only while visibleState equals 4, with a title and an action
+ * that sends command 4 to the fragment.
+ */
+public class MeasureBgFragmentBinding extends BaseMeasureBgBinding implements ClickListener.ClickHandler {
+    public static final ViewDataBinding.IncludedLayouts includes = null;
+
+    public static final SparseIntArray sparseViewIds = null;
+
+
+    public final LinearLayout container;
+
+    public final TextView titleLabel;
+
+    public final TextView actionView;
+
+    public final View.OnClickListener clickListener;
+
+
+    /**
+     * Bits: 1 visibleState, 2 fragment, 4 title, 8 full rebind; 16 and 32 record the visibility
+     * branch.
+     */
+    public long dirtyFlags = -1L;
+
+    public MeasureBgFragmentBinding(DataBindingComponent bindingComponent, View root) {
+
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
+                includes, sparseViewIds));
+    }
+
+    public MeasureBgFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1);
+        this.container = (LinearLayout) bindings[0];
+        container.setTag(null);
+        this.titleLabel = (TextView) bindings[1];
+        titleLabel.setTag(null);
+        this.actionView = (TextView) bindings[2];
+        actionView.setTag(null);
+
+        setRootTag(root);
+
+
+        // Source id 1 is the only id this class handles; callbackOnClick ignores sourceId.
+        clickListener = new ClickListener(this, 1);
+
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+
+        synchronized (this) {
+
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+
+        synchronized (this) {
+
+            dirtyFlags = 8L;
+        }
+
+        requestRebind();
+
+
+    }
+
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        switch (localFieldId) {
+
+            case 0: {
+
+                return onObservableChanged((ObservableInt) object, fieldId);
+            }
+
+            default:
+                return false;
+        }
+    }
+
+    public final boolean onObservableChanged(ObservableInt observableFieldObj, int fieldId) {
+
+        switch (fieldId) {
+
+            case 0: {
+
+                synchronized (this) {
+
+                    dirtyFlags |= 1L;
+                }
+                return true;
+            }
+
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+
+        switch (variableId) {
+
+            case 9: {
+                setFragment((MeasureBgFragment) variable);
+            }
+            break;
+            case 56: {
+                setVisibleState((ObservableInt) variable);
+            }
+            break;
+            case 57: {
+                setTitle((String) variable);
+            }
+            break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void setFragment(MeasureBgFragment Fragment) {
+
+
+        // Not registered as a local field; click handling reads this.fragment at click time, so no
+        // rebind is needed for it.
+        this.fragment = Fragment;
+        synchronized (this) {
+
+            dirtyFlags |= 2L;
+        }
+
+        notifyPropertyChanged(9);
+        super.requestRebind();
+
+    }
+
+
+    @Override
+    public void setVisibleState(ObservableInt VisibleState) {
+
+        // Slot 0 makes later set() calls reach onObservableChanged and mark bit 1.
+        updateRegistration(0, VisibleState);
+        this.visibleState = VisibleState;
+        synchronized (this) {
+
+            dirtyFlags |= 1L;
+        }
+
+        notifyPropertyChanged(56);
+        super.requestRebind();
+
+
+    }
+
+
+    @Override
+    public void setTitle(String Title) {
+
+
+        this.title = Title;
+        synchronized (this) {
+
+            dirtyFlags |= 4L;
+        }
+
+        notifyPropertyChanged(57);
+        super.requestRebind();
+
+    }
+
+    @Override
+    public final void callbackOnClick(int sourceId, View callbackArg_0) {
+
+        MeasureBgFragment fragment = this.fragment;
+
+
+        // Clicks before a fragment is set are dropped.
+        if (fragment != null) {
+
+
+            fragment.handleMeasureCommand(4);
+        }
+    }
+
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        boolean visible = false;
+        int visible1 = 0;
+        String title = null;
+        int visible3 = 0;
+        ObservableInt visibleState = null;
+        int stopManual = 0;
+
+        synchronized (this) {
+
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+
+        visibleState = this.visibleState;
+        title = this.title;
+
+        // 9 = visibleState changed or full rebind; a null visibleState counts as 0 and hides the
+        // container.
+        if ((dirtyFlags & 9L) != 0) {
+
+
+            stopManual = 4;
+
+            if (visibleState != null) {
+
+                visible1 = visibleState.get();
+            }
+
+            // Example: visibleState 4 gives VISIBLE, any other value gives GONE.
+            visible = (visible1) == (stopManual);
+            if ((dirtyFlags & 9L) != 0) {
+
+                dirtyFlags |= visible ? 32L : 16L;
+            }
+
+            visible3 = visible ? View.VISIBLE : View.GONE;
+        }
+
+        long value = (dirtyFlags & 9L);
+
+        if (value != 0) {
+
+
+            container.setVisibility((visible3));
+        }
+
+        // 12 = title changed or full rebind.
+        if ((dirtyFlags & 12L) != 0) {
+
+            TextViewBindingAdapter.setText(titleLabel, title);
+        }
+
+        if ((dirtyFlags & 8L) != 0) {
+
+            actionView.setOnClickListener(clickListener);
+        }
+
+
+    }
+}

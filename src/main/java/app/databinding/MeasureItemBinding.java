@@ -1,0 +1,321 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.util.bean.Bt;
+import com.util.bean.MeasureBean;
+
+import app.binding.CompoundButtonBindings;
+import app.binding.TextBindingAdapter;
+import app.data.measure.MeasureStore;
+import app.log.HealthFormatter;
+
+/**
+ * Binds one temperature record row: time, temperature text, status text and a selection check box
+ * shown only when the unit flag is true.
+ */
+public class MeasureItemBinding extends BpItemBinding {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final FrameLayout mRootFrame;
+    @NonNull
+    public final View mDivider;
+    @NonNull
+    public final TextView mTempText;
+    @NonNull
+    public final TextView mValueText;
+    @NonNull
+    public final CheckBox mCheckBox;
+    /**
+     * Two-way binding for the check box; with no bean bound the new state is dropped.
+     */
+    public InverseBindingListener mCheckBoxListener = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            // Writes the check box state back into the bound bean.
+            boolean checkedState = getCheckBox(MeasureItemBinding.this).isChecked();
+            MeasureBean bean = bpBean;
+            boolean bpBeanJavaLangObjectNull = (bean) != (null);
+            if (bpBeanJavaLangObjectNull) {
+
+                bean.setSelected(checkedState);
+            }
+        }
+    };
+    /**
+     * Dirty bits: 0x1 bean, 0x2 global unit flag, 0x4 bound unit state, 0x8 time field, 0x10
+     * temperature field, 0x20 selected field, 0x40 full invalidation.
+     */
+    public long mDirtyFlags = -1;
+
+    public MeasureItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    public MeasureItemBinding(DataBindingComponent bindingComponent, View root,
+                              Object[] bindings) {
+        // Index 2 is the timestamp text view held by the parent binding.
+        super(bindingComponent, root, 3
+                , (TextView) bindings[2]
+        );
+        this.mRootFrame = (FrameLayout) bindings[0];
+        this.mRootFrame.setTag(null);
+        this.mDivider = (View) bindings[1];
+        this.mDivider.setTag(null);
+        this.mTempText = (TextView) bindings[3];
+        this.mTempText.setTag(null);
+        this.mValueText = (TextView) bindings[4];
+        this.mValueText.setTag(null);
+        this.mCheckBox = (CheckBox) bindings[5];
+        this.mCheckBox.setTag(null);
+        this.textView.setTag(null);
+
+        setRootTag(root);
+
+        invalidateAll();
+    }
+
+    @NonNull
+    public static CheckBox getCheckBox(@NonNull MeasureItemBinding viewDataBinding) {
+        return viewDataBinding.mCheckBox;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+
+        // Slot 0 is the bean, slot 1 the MeasureStore unit flag, slot 2 the unit state set through
+        // setUnitState.
+        switch (localFieldId) {
+            case 0:
+                return onChangeBtData((Bt) object, fieldId);
+            case 1:
+                return onChangeChecked((ObservableBoolean) object, fieldId);
+            case 2:
+                return onChangeSelection((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setBt((Bt) variable);
+        } else if (25 == variableId) {
+            setUnitState((ObservableBoolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public final boolean onChangeChecked(ObservableBoolean Checked, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onChangeSelection(ObservableBoolean Selection, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onChangeBtData(Bt BtData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1;
+            }
+            return true;
+        }
+        // Field ids 60, 59 and 47 select narrower refreshes; any other property id is ignored.
+        if (fieldId == 60) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8;
+            }
+            return true;
+        } else if (fieldId == 59) {
+            synchronized (this) {
+                mDirtyFlags |= 0x10;
+            }
+            return true;
+        } else if (fieldId == 47) {
+            synchronized (this) {
+                mDirtyFlags |= 0x20;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public void setUnitState(@Nullable ObservableBoolean UnitState) {
+        updateRegistration(2, UnitState);
+        this.unitObservable = UnitState;
+        synchronized (this) {
+            mDirtyFlags |= 0x4;
+        }
+        notifyPropertyChanged(25);
+        super.requestRebind();
+    }
+
+    public void setBt(@Nullable Bt Bt) {
+        updateRegistration(0, Bt);
+        this.bpBean = Bt;
+        synchronized (this) {
+            mDirtyFlags |= 0x1;
+        }
+        notifyPropertyChanged(28);
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        int TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8 = 0;
+        boolean MBoolean = false;
+        Bt bt = this.bpBean;
+        String temperatureToString = null;
+        boolean unitStateBoolean = false;
+        ObservableBoolean unitState = this.unitObservable;
+        int healthRecondMeasureTemperatureStatusTemp = 0;
+
+        long timestamp = 0L;
+        String timestampTs = null;
+        long dirtyFlags;
+        double measureTemperatureTemp = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        // Mask 0x7b is every bean-related bit plus full invalidation, but not the bound unit state
+        // bit 0x4.
+        if ((dirtyFlags & 0x7b) != 0) {
+
+            if ((dirtyFlags & 0x61) != 0) {
+
+                if (bt != null) {
+                    MBoolean = bt.isSelected();
+                }
+            }
+            if ((dirtyFlags & 0x49) != 0) {
+
+                if (bt != null) {
+                    timestamp = bt.getTs();
+                }
+
+
+                // With no bean the timestamp stays 0 and is still formatted.
+                timestampTs = HealthFormatter.formatDateTime(this.textView.getContext(), timestamp);
+            }
+            if ((dirtyFlags & 0x53) != 0) {
+
+                if (bt != null) {
+                    measureTemperatureTemp = bt.getTemp();
+                }
+                // The status text depends only on the temperature, not the unit, so it uses 0x51
+                // without bit 0x2.
+                if ((dirtyFlags & 0x51) != 0) {
+
+
+                    healthRecondMeasureTemperatureStatusTemp = HealthFormatter.temperatureStatus(measureTemperatureTemp);
+                }
+            }
+        }
+        if ((dirtyFlags & 0x53) != 0) {
+
+            // The temperature text uses the MeasureStore unit flag, not the unit state bound on
+            // this row; that state only drives visibility.
+            ObservableBoolean temperatureToStringUnitState = MeasureStore.getInstance().getTempUnit();
+            // Registering every pass keeps slot 1 on the current MeasureStore flag.
+            updateRegistration(1, temperatureToStringUnitState);
+
+            if (temperatureToStringUnitState != null) {
+                unitStateBoolean = temperatureToStringUnitState.get();
+            }
+
+            temperatureToString = HealthFormatter.formatTemperature(measureTemperatureTemp, unitStateBoolean);
+        }
+        if ((dirtyFlags & 0x44) != 0) {
+
+            boolean TemperatureToStringUnitState = false;
+            if (unitState != null) {
+                TemperatureToStringUnitState = unitState.get();
+            }
+            if ((dirtyFlags & 0x44) != 0) {
+                if (TemperatureToStringUnitState) {
+                    dirtyFlags |= 0x100L;
+                } else {
+                    dirtyFlags |= 0x80L;
+                }
+            }
+
+            // A null or false unit state hides the divider and check box.
+            TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8 = TemperatureToStringUnitState ? View.VISIBLE :
+                    View.GONE;
+        }
+
+        if ((dirtyFlags & 0x44) != 0) {
+            this.mDivider.setVisibility(TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8);
+            this.mCheckBox.setVisibility(TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8);
+        }
+        if ((dirtyFlags & 0x53) != 0) {
+            TextBindingAdapter.setText(this.mTempText, temperatureToString);
+        }
+        if ((dirtyFlags & 0x51) != 0) {
+            // This passes an int, so the status value is used as a string resource id.
+            this.mValueText.setText(healthRecondMeasureTemperatureStatusTemp);
+        }
+        if ((dirtyFlags & 0x61) != 0) {
+            CompoundButtonBindings.setChecked(this.mCheckBox, MBoolean);
+        }
+        if ((dirtyFlags & 0x40) != 0) {
+            // The listener is attached only on full invalidation since it never changes.
+            CompoundButtonBindings.setListeners(this.mCheckBox, null, this.mCheckBoxListener);
+        }
+        if ((dirtyFlags & 0x49) != 0) {
+            TextBindingAdapter.setText(this.textView, timestampTs);
+        }
+    }
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.listener.Callback;
+import com.util.bean.SpO2;
+
+import java.util.List;
+
+/**
+ * Base for the compact chart binding: it holds the list and the Callback that gets clicks.
+ */
+public abstract class SpO2ChartBinding2 extends ViewDataBinding {
+    public List<SpO2> spo2List;
+    public Callback viewModel;
+
+
+    public SpO2ChartBinding2(Object bindingComponent, View root, int index) {
+        super(bindingComponent, root, index);
+    }
+
+    public abstract void setViewModel(Callback viewModel);
+
+    public abstract void setSpO2List(List<SpO2> spO2List);
+
+}

@@ -1,0 +1,316 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import adapter.TextBindingAdapter;
+import adapter.ViewBindings;
+import callback.ClickListener;
+import com.zendatro.healthmonitor.R;
+import app.data.measure.MeasureStore;
+import handler.Callback;
+
+/**
+ * Binds the unit settings screen: shows the blood glucose and temperature unit names and routes
+ * six row clicks to the bound Callback as action codes.
+ */
+public class UnitSettingsBinding extends UnitSettingsBindingFragment implements ClickListener.ClickHandler
+{
+    public static final ViewDataBinding.IncludedLayouts includes;
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags;
+    public final LinearLayout headerLayout;
+    public final TextView bgUnitOldText;
+    public final TextView bgUnitNewText;
+    public final RelativeLayout tempRowTop;
+    public final RelativeLayout focusRowOne;
+    public final TextView textRowTwo;
+    public final RelativeLayout rowThree;
+    public final TextView tempUnitText;
+    public final RelativeLayout rowFour;
+    public final TextView unitLabelText;
+    public final RelativeLayout rowFive;
+    public final RelativeLayout unitRowBg;
+    public final View.OnClickListener clickListenerFive;
+    public final View.OnClickListener clickListenerThree;
+    public final View.OnClickListener clickListenerOne;
+    public final View.OnClickListener clickListenerSix;
+    public final View.OnClickListener clickListenerFour;
+    public final View.OnClickListener clickListenerTwo;
+    
+    static {
+        includes = null;
+        viewsWithIds = null;
+    }
+    
+    public UnitSettingsBinding(final DataBindingComponent component, final View view) {
+        // mapBindings collects 12 views from the layout; the constructor below reads every index
+        // from 0 to 11 of that array.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 12, UnitSettingsBinding.includes, UnitSettingsBinding.viewsWithIds));
+    }
+    
+    public UnitSettingsBinding(final DataBindingComponent component, final View view, final Object[] array) {
+        // The 2 here matches the two observable slots used with updateRegistration: 0 for the
+        // glucose unit and 1 for the temperature unit.
+        super(component, view, 2);
+        // Starts with every bit set so that nothing counts as bound yet; invalidateAll() below
+        // replaces this with 0x8.
+        this.dirtyFlags = -1L;
+        (this.headerLayout = (LinearLayout)array[0]).setTag((Object)null);
+        (this.unitRowBg = (RelativeLayout)array[1]).setTag((Object)null);
+        (this.bgUnitOldText = (TextView)array[10]).setTag((Object)null);
+        (this.bgUnitNewText = (TextView)array[11]).setTag((Object)null);
+        (this.tempRowTop = (RelativeLayout)array[2]).setTag((Object)null);
+        (this.focusRowOne = (RelativeLayout)array[3]).setTag((Object)null);
+        (this.textRowTwo = (TextView)array[4]).setTag((Object)null);
+        (this.rowThree = (RelativeLayout)array[5]).setTag((Object)null);
+        (this.tempUnitText = (TextView)array[6]).setTag((Object)null);
+        (this.rowFour = (RelativeLayout)array[7]).setTag((Object)null);
+        (this.unitLabelText = (TextView)array[8]).setTag((Object)null);
+        (this.rowFive = (RelativeLayout)array[9]).setTag((Object)null);
+        this.setRootTag(view);
+        // The ids given to ClickListener come back as sourceId in onCallbackClick, so each id must
+        // match a case there.
+        this.clickListenerFive = new ClickListener(this, 5);
+        this.clickListenerThree = new ClickListener(this, 3);
+        this.clickListenerOne = new ClickListener(this, 1);
+        this.clickListenerSix = new ClickListener(this, 6);
+        this.clickListenerFour = new ClickListener(this, 4);
+        this.clickListenerTwo = new ClickListener(this, 2);
+        this.invalidateAll();
+    }
+    
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+    
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Setting only 0x8 is enough for a full rebind, because executeBindings treats 0x8 as
+            // part of both the 0x9 and 0xA masks.
+            this.dirtyFlags = 8L;
+        }
+        this.requestRebind();
+    }
+    
+    @Override
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
+        // Local field 0 is the glucose unit flag and field 1 is the temperature unit flag,
+        // matching the slots used in executeBindings.
+        switch (n) {
+            default: {
+                return false;
+            }
+            case 1: {
+                return this.onTempUnitChanged((ObservableBoolean)o, n2);
+            }
+            case 0: {
+                return this.onBgUnitChanged((ObservableBoolean)o, n2);
+            }
+        }
+    }
+    
+    @Override
+    public boolean setVariable(final int n, final Object o) {
+        // 49 is the only variable id this binding accepts; any other id returns false and leaves
+        // the binding unchanged.
+        if (49 == n) {
+            this.setItem((Callback)o);
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public void setItem(final Callback clickHandler) {
+        this.mUnitSettings = clickHandler;
+        synchronized (this) {
+            // Bit 0x4 marks the callback as changed, but executeBindings never tests that bit,
+            // because every click reads mUnitSettings at the moment of the click.
+            this.dirtyFlags |= 0x4L;
+        }
+        this.notifyPropertyChanged(49);
+        super.requestRebind();
+    }
+    
+    public final boolean onBgUnitChanged(final ObservableBoolean bgUnitOld, final int fieldId) {
+        // Field id 0 is a change to the whole observable; any other field id is ignored and
+        // returns false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public final boolean onTempUnitChanged(final ObservableBoolean tempUnitF, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    @Override
+    public final void onCallbackClick(final int sourceId, final View view) {
+        // Sources 3 and 4 both send action 3. Every case does nothing while no Callback is set.
+        switch (sourceId) {
+            case 1: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(0, 0);
+                }
+                break;
+            }
+            case 2: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(1, 0);
+                }
+                break;
+            }
+            case 3: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(3, 0);
+                }
+                break;
+            }
+            case 4: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(3, 0);
+                }
+                break;
+            }
+            case 5: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(2, 0);
+                }
+                break;
+            }
+            case 6: {
+                final Callback callback = this.mUnitSettings;
+                if (callback != null) {
+                    callback.onAction(5, 0);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+    
+    @Override
+    public void executeBindings() {
+        long m;
+        synchronized (this) {
+            m = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // Flag 0x8 is set by invalidateAll() and requests a full rebind
+        final long n = m & 0x8L;
+        if (n != 0L) {
+            final boolean tempAuth = this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth);
+            final boolean rowTwoAuth = this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth);
+            final boolean newAuth = this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth);
+            final boolean oldAuth = this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth);
+            if (n != 0L) {
+                m |= (tempAuth ? 2048L : 1024L);
+            }
+            if ((m & 0x8L) != 0L) {
+                m |= (rowTwoAuth ? 512L : 256L);
+            }
+            if ((m & 0x8L) != 0L) {
+                m |= (newAuth ? 32768L : 16384L);
+            }
+            if ((m & 0x8L) != 0L) {
+                m |= (oldAuth ? 8192L : 4096L);
+            }
+        }
+        String tempUnit = null;
+        // 0x9 combines a glucose change (0x1) with a full rebind (0x8), so the text is recomputed
+        // on either.
+        final long bgFlags = m & 0x9L;
+        String bgUnit;
+        if (bgFlags != 0L) {
+            final ObservableBoolean bgUnitOld = MeasureStore.getInstance().getBgUnitOld();
+            // Registering slot 0 on every pass keeps listening to whatever instance MeasureStore
+            // returns now, not an older one.
+            this.updateRegistration(0, bgUnitOld);
+            boolean useOld;
+            if (bgUnitOld != null) {
+                useOld = bgUnitOld.get();
+            }
+            else {
+                // When the observable is null, the binding falls back to the new unit name.
+                useOld = false;
+            }
+            if (bgFlags != 0L) {
+                m |= (useOld ? 128L : 64L);
+            }
+            bgUnit = this.bgUnitNewText.getResources().getString(useOld ? R.string.bg_unit_old_name : R.string.bg_unit_new_name);
+        }
+        else {
+            bgUnit = null;
+        }
+        // 0xA combines a temperature change (0x2) with a full rebind (0x8).
+        final long tempFlags = m & 0xAL;
+        if (tempFlags != 0L) {
+            final ObservableBoolean tempUnitF = MeasureStore.getInstance().getTempUnitF();
+            this.updateRegistration(1, tempUnitF);
+            boolean useF;
+            if (tempUnitF != null) {
+                useF = tempUnitF.get();
+            }
+            else {
+                // When the observable is null, the binding falls back to the Celsius label.
+                useF = false;
+            }
+            if (tempFlags != 0L) {
+                m |= (useF ? 32L : 16L);
+            }
+            tempUnit = this.unitLabelText.getResources().getString(useF ? R.string.unit_for_temp_f : R.string.unit_for_temp_c);
+        }
+        // Listeners, visibility and focus depend only on resources, so they are applied only on a
+        // full rebind. When config_version_auth is true, the unit texts are hidden (8 is GONE) and
+        // three rows stop being focusable and clickable.
+        if ((m & 0x8L) != 0x0L) {
+            this.unitRowBg.setOnClickListener(this.clickListenerOne);
+            this.bgUnitOldText.setVisibility((this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.tempRowTop.setOnClickListener(this.clickListenerTwo);
+            this.focusRowOne.setFocusable(true ^ this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth));
+            ViewBindings.setOnClick((View)this.focusRowOne, this.clickListenerThree, (this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+            this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.rowThree.setFocusable(true ^ this.rowThree.getResources().getBoolean(R.bool.config_version_auth));
+            ViewBindings.setOnClick((View)this.rowThree, this.clickListenerFour, (this.rowThree.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+            this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.rowFour.setOnClickListener(this.clickListenerFive);
+            this.rowFive.setFocusable(true ^ this.rowFive.getResources().getBoolean(R.bool.config_version_auth));
+            ViewBindings.setOnClick((View)this.rowFive, this.clickListenerSix, (this.rowFive.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+        }
+        if ((m & 0x9L) != 0x0L) {
+            TextBindingAdapter.setText((TextView)this.bgUnitNewText, bgUnit);
+        }
+        if ((m & 0xAL) != 0x0L) {
+            TextBindingAdapter.setText(this.unitLabelText, tempUnit);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.lt.healthmonitor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import common.app.callback.TabSwitchListener;
+import common.app.res.databinding.TabPresenter;
+
+import com.zendatro.healthmonitor.R;
+import com.lt.base.BaseActivity;
+import com.lt.history.TrendFragment;
+import com.lt.measure.MeasureECGFragment;
+import com.util.bean.Ecg;
+
+public class WithTabActivity extends BaseActivity implements TabSwitchListener {
+
+    /**
+     * Opens this screen for a result; the module and page ids travel as the "moduleId" and
+     * "gotoWhere" extras that onCreate reads back.
+     */
+    public static void launchModule(Activity context, int module, int pageId) {
+        Intent intent = new Intent(context, WithTabActivity.class);
+        intent.putExtra("moduleId", module);
+        intent.putExtra("gotoWhere", pageId);
+        context.startActivityForResult(intent, 0);
+    }
+
+    /**
+     * Always opens module 5 on page 1, which showFragment turns into the trend page carrying the
+     * given record.
+     */
+    public static void launchWithEcg(Context context, Ecg ecg) {
+
+        Intent intent = new Intent(context, WithTabActivity.class);
+        intent.putExtra("moduleId", 5);
+        intent.putExtra("gotoWhere", 1);
+        intent.putExtra(Ecg.class.getSimpleName(), ecg);
+
+        // startActivityForResult exists only on Activity, so any other context starts the screen
+        // plainly and gets no result back.
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 0);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TabPresenter presenter = (TabPresenter) bindContentView(R.layout.activity_with_tab);
+        presenter.setListener(this);
+        // A missing extra reads as -1, which never matches module 5 page 0, so the trend page is
+        // shown.
+        showFragment(getIntent().getIntExtra("moduleId", -1), getIntent().getIntExtra("gotoWhere", -1),
+                (Ecg) getIntent().getSerializableExtra(Ecg.class.getSimpleName()));
+    }
+
+    public final void showFragment(int moduleId, int tabId, Ecg ecg) {
+
+        // Module 5 with page 0 opens the ECG measurement, everything else the trend page
+        replaceFragment("WithTabActivity", 5 == moduleId && tabId == 0
+                ? new MeasureECGFragment()
+                : TrendFragment.newInstance(moduleId, ecg));
+    }
+
+    @Override
+    public void onTabSelected(int tabID) {
+
+        Intent intent = new Intent();
+        intent.putExtra("tabId", tabID);
+        setResult(99, intent);
+        finish();
+    }
+
+}

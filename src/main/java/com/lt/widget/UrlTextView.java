@@ -1,0 +1,48 @@
+package com.lt.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import span.UrlSpanFactory;
+
+import app.data.measure.StyleableIds;
+
+public class UrlTextView extends AppCompatTextView {
+  public UrlTextView(Context context) {
+    super(context);
+    initAttributes(context, null);
+  }
+
+  public final void linkify(String host) {
+    final CharSequence text = getText();
+    Spannable spannable = new SpannableString(text);
+    spannable.setSpan(UrlSpanFactory.create(text.toString(), host), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    setText(spannable);
+    setMovementMethod(LinkMovementMethod.getInstance());
+  }
+  
+  public final void initAttributes(Context context, AttributeSet uri) {
+    if (uri != null) {
+      TypedArray typedArray = context.obtainStyledAttributes(uri, StyleableIds.UrlTextView);
+      linkify(typedArray.getString(0));
+      typedArray.recycle();
+    }
+  }
+
+  public UrlTextView(Context context, AttributeSet uri) {
+    super(context, uri);
+    initAttributes(context, uri);
+  }
+
+  public UrlTextView(Context context, AttributeSet uri, int defStyleAttr) {
+    super(context, uri, defStyleAttr);
+    initAttributes(context, uri);
+  }
+}

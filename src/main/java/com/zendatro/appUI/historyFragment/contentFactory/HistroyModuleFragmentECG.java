@@ -1,0 +1,152 @@
+package com.zendatro.appUI.historyFragment.contentFactory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendatro.appUI.activity.history.EcgHistoryTrendActivity;
+import com.zendatro.appUI.database.HealthDateBaseHelper;
+import com.zendatro.healthmonitor.R;
+
+/**
+ * ECG history list. It does not call the base onCreateView, so the inherited title, unit, trend
+ * and list fields stay null here.
+ */
+public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
+
+    private final static String TAG = "HistroyModuleFragmentECG";
+    /**
+     * Each column maps by position to the view id at the same index in "to", so both arrays must
+     * stay the same length and order.
+     */
+    private String[] fromECG = {"TestTime", "TestTimeCounts",
+            "RRMAX", "RRMIN",
+            "MOOD", "AVGHR",
+            "HRV", "BR"};
+    private int[] to = {R.id.history_module_ecg_listView_item_measureTime,
+            R.id.history_module_ecg_listView_item_measureTimeCounts,
+            R.id.ecg_moudule_RR_MAX, R.id.ecg_moudule_RR_MIN,
+            R.id.ecg_moudule_mood, R.id.ecg_moudule_avghr,
+            R.id.ecg_moudule_hrv, R.id.ecg_moudule_br};
+    EcgCursorAdapter mAdapter = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             final Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_history_ecg_module, null);
+        ListView listView = (ListView) view.findViewById(R.id.fragment_history_module_ecg);
+
+        Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
+        mAdapter = new EcgCursorAdapter(getActivity().getApplicationContext(),
+                R.layout.history_module_ecg_listview_item, cursor, fromECG, to, 0);
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(mListerner);
+
+        return view;
+    }
+
+    /**
+     * A row tap finds the record by the time text shown on that row, then opens the trend screen
+     * with its BELONG value.
+     */
+    AdapterView.OnItemClickListener mListerner = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            TextView timeTextView = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTime);
+            String time = timeTextView.getText().toString();
+
+            // A LIKE match on the raw time string; "%" or "_" in the text would act as wildcards.
+            // The first match wins.
+            Cursor cursor = HealthDateBaseHelper.getInstence().getRecordEcgDataID(
+                    "TestTime" + " like " + "?",
+                    new String[]{time});
+
+            // Both cursors stay open after use.
+            if (cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                int id_orderField = cursor.getInt(cursor.getColumnIndex("_id"));
+
+                Cursor cursor1 = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(id_orderField);
+                if (cursor1.getCount() > 0) {
+                    cursor1.moveToFirst();
+
+                    final Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
+                    intent.putExtra("TABLE_COL_BELONG", cursor1.getInt(cursor1.getColumnIndex("BELONG")));
+                    getActivity().startActivityForResult(intent, 4);
+                }
+
+            }
+        }
+    };
+
+    private class EcgCursorAdapter extends SimpleCursorAdapter {
+
+        private EcgCursorAdapter(Context context, int layout, Cursor c,
+                                 String[] from, int[] to, int flags) {
+            super(context, layout, c, from, to, flags);
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            // The superclass fills every mapped view first; the lines after it overwrite the
+            // number fields with integer text.
+            super.bindView(view, context, cursor);
+
+            if (view == null)
+                view = getActivity().getLayoutInflater().inflate(R.layout.history_module_ecg_listview_item, null);
+
+            TextView RRMAX = (TextView) view.findViewById(R.id.ecg_moudule_RR_MAX);
+            TextView RRMIN = (TextView) view.findViewById(R.id.ecg_moudule_RR_MIN);
+            TextView MOOD = (TextView) view.findViewById(R.id.ecg_moudule_mood);
+            TextView AVGHR = (TextView) view.findViewById(R.id.ecg_moudule_avghr);
+            TextView HRV = (TextView) view.findViewById(R.id.ecg_moudule_hrv);
+            TextView BR = (TextView) view.findViewById(R.id.ecg_moudule_br);
+
+            TextView measureTime = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTime);
+            TextView measureTimeCounts = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTimeCounts);
+
+
+            measureTime.setText(cursor.getString(cursor.getColumnIndex("TestTime")));
+            RRMAX.setText(cursor.getInt(cursor.getColumnIndex("RRMAX")) + "");
+            RRMIN.setText(cursor.getInt(cursor.getColumnIndex("RRMIN")) + "");
+            MOOD.setText(cursor.getInt(cursor.getColumnIndex("MOOD")) + "");
+            AVGHR.setText(cursor.getInt(cursor.getColumnIndex("AVGHR")) + "");
+            HRV.setText(cursor.getInt(cursor.getColumnIndex("HRV")) + "");
+            BR.setText(cursor.getInt(cursor.getColumnIndex("BR")) + "");
+
+            // stored in milliseconds, shown as minutes and seconds
+            int time = cursor.getInt(cursor.getColumnIndex("TestTimeCounts"));
+            time = time / 1000;
+            int min = time / 60;
+            if (min == 0) {
+                measureTimeCounts.setText(time % 60 + "s");
+            } else {
+                measureTimeCounts.setText(min + "min " + time % 60 + "s");
+            }
+        }
+    }
+
+    @Override
+    public void notityAdapter() {
+        if (mAdapter == null) return;
+
+        // The query and cursor swap run on a new thread, off the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
+                mAdapter.changeCursor(cursor);
+                mAdapter.notifyDataSetChanged();
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,116 @@
+package com.zendatro.appUI.historyFragment.contentFactory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendatro.appUI.activity.history.OxHistoryTrendActivity;
+import com.zendatro.appUI.customerClass.TimeUtil;
+import com.zendatro.appUI.database.HealthDateBaseHelper;
+import com.zendatro.healthmonitor.R;
+
+public class HistroyModuleFragmentOX extends HistroyModuleBaseFragment {
+
+    private final static String TAG = "HistroyModuleFragmentOX";
+    private SCAdapter mAdapter = null;
+    private String[] fromOX = {"TestTime", "Oxygen"};
+    private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             final Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        titleTextView.setText(getString(R.string.historyMoudleFragmentTitleOX));
+        unitTextView.setText(getString(R.string.historyMoudleFragmentDataUnitOX));
+
+        // Oxygen rows from the database; the list only shows rows that exist when the view is
+        // built, until notityAdapter runs.
+        Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordOx();
+        mAdapter = new SCAdapter(getActivity().getApplicationContext(),
+                R.layout.history_module_listview_item, cursor,
+                fromOX, to, 0);
+
+        listView.setAdapter(mAdapter);
+        trend.setOnClickListener(mListener);
+
+        return rootView;
+    }
+
+    private View.OnClickListener mListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            final Intent intent = new Intent(getActivity(), OxHistoryTrendActivity.class);
+            getActivity().startActivityForResult(intent, 4);
+        }
+    };
+
+    /**
+     * Binds one oxygen row: time, value and a status label.
+     */
+    private class SCAdapter extends SimpleCursorAdapter {
+        private SCAdapter(Context context, int layout, Cursor c,
+                          String[] from, int[] to, int flags) {
+            super(context, layout, c, from, to, flags);
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+
+            if (view == null)
+                view = getActivity().getLayoutInflater().inflate(R.layout.history_module_listview_item, null);
+
+            TextView measureTime = (TextView) view.findViewById(R.id.history_module_listView_item_measureTime);
+            TextView data = (TextView) view.findViewById(R.id.history_module_listView_item_data);
+            TextView status = (TextView) view.findViewById(R.id.history_module_listView_item_status);
+
+            /**
+             * load data to time textview from cursor.
+             */
+            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            measureTime.setText(TimeUtil.getMonthDay(time)
+                    + ","
+                    + TimeUtil.getHourMinute(time));
+
+            /**
+             * load data to data textview from cursor.
+             */
+            int oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+            data.setText(oxygen + "");
+
+            /**
+             * load data to status textview from cursor.
+             */
+            if (oxygen > 94) {
+                status.setText(R.string.normal);
+            } else if (oxygen > 90){
+                status.setText(R.string.low);
+            }else {
+                status.setText(R.string.unknow);
+            }
+
+        }
+    }
+
+    @Override
+    public void notityAdapter() {
+        if (mAdapter == null) return;
+
+        // The query and cursor swap run on a new thread, off the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordOx();
+                mAdapter.changeCursor(cursor);
+                mAdapter.notifyDataSetChanged();
+            }
+        }).start();
+    }
+
+}
