@@ -1,7 +1,7 @@
 package host;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -9,10 +9,10 @@ import java.io.PrintWriter;
 public abstract class LifecycleHost {
     /**
      * Both interface bounds are needed because the same host object supplies itself and the value
-     * of its l() call.
+     * of its getViewModelStore() call.
      */
-    public static <Host extends k_2 & w_2> LifecycleHost create(Host host) {
-        return new LifecycleHostImpl(host, host.l());
+    public static <Host extends LifecycleOwner & ViewModelStoreOwner> LifecycleHost create(Host host) {
+        return new LifecycleHostImpl(host, host.getViewModelStore());
     }
 
     @Deprecated

@@ -11,9 +11,9 @@ public abstract class BaseBgBinding extends ViewDataBinding {
   /**
    * Declares only state and no setters; subclasses decide how these are bound.
    */
-  public Bg bg;
+  public Bg bean;
 
-  public ObservableBoolean bgObservable;
+  public ObservableBoolean observableField;
 
   public BaseBgBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

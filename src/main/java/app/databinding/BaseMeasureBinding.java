@@ -17,7 +17,7 @@ public abstract class BaseMeasureBinding extends ViewDataBinding {
 
     public final LinearLayout container;
 
-    public ObservableBoolean Loading;
+    public ObservableBoolean loading;
 
     public Bp bp;
 

@@ -14,9 +14,9 @@ import com.lt.measure.MeasureBgFragment;
 public abstract class BaseMeasureFragmentBinding extends ViewDataBinding {
 
 
-    public MeasureBgFragment fragment;
-    public ObservableInt observable;
-    public ObservableInt titleObservable;
+    public MeasureBgFragment mFragment;
+    public ObservableInt mObservable;
+    public ObservableInt mTitleObservable;
 
 
     public BaseMeasureFragmentBinding(Object bindingComponent, View view, int localFieldCount) {

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import action.Callback;
+import handler.Callback;
 
 /**
  * Base for item bindings exposing a single Callback variable.
  */
 public abstract class BaseMeasureItemBinding extends ViewDataBinding {
 
-    public Callback item;
+    public Callback mUnitSettings;
 
     public BaseMeasureItemBinding(Object bindingComponent, View view, int localFieldCount) {
         super(bindingComponent, view, localFieldCount);

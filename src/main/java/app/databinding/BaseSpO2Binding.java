@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.util.bean.SpO2;
 
-import presenter.Callback;
+import handler.Callback;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.util.bean.User;
 
-import device.InfoItem;
+import model.InfoItem;
 import presenter.UserActionHandler;
 
 /**

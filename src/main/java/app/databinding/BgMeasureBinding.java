@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p_2;
-import androidx.databinding.r_2;
+import androidx.databinding.ObservableInt;
+import androidx.databinding.ObservableMap;
 
 import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureBgFragment;
@@ -37,9 +37,9 @@ public class BgMeasureBinding extends MeasureBgBinding {
 
     public final BgMeasureButtonBinding contentBgFirst;
 
-    public final ContentBg1Binding contentBgSecond;
+    public final BgMeasureBinding2 contentBgSecond;
 
-    public final ContentBg3Binding contentBgThird;
+    public final MeasureBgBinding2 contentBgThird;
 
     public final BaseMeasureBgBinding contentBgFourth;
 
@@ -58,14 +58,14 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 , (NumberPickerBinding) bindings[3]
         );
         // Each child binding is registered as contained so it rebinds together with this one.
-        setContainedBinding(this.numberPicker);
+        setContainedBinding(this.bindingComponent);
         this.contentBgFirst = (BgMeasureButtonBinding) bindings[1];
         setContainedBinding(this.contentBgFirst);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        this.contentBgSecond = (ContentBg1Binding) bindings[2];
+        this.contentBgSecond = (BgMeasureBinding2) bindings[2];
         setContainedBinding(this.contentBgSecond);
-        this.contentBgThird = (ContentBg3Binding) bindings[4];
+        this.contentBgThird = (MeasureBgBinding2) bindings[4];
         setContainedBinding(this.contentBgThird);
         this.contentBgFourth = (BaseMeasureBgBinding) bindings[5];
         setContainedBinding(this.contentBgFourth);
@@ -84,7 +84,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         this.contentBgFirst.invalidateAll();
         this.contentBgSecond.invalidateAll();
-        this.numberPicker.invalidateAll();
+        this.bindingComponent.invalidateAll();
         this.contentBgThird.invalidateAll();
         this.contentBgFourth.invalidateAll();
         this.contentBgFifth.invalidateAll();
@@ -105,7 +105,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         if (this.contentBgSecond.hasPendingBindings()) {
             return true;
         }
-        if (this.numberPicker.hasPendingBindings()) {
+        if (this.bindingComponent.hasPendingBindings()) {
             return true;
         }
         if (this.contentBgThird.hasPendingBindings()) {
@@ -130,11 +130,11 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 // mask in executeBindings tests, so it changes no view here.
                 return V_BgModel((NumberPickerBinding) object, fieldId);
             case 2:
-                return V_CaliObservable((p_2) object, fieldId);
+                return V_CaliObservable((ObservableInt) object, fieldId);
             case 3:
                 return V_Loading((ObservableBoolean) object, fieldId);
             case 4:
-                return V_LabelMap((r_2<Integer, String>) object, fieldId);
+                return V_LabelMap((ObservableMap<Integer, String>) object, fieldId);
         }
         return false;
     }
@@ -159,7 +159,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         return false;
     }
 
-    public final boolean V_CaliObservable(p_2 object, int fieldId) {
+    public final boolean V_CaliObservable(ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -179,7 +179,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         return false;
     }
 
-    public final boolean V_LabelMap(r_2<Integer, String> object, int fieldId) {
+    public final boolean V_LabelMap(ObservableMap<Integer, String> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -197,11 +197,11 @@ public class BgMeasureBinding extends MeasureBgBinding {
         } else if (9 == variableId) {
             setFragment((MeasureBgFragment) variable);
         } else if (56 == variableId) {
-            setSelectedIndex((p_2) variable);
+            setSelectedIndex((ObservableInt) variable);
         } else if (32 == variableId) {
             setLoading((ObservableBoolean) variable);
         } else if (58 == variableId) {
-            setLabels((r_2<Integer, String>) variable);
+            setLabels((ObservableMap<Integer, String>) variable);
         } else {
             variableSet = false;
         }
@@ -230,7 +230,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
     }
 
     @Override
-    public void setSelectedIndex(p_2 SelectedIndex) {
+    public void setSelectedIndex(ObservableInt SelectedIndex) {
         updateRegistration(2, SelectedIndex);
         this.selectedIndex = SelectedIndex;
         synchronized (this) {
@@ -248,7 +248,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
     }
 
     @Override
-    public void setLabels(r_2<Integer, String> labels) {
+    public void setLabels(ObservableMap<Integer, String> labels) {
         updateRegistration(4, labels);
         this.labels = labels;
         synchronized (this) {
@@ -267,7 +267,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         Bg Bg = this.bg;
         MeasureBgFragment Fragment = this.fragment;
-        p_2 SelectedIndex = this.selectedIndex;
+        ObservableInt SelectedIndex = this.selectedIndex;
         Map<Integer, String> labels = this.labels;
         int selectedValue = 0;
         String bpTitle = null;
@@ -284,7 +284,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 if(SelectedIndex!=null){
                     // Called only for its side effect; the result is discarded and the children
                     // receive the observable itself.
-                    SelectedIndex.n();
+                    SelectedIndex.get();
                 }
             }
         }
@@ -298,7 +298,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.numberPicker.setFragment(Fragment);
+            this.bindingComponent.setFragment(Fragment);
             this.contentBgFirst.setFragment(Fragment);
             this.contentBgSecond.setFragment(Fragment);
             this.contentBgThird.setFragment(Fragment);
@@ -306,12 +306,12 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.contentBgFifth.setFragment(Fragment);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            this.numberPicker.setSelectedValue(selectedValue);
+            this.bindingComponent.setSelectedValue(selectedValue);
             this.contentBgFirst.setBg(Bg);
             this.contentBgSecond.setBg(Bg);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.numberPicker.setCountObservable(SelectedIndex);
+            this.bindingComponent.setCountObservable(SelectedIndex);
             this.contentBgFirst.setUnitSwitch(SelectedIndex);
             this.contentBgSecond.setUnitSwitch(SelectedIndex);
             this.contentBgThird.setCaliState(SelectedIndex);
@@ -325,7 +325,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         // than stale ones.
         ViewDataBinding.executeBindingsOn(this.contentBgFirst);
         ViewDataBinding.executeBindingsOn(this.contentBgSecond);
-        ViewDataBinding.executeBindingsOn(this.numberPicker);
+        ViewDataBinding.executeBindingsOn(this.bindingComponent);
         ViewDataBinding.executeBindingsOn(this.contentBgThird);
         ViewDataBinding.executeBindingsOn(this.contentBgFourth);
         ViewDataBinding.executeBindingsOn(this.contentBgFifth);

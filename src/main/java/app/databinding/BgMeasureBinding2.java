@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p_2;
+import androidx.databinding.ObservableInt;
 
 import com.lt.measure.MeasureBgFragment;
 import com.util.bean.Bg;
@@ -13,9 +13,9 @@ import com.util.bean.Bg;
  * under m-prefixed names.
  */
 public abstract class BgMeasureBinding2 extends ViewDataBinding {
-    public Bg mData;
-    public p_2 mUnitSwitch;
-    public MeasureBgFragment mFragment;
+    public Bg bg;
+    public ObservableInt unitSwitch;
+    public MeasureBgFragment fragment;
 
 
     public BgMeasureBinding2(Object bindingComponent, View root, int index) {
@@ -24,8 +24,8 @@ public abstract class BgMeasureBinding2 extends ViewDataBinding {
 
     public abstract void setFragment(MeasureBgFragment fragment);
 
-    public abstract void setData(Bg data);
+    public abstract void setBg(Bg bg);
 
-    public abstract void setUnitSwitch(p_2 unit);
+    public abstract void setUnitSwitch(ObservableInt unit);
 
 }

@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p_2;
+import androidx.databinding.ObservableInt;
 
-import app.adapter.TextBindingAdapter;
-import app.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import app.data.measure.MeasureStore;
 import app.log.HealthFormatter;
 import com.zendatro.healthmonitor.R;
@@ -77,7 +77,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
             case 0:
                 return onBgChanged((Bg) object, fieldId);
             case 1:
-                return onUnitChanged((p_2) object, fieldId);
+                return onUnitChanged((ObservableInt) object, fieldId);
             case 2:
                 return onRunningChanged((ObservableBoolean) object, fieldId);
         }
@@ -92,7 +92,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
         } else if (9 == variableId) {
             setFragment((MeasureBgFragment) variable);
         } else if (56 == variableId) {
-            setUnitSwitch((p_2) variable);
+            setUnitSwitch((ObservableInt) variable);
         } else {
             variableSet = false;
         }
@@ -123,7 +123,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
     }
 
     @Override
-    public void setUnitSwitch(p_2 unitSwitch) {
+    public void setUnitSwitch(ObservableInt unitSwitch) {
         updateRegistration(1, unitSwitch);
         this.unitSwitch = unitSwitch;
         synchronized (this) {
@@ -149,7 +149,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
     // Listener Stub Implementations
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         MeasureBgFragment fragment = this.fragment;
@@ -176,7 +176,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
         return false;
     }
 
-    public final boolean onUnitChanged(p_2 Observable, int fieldId) {
+    public final boolean onUnitChanged(ObservableInt Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -196,7 +196,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
         // field
         Bg bg = this.bg;
         // field
-        p_2 unitSwitch = this.unitSwitch;
+        ObservableInt unitSwitch = this.unitSwitch;
 
         String bgValueGetValueValue = null;
         int unitSwitchNJavaLangObjectNull2VISIBLEGONE = 0;
@@ -210,7 +210,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
         // (0x20).
         if ((dirtyFlags & 0x35L) != 0) {
             // unit flag from the store: true selects the old unit name
-            loading = MeasureStore.getInstance().getOldBgUnit();
+            loading = MeasureStore.getInstance().getBgOldUnit();
 
             this.updateRegistration(0, bg);
             // Registering on every pass lets a change to the store's flag reach onRunningChanged
@@ -245,13 +245,13 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
             }
             // The same unit flag that picks the title name is passed to the formatter, so the
             // value and title stay in step.
-            bgValueGetValueValue = HealthFormatter.formatBg(bgValueGetValueParsedUnit, loadingN);
+            bgValueGetValueValue = HealthFormatter.formatGlucose(bgValueGetValueParsedUnit, loadingN);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
             if (unitSwitch != null) {
-                // read unitSwitch.n()
-                unitSwitchNJavaLangObjectNull = unitSwitch.n();
+                // read unitSwitch.get()
+                unitSwitchNJavaLangObjectNull = unitSwitch.get();
             }
             // A null switch counts as 0, which leaves the container visible.
             boolean unitSwitchIsZero = unitSwitchNJavaLangObjectNull == 0;
@@ -264,7 +264,7 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
                     dirtyFlags |= 0x40L;
                 }
             }
-            // read unitSwitch.n() != 0 ? View.GONE : View.VISIBLE
+            // read unitSwitch.get() != 0 ? View.GONE : View.VISIBLE
             unitSwitchNJavaLangObjectNull2VISIBLEGONE = unitSwitchIsZero ? View.VISIBLE : View.GONE;
         }
         // batch finished
@@ -275,10 +275,10 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
             this.container.setVisibility(unitSwitchNJavaLangObjectNull2VISIBLEGONE);
         }
         if ((dirtyFlags & 0x35L) != 0) {
-            TextBindingAdapter.setText(this.valueText, bgValueGetValueValue);
+            TextViewBindingAdapter.setText(this.valueText, bgValueGetValueValue);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextBindingAdapter.setText(this.titleText, androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNLoadingNModuleNameBgWithUnitGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewNameM);
+            TextViewBindingAdapter.setText(this.titleText, androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNLoadingNModuleNameBgWithUnitGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewNameM);
         }
     }
 

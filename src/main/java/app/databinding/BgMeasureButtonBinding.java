@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.p_2;
+import androidx.databinding.ObservableInt;
 
 import com.lt.measure.MeasureBgFragment;
 import com.util.bean.Bg;
@@ -18,7 +18,7 @@ abstract public class BgMeasureButtonBinding extends ViewDataBinding {
     public final AppCompatButton confirmButton;
     public final TextView titleText;
     public Bg bg;
-    public p_2 unitSwitch;
+    public ObservableInt unitSwitch;
     public MeasureBgFragment fragment;
 
     public BgMeasureButtonBinding(Object bindingComponent, View root, int index, AppCompatButton confirmButton, TextView titleText) {
@@ -31,5 +31,5 @@ abstract public class BgMeasureButtonBinding extends ViewDataBinding {
 
     public abstract void setBg(Bg bg);
 
-    public abstract void setUnitSwitch(p_2 unitSwitch);
+    public abstract void setUnitSwitch(ObservableInt unitSwitch);
 }

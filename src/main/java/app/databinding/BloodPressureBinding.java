@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.util.bean.Bp;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.log.ChartBinder;
 
 /**
  * Binds one blood pressure record to two number texts and an animated container driven by a
  * boolean flag.
  */
-public class BloodPressureBinding extends BpCircleBinding {
+public class BloodPressureBinding extends BpBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -194,10 +194,10 @@ public class BloodPressureBinding extends BpCircleBinding {
         }
 
         if ((dirtyFlags & 0x15) != 0) {
-            TextBindingAdapter.setText(this.mSbpText, sbpBpDataSbpJavaLangObjectNullSbpViewMBpDataGetSbp0);
+            TextViewBindingAdapter.setText(this.mSbpText, sbpBpDataSbpJavaLangObjectNullSbpViewMBpDataGetSbp0);
         }
         if ((dirtyFlags & 0x19) != 0) {
-            TextBindingAdapter.setText(this.mDbpText, dbpBpDataDbpJavaLangObjectNullDbpViewMBpDataGetDbp0);
+            TextViewBindingAdapter.setText(this.mDbpText, dbpBpDataDbpJavaLangObjectNullDbpViewMBpDataGetDbp0);
         }
         if ((dirtyFlags & 0x12) != 0) {
             ChartBinder.setBpCircleAnimation(this.mBpContainer, unitObservableBoolean);

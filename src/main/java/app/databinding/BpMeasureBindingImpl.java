@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
-import app.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureFragment;
 import com.lt.widget.MeasureStatusView;
 import com.util.bean.Bp;
 
-public class BpMeasureBindingImpl extends BpMeasureBindingBase implements ClickListener.ClickHandler {
+public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -34,7 +34,7 @@ public class BpMeasureBindingImpl extends BpMeasureBindingBase implements ClickL
 
     public final View.OnClickListener clickListener;
     public final ConstraintLayout container2;
-    public final BpCircleBinding bpCircle;
+    public final BpBinding bpCircle;
     public final TextView hrText;
     public final MeasureStatusView sbpStatus;
     public final MeasureStatusView dbpStatus;
@@ -48,7 +48,7 @@ public class BpMeasureBindingImpl extends BpMeasureBindingBase implements ClickL
 
     public BpMeasureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (LinearLayout) bindings[6]);
-        this.bpCircle = (BpCircleBinding) bindings[5];
+        this.bpCircle = (BpBinding) bindings[5];
         // Registers the included circle binding so that its pending state and rebinds are tied to
         // this one.
         this.setContainedBinding(this.bpCircle);
@@ -168,7 +168,7 @@ public class BpMeasureBindingImpl extends BpMeasureBindingBase implements ClickL
     // Listener Stub Implementations
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         MeasureFragment fragment = this.fragment;
@@ -276,13 +276,13 @@ public class BpMeasureBindingImpl extends BpMeasureBindingBase implements ClickL
             this.bpCircle.setObservableUnit(loading);
             this.sbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
             this.dbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
-            TextBindingAdapter.setText(this.startButton, androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop);
+            TextViewBindingAdapter.setText(this.startButton, androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             this.startButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextBindingAdapter.setText(this.hrText, bpRecordValue1);
+            TextViewBindingAdapter.setText(this.hrText, bpRecordValue1);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             this.dbpStatus.setProgress(dbpValueJavaLangObjectNull);

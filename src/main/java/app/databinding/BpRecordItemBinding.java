@@ -11,8 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.CompoundButtonBindings;
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zendatro.healthmonitor.R;
 import com.util.bean.Bp;
 import com.util.bean.MeasureBean;
@@ -22,7 +22,7 @@ import app.log.HealthFormatter;
  * Binds one blood pressure history row: the reading, its status, its timestamp, and a selection
  * checkbox that is shown only while the selectable flag is set.
  */
-public class BpRecordItemBinding extends HealthRecordItemBinding
+public class BpRecordItemBinding extends BaseBeanTextBinding
 {
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -263,20 +263,20 @@ public class BpRecordItemBinding extends HealthRecordItemBinding
             this.selectCheckBox.setVisibility(visibility);
         }
         if ((m & 0x59L) != 0x0L) {
-            TextBindingAdapter.setText(this.timeText, bpText);
+            TextViewBindingAdapter.setText(this.timeText, bpText);
             // This overload of setText takes a string resource id, so bloodPressureStatus must be
             // a valid resource id, including in the no-bean case.
             this.bpValueText.setText(bloodPressureStatus);
         }
         if ((m & 0x61L) != 0x0L) {
-            CompoundButtonBindings.setChecked(this.selectCheckBox, checked);
+            CompoundButtonBindingAdapter.setChecked(this.selectCheckBox, checked);
         }
         // The inverse listener is attached only on a full rebind
         if ((m & 0x40L) != 0x0L) {
-            CompoundButtonBindings.setListeners(this.selectCheckBox, null, this.selectedListener);
+            CompoundButtonBindingAdapter.setListeners(this.selectCheckBox, null, this.selectedListener);
         }
         if ((m & 0x45L) != 0x0L) {
-            TextBindingAdapter.setText(this.detailLabel, formatDateTime);
+            TextViewBindingAdapter.setText(this.detailLabel, formatDateTime);
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import com.google.android.material.textview.MaterialTextView;
 import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureBgFragment;
@@ -227,7 +227,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.mTvCode, code);
+            TextViewBindingAdapter.setText(this.mTvCode, code);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import app.data.measure.MeasureStore;
-import handler.DataCallback;
+import app.handler.DataCallback;
 
 /**
  * Base binding that holds a MeasureStore and a DataCallback; subclasses set both through the

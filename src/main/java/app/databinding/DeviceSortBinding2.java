@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zendatro.whealthService.OnBLEService;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class DeviceSortBinding2 extends app.databinding.DeviceSortBinding {
 
@@ -112,9 +112,9 @@ public class DeviceSortBinding2 extends app.databinding.DeviceSortBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.nameText, deviceSortBleDeviceGetName);
-            TextBindingAdapter.setText(this.addressText, deviceSortBleDeviceGetAddress);
-            TextBindingAdapter.setText(this.rssiText, deviceSortRssiRssi);
+            TextViewBindingAdapter.setText(this.nameText, deviceSortBleDeviceGetName);
+            TextViewBindingAdapter.setText(this.addressText, deviceSortBleDeviceGetAddress);
+            TextViewBindingAdapter.setText(this.rssiText, deviceSortRssiRssi);
         }
     }
     @Override

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import callback.ScrollClickCallback;
 import com.zendatro.healthmonitor.R;
 import com.lt.widget.ClickableHorizontalScrollView;
 import com.lt.widget.ECGDrawView;
 import com.util.bean.Ecg;
-import presenter.Callback;
+import handler.Callback;
 import app.log.ChartBinder;
 import app.log.HealthFormatter;
 
@@ -23,7 +23,7 @@ import app.log.HealthFormatter;
  * Binds one Ecg record to a label, a timestamp and a waveform view, and routes both plain clicks
  * and scroll-view clicks to the presenter.
  */
-public class EcgBinding extends EcgPresenterBinding implements ClickHandler.Listener, ScrollClickCallback.Listener {
+public class EcgBinding extends EcgPresenterBinding implements ClickListener.ClickHandler, ScrollClickCallback.Listener {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -66,7 +66,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickHandler.List
         this.valueText.setTag(null);
         setRootTag(root);
         // listeners
-        this.clickListener = new ClickHandler(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         this.scrollListener = new ScrollClickCallback(this, 2);
         invalidateAll();
     }
@@ -173,7 +173,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickHandler.List
         Callback Presenter = this.presenter;
         boolean presenterNonNull = Presenter != null;
         if (presenterNonNull) {
-            Presenter.onItemClick(0, 1);
+            Presenter.onAction(0, 1);
         }
     }
 
@@ -182,7 +182,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickHandler.List
         Callback Presenter = this.presenter;
         boolean presenterNonNull = Presenter != null;
         if (presenterNonNull) {
-            Presenter.onItemClick(0, 1);
+            Presenter.onAction(0, 1);
         }
     }
 
@@ -233,7 +233,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickHandler.List
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(labelText, hr);
+            TextViewBindingAdapter.setText(labelText, hr);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Listeners are attached only on a full refresh since they never change after
@@ -245,7 +245,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickHandler.List
             ChartBinder.showEcgData(this.ecgView, Data, true);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            TextBindingAdapter.setText(valueText, timeText);
+            TextViewBindingAdapter.setText(valueText, timeText);
         }
     }
 }

@@ -30,7 +30,7 @@ public abstract class EcgDetailBinding extends ViewDataBinding {
 
     public final TextView infoText6;
 
-    public Ecg ecg;
+    public Ecg mEcg;
 
     /**
      * chartContainer comes last in the argument list, after the six texts, though it is declared

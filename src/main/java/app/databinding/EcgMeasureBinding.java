@@ -20,34 +20,34 @@ import com.util.bean.Ecg;
  */
 public abstract class EcgMeasureBinding extends ViewDataBinding {
     // views
-    public final AppCompatButton actionButton;
+    public final AppCompatButton btnMeasure;
     public final View divider;
     public final EcgBackgroundView ecgBackground;
     public final ECGDrawView ecgDrawView;
-    public final TextView hintView;
-    public final TextView infoView;
-    public final TextView nameView;
-    public final TextView rateView;
+    public final TextView tvHint;
+    public final TextView tvToast;
+    public final TextView tvRhythmState;
+    public final TextView tvRate;
     public final HorizontalScrollView scrollView;
     public final WaveSurfaceView waveSurface;
     public final FrameLayout waveContainer;
-    public final TextView statusView;
+    public final TextView tvTime;
     public final TextView tipView;
-    public final TextView timeView;
-    public final TextView titleView;
-    public final TextView unitView;
-    public final TextView valueView;
+    public final TextView tvRR;
+    public final TextView tvName;
+    public final TextView tvUnit;
+    public final TextView tvValue;
     // variables
-    public Ecg ecg;
-    public MeasureFragment fragment;
+    public Ecg mEcg;
+    public MeasureFragment mFragment;
     /**
-     * pauseFlag and loadingFlag are p_2 values while speedValue and gainValue are n_2; each setter
-     * takes the matching type.
+     * pauseFlag and loadingFlag are ObservableInt values while speedValue and gainValue are
+     * ObservableBoolean; each setter takes the matching type.
      */
-    public androidx.databinding.p_2 pauseFlag;
-    public androidx.databinding.n_2 speedValue;
-    public androidx.databinding.n_2 gainValue;
-    public androidx.databinding.p_2 loadingFlag;
+    public androidx.databinding.ObservableInt mPauseFlag;
+    public androidx.databinding.ObservableBoolean mSpeedValue;
+    public androidx.databinding.ObservableBoolean mGainValue;
+    public androidx.databinding.ObservableInt mLoadingFlag;
 
     public EcgMeasureBinding(Object bindingComponent, View root, int localFieldCount,
                           AppCompatButton actionButton, View divider, TextView titleView,
@@ -59,17 +59,17 @@ public abstract class EcgMeasureBinding extends ViewDataBinding {
                           WaveSurfaceView waveSurface,
                           ECGDrawView ecgDrawView) {
         super(bindingComponent, root, localFieldCount);
-        this.actionButton = actionButton;
+        this.btnMeasure = actionButton;
         this.divider = divider;
-        this.titleView = titleView;
-        this.unitView = unitView;
-        this.valueView = valueView;
-        this.rateView = rateView;
-        this.hintView = hintView;
-        this.timeView = timeView;
-        this.statusView = statusView;
-        this.nameView = nameView;
-        this.infoView = infoView;
+        this.tvName = titleView;
+        this.tvUnit = unitView;
+        this.tvValue = valueView;
+        this.tvRate = rateView;
+        this.tvHint = hintView;
+        this.tvRR = timeView;
+        this.tvTime = statusView;
+        this.tvRhythmState = nameView;
+        this.tvToast = infoView;
         this.tipView = tipView;
         this.ecgBackground = ecgBackground;
         this.waveContainer = waveContainer;
@@ -79,9 +79,9 @@ public abstract class EcgMeasureBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(MeasureFragment Fragment);
-    public abstract void setPauseFlag(androidx.databinding.p_2 pauseFlag);
-    public abstract void setGainValue(androidx.databinding.n_2 gainValue);
-    public abstract void setSpeedValue(androidx.databinding.n_2 speedValue);
+    public abstract void setPauseFlag(androidx.databinding.ObservableInt pauseFlag);
+    public abstract void setGainValue(androidx.databinding.ObservableBoolean gainValue);
+    public abstract void setSpeedValue(androidx.databinding.ObservableBoolean speedValue);
     public abstract void setEcg(Ecg Ecg);
-    public abstract void setLoadingFlag(androidx.databinding.p_2 loadingFlag);
+    public abstract void setLoadingFlag(androidx.databinding.ObservableInt loadingFlag);
 }

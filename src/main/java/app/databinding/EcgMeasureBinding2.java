@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import app.data.measure.MeasureStore;
 import app.log.ChartBinder;
 import app.log.HealthFormatter;
@@ -28,7 +28,7 @@ import com.util.bean.Ecg;
 /**
              * 心电测试图表数据绑定
              */
-public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener.ClickHandler {
+public class EcgMeasureBinding2 extends EcgMeasureBinding implements ClickListener.ClickHandler {
 
     /**
      * No included layouts, so mapBindings only walks this layout's own views.
@@ -471,7 +471,7 @@ public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener
                         // read ecg.ts
                         ts = ecg.getTs();
                     }
-                    timeValue = HealthFormatter.getDateTime(this.tvTime.getContext(), ts);
+                    timeValue = HealthFormatter.formatDateTime(this.tvTime.getContext(), ts);
                 }
                 if (((dirtyFlags & 0xc001L) != 0)) {
                     int rr = 0;
@@ -582,7 +582,7 @@ public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener
         if ((dirtyFlags & 0x8040L) != 0) {
 
             // read Speed
-            ObservableInt paperSpeed = MeasureStore.getInstance().getPaperSpeed();
+            ObservableInt paperSpeed = MeasureStore.getInstance().getPagerSpeed();
             updateRegistration(6, paperSpeed);
             int speed = 0;
             if (paperSpeed != null) {
@@ -656,22 +656,22 @@ public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener
         }
         if ((dirtyFlags & 0x8020L) != 0) {
 
-            TextBindingAdapter.setText(this.btnMeasure, sizeValue);
+            TextViewBindingAdapter.setText(this.btnMeasure, sizeValue);
             // btnMeasure text and tvToast visibility both follow bit 0x20 and are updated
             // together.
             this.tvToast.setVisibility(msqValue);
         }
         if ((0x8401L & dirtyFlags) != 0) {
 
-            TextBindingAdapter.setText(this.tvName, nameValue);
+            TextViewBindingAdapter.setText(this.tvName, nameValue);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
 
-            TextBindingAdapter.setText(this.tvUnit, unitValue);
+            TextViewBindingAdapter.setText(this.tvUnit, unitValue);
         }
         if ((dirtyFlags & 0xa001L) != 0) {
 
-            TextBindingAdapter.setText(this.tvValue, hrvValue);
+            TextViewBindingAdapter.setText(this.tvValue, hrvValue);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
 
@@ -679,11 +679,11 @@ public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener
         }
         if ((0x8201L & dirtyFlags) != 0) {
 
-            TextBindingAdapter.setText(this.tvHint, hintValue);
+            TextViewBindingAdapter.setText(this.tvHint, hintValue);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
 
-            TextBindingAdapter.setText(this.tvRR, rrValue);
+            TextViewBindingAdapter.setText(this.tvRR, rrValue);
         }
         if ((dirtyFlags & 0x8022L) != 0) {
 
@@ -695,19 +695,19 @@ public class EcgMeasureBinding2 extends BaseEcgBinding  implements ClickListener
         }
         if ((dirtyFlags & 0x8008L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvGain, gainText);
+            TextViewBindingAdapter.setText(this.mTvGain, gainText);
         }
         if ((dirtyFlags & 0x8101L) != 0) {
 
-            TextBindingAdapter.setText(this.tvTime, timeValue);
+            TextViewBindingAdapter.setText(this.tvTime, timeValue);
         }
         if ((dirtyFlags & 0x8040L) != 0) {
 
-            TextBindingAdapter.setText(this.tvRhythmState, speedText);
+            TextViewBindingAdapter.setText(this.tvRhythmState, speedText);
         }
         if ((dirtyFlags & 0x8012L) != 0) {
 
-            TextBindingAdapter.setText(this.tvToast, toastText);
+            TextViewBindingAdapter.setText(this.tvToast, toastText);
         }
     }
 

@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import action.DataCallback;
+import app.handler.DataCallback;
 import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import app.data.measure.MeasureStore;
-import text.OptionText;
+import labels.ClickTagFactory;
 
 /**
  * Binds ECG options: two option labels from the store, a toggle with two-way binding, and three
@@ -52,8 +52,8 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
     public final View.OnClickListener thirdClickListener;
 
     /**
-     * Inverse binding: writes the switch state into store.toggleState(); dropped if no store or
-     * observable is present.
+     * Inverse binding: writes the switch state into store.getLowPerformance(); dropped if no store
+     * or observable is present.
      */
     public InverseBindingListener switchListener = new InverseBindingListener() {
         @Override
@@ -63,7 +63,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
             MeasureStore store = EcgMeasureOptionsBinding.this.store;
 
             if (store != null) {
-                ObservableBoolean observableField = store.toggleState();
+                ObservableBoolean observableField = store.getLowPerformance();
 
                 if (observableField != null) {
 
@@ -76,8 +76,8 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
 
 
     /**
-     * Bits: 1 firstOption, 2 secondOption, 4 toggle, 8 actions, 16 store, 32 full rebind; 64/128
-     * record the resource branch.
+     * Bits: 1 gain, 2 paper speed, 4 toggle, 8 actions, 16 store, 32 full rebind; 64/128 record
+     * the resource branch.
      */
     public long dirtyFlags = -1L;
 
@@ -88,8 +88,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
     }
 
     public EcgMeasureOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields: 0 firstOption, 1 secondOption, 2 toggleState, matching
-        // onFieldChange.
+        // Three local fields: 0 gain, 1 paper speed, 2 low performance, matching onFieldChange.
         super(bindingComponent, root, 3);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
@@ -109,7 +108,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
         setRootTag(root);
 
 
-        // Source ids: 3 sends action 6, 1 sends 4, 2 sends 5 in callbackOnClick.
+        // Source ids: 3 sends action 6, 1 sends 4, 2 sends 5 in onClick.
         firstClickListener = new ClickListener(this, 3);
         secondClickListener = new ClickListener(this, 1);
         thirdClickListener = new ClickListener(this, 2);
@@ -271,7 +270,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
     }
 
     @Override
-    public final void callbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         DataCallback callback1 = null;
 
         switch (sourceId) {
@@ -355,7 +354,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
 
                 if (store != null) {
 
-                    stopReason = store.firstOption();
+                    stopReason = store.getGain();
                 }
 
                 // Registration runs even for a null observable so a listener from an earlier store
@@ -368,7 +367,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
                 }
 
                 // A missing store or observable gives value 0 to the text lookup.
-                eventSelection = OptionText.firstOptionText(stopReasonValue);
+                eventSelection = ClickTagFactory.threeOptionLabel(stopReasonValue);
             }
 
 
@@ -377,7 +376,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
 
                 if (store != null) {
 
-                    information = store.secondOption();
+                    information = store.getPagerSpeed();
                 }
 
                 updateRegistration(1, information);
@@ -387,7 +386,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
                     informationValue = information.get();
                 }
 
-                retestReason = OptionText.secondOptionText(informationValue);
+                retestReason = ClickTagFactory.twoOptionLabel(informationValue);
             }
 
 
@@ -396,7 +395,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
 
                 if (store != null) {
 
-                    reason = store.toggleState();
+                    reason = store.getLowPerformance();
                 }
 
                 updateRegistration(2, reason);

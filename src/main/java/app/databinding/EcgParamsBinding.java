@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zendatro.healthmonitor.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.data.measure.MeasureStore;
 
 /**
@@ -177,7 +177,7 @@ public class EcgParamsBinding extends ToolbarCheckBinding {
         }
         long speedFlags = 0xaL & dirtyFlags;
         if (speedFlags != 0L) {
-            ObservableInt paperSpeed = MeasureStore.getInstance().getPaperSpeed();
+            ObservableInt paperSpeed = MeasureStore.getInstance().getPagerSpeed();
             // Registering paper speed as field 1 lets onPaperSpeedChanged set bit 0x2 when it
             // changes.
             updateRegistration(1, paperSpeed);
@@ -189,10 +189,10 @@ public class EcgParamsBinding extends ToolbarCheckBinding {
             this.speedLayout.setVisibility(ViewCheckedViewVISIBLEViewGONE);
         }
         if (speedFlags != 0L) {
-            TextBindingAdapter.setText(this.paperSpeedText, speedValuePaperSpeed);
+            TextViewBindingAdapter.setText(this.paperSpeedText, speedValuePaperSpeed);
         }
         if ((dirtyFlags & 0x9L) != 0L) {
-            TextBindingAdapter.setText(this.gainText, gainValueGain);
+            TextViewBindingAdapter.setText(this.gainText, gainValueGain);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.util.bean.Ecg;
 
-import presenter.Callback;
+import handler.Callback;
 
 /**
  * Base type for layouts that show one Ecg label and value pair and report actions to a Callback
@@ -16,8 +16,8 @@ import presenter.Callback;
 public abstract class EcgPresenterBinding extends ViewDataBinding {
 
     // variables
-    public Callback mPresenter;
-    public Ecg mEcg;
+    public Callback presenter;
+    public Ecg ecg;
     // views
     public final TextView labelText;
     public final TextView valueText;

@@ -12,7 +12,7 @@ import com.zendatro.healthmonitor.R;
 import com.lt.widget.ECGDrawView;
 import com.util.bean.Ecg;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.log.ChartBinder;
 
 /**
@@ -242,22 +242,22 @@ public class EcgReportBinding extends EcgDetailBinding {
         }
 
         if ((dirtyFlags & 0x111L) != 0L) {
-            TextBindingAdapter.setText(this.infoText1, ecgHrIntegerValueOfEcgHr);
+            TextViewBindingAdapter.setText(this.infoText1, ecgHrIntegerValueOfEcgHr);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextBindingAdapter.setText(this.infoText2, ecgRrIntegerValueOfEcgRr);
+            TextViewBindingAdapter.setText(this.infoText2, ecgRrIntegerValueOfEcgRr);
         }
         if ((dirtyFlags & 0x121L) != 0L) {
-            TextBindingAdapter.setText(this.infoText3, ecgHrvIntegerValueOfEcgHrv);
+            TextViewBindingAdapter.setText(this.infoText3, ecgHrvIntegerValueOfEcgHrv);
         }
         if ((dirtyFlags & 0x141L) != 0L) {
             ChartBinder.setMoodText(this.infoText4, ecgMood);
         }
         if ((dirtyFlags & 0x105L) != 0L) {
-            TextBindingAdapter.setText(this.infoText5, ecgRRIMaxIntegerValueOfEcgRRIMax);
+            TextViewBindingAdapter.setText(this.infoText5, ecgRRIMaxIntegerValueOfEcgRRIMax);
         }
         if ((dirtyFlags & 0x109L) != 0L) {
-            TextBindingAdapter.setText(this.infoText6, ecgRRIMinIntegerValueOfEcgRRIMin);
+            TextViewBindingAdapter.setText(this.infoText6, ecgRRIMinIntegerValueOfEcgRRIMin);
         }
         if ((dirtyFlags & 0x103L) != 0L) {
             // The false flag is passed the same way for every Ecg value.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import callback.Callback;
+import handler.Callback;
 import com.util.bean.Bg;
 
 import java.util.List;

@@ -59,7 +59,7 @@ public class GlucoseChartBinding extends BgListBindingBase {
         if ((dirtyFlags & 0x7L) != 0) {
             // The unit flag comes from the store singleton, not from a bound variable, and is
             // observed at slot 0 so a unit switch redraws.
-            ObservableBoolean mmolUnitState = MeasureStore.getInstance().getMmolUnit();
+            ObservableBoolean mmolUnitState = MeasureStore.getInstance().getBgOldUnit();
             updateRegistration(0, mmolUnitState);
             // With no unit state the chart is drawn with mmolUnit false.
             if (mmolUnitState != null) {
@@ -67,7 +67,7 @@ public class GlucoseChartBinding extends BgListBindingBase {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ChartBinder.bindBgChart(this.chart, glucoseList, mmolUnit);
+            ChartBinder.showBgChart(this.chart, glucoseList, mmolUnit);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.DataCallback;
+import app.handler.DataCallback;
 
 /**
  * Base for bindings whose only variable is a DataCallback.

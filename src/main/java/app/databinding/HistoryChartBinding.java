@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import b3.ClickListener;
+import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import com.lt.widget.AdaptiveLineChartView;
 import com.util.bean.Bg;
-import d3.Callback;
+import handler.Callback;
 import app.log.ChartBinder;
-import w0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.data.measure.MeasureStore;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class HistoryChartBinding extends GlucoseChartBaseBinding implements Clic
         chartView = (AdaptiveLineChartView) bindings[2];
         chartView.setTag(null);
         setRootTag(root);
-        // Id 1 is passed back as callbackId to _internalCallbackClick; the shown handler ignores
+        // Id 1 is passed back as callbackId to onClick; the shown handler ignores
         // it.
         clickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -156,7 +156,7 @@ public class HistoryChartBinding extends GlucoseChartBaseBinding implements Clic
         // re-registered on slot 0 whenever any of them is set; a new callback alone (bit 2) skips
         // this.
         if ((dirtyFlags & 13L) != 0) {
-            UnitPreference = MeasureStore.getInstance().getUnitPreference();
+            UnitPreference = MeasureStore.getInstance().getBgOldUnit();
             updateRegistration(0, UnitPreference);
             if (UnitPreference != null) {
                 oldUnit = UnitPreference.get();
@@ -183,7 +183,7 @@ public class HistoryChartBinding extends GlucoseChartBaseBinding implements Clic
             this.container.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 9L) != 0) {
-            TextBindingAdapter.setText(this.statusText, unitText);
+            TextViewBindingAdapter.setText(this.statusText, unitText);
         }
         if ((dirtyFlags & 13L) != 0) {
             // Redrawn with the current unit flag so a unit switch reconverts the plotted values,
@@ -193,14 +193,14 @@ public class HistoryChartBinding extends GlucoseChartBaseBinding implements Clic
     }
 
     @Override
-    public final void _internalCallbackClick(int callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         // Read into a local once so a concurrent setGlucoseCallback(null) cannot null it between
         // the check and the call.
         Callback glucoseCallback = this.glucoseCallback;
         boolean glucoseCallbackBoolean = glucoseCallback != null;
         if (glucoseCallbackBoolean) {
             // Fires with fixed arguments 5 and 1; a null callback makes the click do nothing.
-            glucoseCallback.onCallback(5, 1);
+            glucoseCallback.onAction(5, 1);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.util.bean.Bt;
 import com.util.bean.Ecg;
 import com.util.bean.SpO2;
 
-import app.callback.Callback;
+import handler.Callback;
 import app.log.MeasureRepository;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.InfoItem;
 
 /**
@@ -148,7 +148,7 @@ public class InfoCardBinding extends InfoBindingBase {
         // 0xb means a new item, a name change or a full rebind; a null item gives a null name, so
         // the container is hidden.
         if ((dirtyFlags & 0xbL) != 0) {
-            infoName = (info != null) ? info.getName() : null;
+            infoName = (info != null) ? info.getFirstVersion() : null;
             boolean infoNameEmpty = TextUtils.isEmpty(infoName);
             if((dirtyFlags & 0xbL) != 0) {
                 if(infoNameEmpty) {
@@ -163,7 +163,7 @@ public class InfoCardBinding extends InfoBindingBase {
         }
         // 0xd means a new item, a detail change or a full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
-            infoDetail = (info != null) ? info.getDetail() : null;
+            infoDetail = (info != null) ? info.getSecondVersion() : null;
             boolean infoDetailEmpty = TextUtils.isEmpty(infoDetail);
             if((dirtyFlags & 0xdL) != 0) {
                 if(infoDetailEmpty) {
@@ -178,18 +178,18 @@ public class InfoCardBinding extends InfoBindingBase {
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The version text is constant, so it is written only on a full rebind.
-            TextBindingAdapter.setText(this.versionView, "3.6.6");
+            TextViewBindingAdapter.setText(this.versionView, "3.6.6");
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
             // The name's visibility is applied to the version container, not to the name view.
             this.versionContainer.setVisibility(nameVisibility);
-            TextBindingAdapter.setText(this.nameView, infoName);
+            TextViewBindingAdapter.setText(this.nameView, infoName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             this.detailContainer.setVisibility(detailVisibility);
-            TextBindingAdapter.setText(this.detailView, infoDetail);
+            TextViewBindingAdapter.setText(this.detailView, infoDetail);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.DataCallback;
+import app.handler.DataCallback;
 import app.data.measure.MeasureStore;
-import app.model.InfoItem;
+import model.InfoItem;
 
 /**
  * Base for item rows bound to a store, an item model and a callback.

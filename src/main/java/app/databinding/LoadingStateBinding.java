@@ -13,7 +13,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.zendatro.healthmonitor.R;
-import w0.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a progress bar and status text to an ObservableInt load state; state 1 shows the spinner
@@ -183,7 +183,7 @@ public class LoadingStateBinding extends StateBaseBinding {
         // values.
         if ((dirtyFlags & 3L) != 0) {
             this.progressBar.setVisibility(progressVisibility);
-            TextBindingAdapter.setText(this.statusText, isDataDiffDateString);
+            TextViewBindingAdapter.setText(this.statusText, isDataDiffDateString);
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import com.util.bean.User;
-import device.InfoItem;
+import model.InfoItem;
 import presenter.UserActionHandler;
 import app.log.ChartBinder;
 
@@ -26,7 +26,7 @@ import app.log.ChartBinder;
  * Binds the main screen: tab visibility and clicks, the user id, connection state, battery and
  * loading frame.
  */
-public class MainTabBinding extends BaseUserBinding implements ClickHandler.Listener {
+public class MainTabBinding extends BaseUserBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -93,9 +93,9 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
         this.bleStatusText.setTag(null);
         setRootTag(root);
         // listeners
-        this.tabOneListener = new ClickHandler(this, 1);
-        this.tabThreeListener = new ClickHandler(this, 3);
-        this.tabTwoListener = new ClickHandler(this, 2);
+        this.tabOneListener = new ClickListener(this, 1);
+        this.tabThreeListener = new ClickListener(this, 3);
+        this.tabTwoListener = new ClickListener(this, 2);
         invalidateAll();
     }
 
@@ -208,7 +208,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
                 UserActionHandler clickHandler = this.clickHandler;
                 clickHandlerNonNull = clickHandler != null;
                 if (clickHandlerNonNull) {
-                    clickHandler.onTabClick(0);
+                    clickHandler.selectTab(0);
                 }
                 break;
             }
@@ -216,7 +216,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
                 UserActionHandler clickHandler = this.clickHandler;
                 clickHandlerNonNull = clickHandler != null;
                 if (clickHandlerNonNull) {
-                    clickHandler.onTabClick(1);
+                    clickHandler.selectTab(1);
                 }
                 break;
             }
@@ -224,7 +224,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
                 UserActionHandler clickHandler = this.clickHandler;
                 clickHandlerNonNull = clickHandler != null;
                 if (clickHandlerNonNull) {
-                    clickHandler.onTabClick(3);
+                    clickHandler.selectTab(3);
                 }
                 break;
             }
@@ -340,7 +340,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
                 if(viewModel!=null){
                     charging = viewModel.isCharging();
                     battery = viewModel.getBattery();
-                    connected = viewModel.getConnectState();
+                    connected = viewModel.getBleState();
                 }
             }
             if ((dirtyFlags & 0x224L) != 0) {
@@ -379,10 +379,10 @@ public class MainTabBinding extends BaseUserBinding implements ClickHandler.List
         if ((dirtyFlags & 0x224L) != 0) {
             this.avatarImage.setVisibility(connectedViewVISIBLE);
             this.bleIconImage.setVisibility(connectedViewVISIBLE);
-            ChartBinder.setStateText(this.bleStatusText, connected);
+            ChartBinder.setBleStatus(this.bleStatusText, connected);
         }
         if ((dirtyFlags & 0x30aL) != 0) {
-            TextBindingAdapter.setText(this.userIdText, userId);
+            TextViewBindingAdapter.setText(this.userIdText, userId);
         }
         if ((dirtyFlags & 0x2e4L) != 0) {
             // Runs after the visibility update above so the battery icon is applied to the view in

@@ -348,7 +348,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
                 // A unit change alone (bit 2) skips the level lookup, since 177 has no bit 2.
                 if ((dirtyFlags & 177L) != 0) {
 
-                    scoreRes = HealthFormatter.levelTextRes(bgPeriod, bgValue);
+                    scoreRes = HealthFormatter.glucoseStatus(bgPeriod, bgValue);
 
                 }
             }
@@ -362,7 +362,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
                 }
 
                 context1 = getRoot().getContext();
-                measureTimeString = HealthFormatter.formatTime(context1, ts, bgPeriod);
+                measureTimeString = HealthFormatter.glucoseHistoryText(context1, ts, bgPeriod);
             }
         }
 
@@ -372,7 +372,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
 
             // The unit observable comes from the store singleton, not a variable, so it is
             // re-registered on each pass that reads it.
-            unitObservable = MeasureStore.getInstance().unitState();
+            unitObservable = MeasureStore.getInstance().getBgOldUnit();
             updateRegistration(1, unitObservable);
 
 
@@ -381,7 +381,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
                 unit = unitObservable.get();
             }
 
-            bpDiastolic = HealthFormatter.formatValue(bgValue, unit);
+            bpDiastolic = HealthFormatter.formatGlucose(bgValue, unit);
 
         }
 

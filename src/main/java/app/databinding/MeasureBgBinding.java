@@ -16,11 +16,11 @@ import com.util.bean.Bg;
 public abstract class MeasureBgBinding extends ViewDataBinding {
 
     // variables
-    public Bg mBg;
-    public ObservableInt mNumberSelectedIndex;
-    public MeasureBgFragment mFragment;
-    public ObservableBoolean mNumberIsActive;
-    public androidx.databinding.r_2<Integer, String> mNumberLabels;
+    public Bg bg;
+    public ObservableInt selectedIndex;
+    public MeasureBgFragment fragment;
+    public ObservableBoolean isActive;
+    public androidx.databinding.ObservableMap<Integer, String> labels;
     /**
      * This field holds the included number picker binding, not a DataBindingComponent, despite its
      * name.
@@ -37,8 +37,8 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
         this.bindingComponent = bindingComponent;
     }
     public abstract void setFragment(MeasureBgFragment Fragment);
-    public abstract void setActive(ObservableBoolean Active);
+    public abstract void setLoading(ObservableBoolean Loading);
     public abstract void setBg(Bg Bg);
     public abstract void setSelectedIndex(ObservableInt SelectedIndex);
-    public abstract void setLabels(androidx.databinding.r_2<Integer, String> Labels);
+    public abstract void setLabels(androidx.databinding.ObservableMap<Integer, String> Labels);
 }

@@ -16,7 +16,7 @@ import com.lt.measure.MeasureBgFragment;
  * Shows the container only while the bound mode observable equals 5; a tap on the label asks the
  * fragment to select mode 5.
  */
-public class MeasureBgBinding4 extends MeasureBgBinding3 implements ClickListener.ClickHandler
+public class MeasureBgBinding4 extends BaseMeasureFragmentBinding implements ClickListener.ClickHandler
 {
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -143,11 +143,11 @@ public class MeasureBgBinding4 extends MeasureBgBinding3 implements ClickListene
     }
     
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         final MeasureBgFragment fragment = this.mFragment;
         // A click does nothing while no fragment is bound.
         if (fragment != null) {
-            fragment.onModeSelected(5);
+            fragment.handleMeasureCommand(5);
         }
     }
     

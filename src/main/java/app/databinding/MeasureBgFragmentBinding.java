@@ -56,7 +56,7 @@ public class MeasureBgFragmentBinding extends BaseMeasureBgBinding implements Cl
         setRootTag(root);
 
 
-        // Source id 1 is the only id this class handles; callbackOnClick ignores sourceId.
+        // Source id 1 is the only id this class handles; onClick ignores sourceId.
         clickListener = new ClickListener(this, 1);
 
         invalidateAll();
@@ -196,7 +196,7 @@ public class MeasureBgFragmentBinding extends BaseMeasureBgBinding implements Cl
     }
 
     @Override
-    public final void callbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
 
         MeasureBgFragment fragment = this.fragment;
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureFragment;
@@ -114,7 +114,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
     }
 
     @Override
-    public boolean onSetVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // These ids must match the variable ids the layout uses; an unknown id returns false so
         // the caller can report it.
         if (33 == variableId) {
@@ -174,7 +174,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Read the field once so a concurrent setFragment(null) cannot null it between the check
         // and the call.
         MeasureFragment fragment1 = this.fragment;
@@ -287,7 +287,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
         // full rebind is due.
         if ((dirtyFlags & 82) != 0) {
             if (model != null) {
-                runningTemp = model.getFahrenheit();
+                runningTemp = model.getTempF();
             } else {
                 runningTemp = null;
             }
@@ -349,7 +349,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
         }
         if ((dirtyFlags & 68) != 0) {
             this.mboundView5.setCanDrawStatus(canDrawStatus);
-            TextBindingAdapter.setText(this.mboundView4, resourceValue);
+            TextViewBindingAdapter.setText(this.mboundView4, resourceValue);
         }
         // The included binding is flushed on every pass, even when no bit of this binding is
         // dirty.

@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.util.bean.Bt;
 import com.util.bean.MeasureBean;
 
-import app.binding.CompoundButtonBindings;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.data.measure.MeasureStore;
 import app.log.HealthFormatter;
 
@@ -262,7 +262,7 @@ public class MeasureItemBinding extends BpItemBinding {
 
             // The temperature text uses the MeasureStore unit flag, not the unit state bound on
             // this row; that state only drives visibility.
-            ObservableBoolean temperatureToStringUnitState = MeasureStore.getInstance().getTempUnit();
+            ObservableBoolean temperatureToStringUnitState = MeasureStore.getInstance().getTempF();
             // Registering every pass keeps slot 1 on the current MeasureStore flag.
             updateRegistration(1, temperatureToStringUnitState);
 
@@ -296,21 +296,21 @@ public class MeasureItemBinding extends BpItemBinding {
             this.mCheckBox.setVisibility(TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8);
         }
         if ((dirtyFlags & 0x53) != 0) {
-            TextBindingAdapter.setText(this.mTempText, temperatureToString);
+            TextViewBindingAdapter.setText(this.mTempText, temperatureToString);
         }
         if ((dirtyFlags & 0x51) != 0) {
             // This passes an int, so the status value is used as a string resource id.
             this.mValueText.setText(healthRecondMeasureTemperatureStatusTemp);
         }
         if ((dirtyFlags & 0x61) != 0) {
-            CompoundButtonBindings.setChecked(this.mCheckBox, MBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.mCheckBox, MBoolean);
         }
         if ((dirtyFlags & 0x40) != 0) {
             // The listener is attached only on full invalidation since it never changes.
-            CompoundButtonBindings.setListeners(this.mCheckBox, null, this.mCheckBoxListener);
+            CompoundButtonBindingAdapter.setListeners(this.mCheckBox, null, this.mCheckBoxListener);
         }
         if ((dirtyFlags & 0x49) != 0) {
-            TextBindingAdapter.setText(this.textView, timestampTs);
+            TextViewBindingAdapter.setText(this.textView, timestampTs);
         }
     }
 

@@ -15,16 +15,16 @@ public abstract class NumberPickerBinding extends ViewDataBinding {
     // views
     public final LNumberPicker picker;
     // variables
-    public androidx.databinding.p_2 countObservable;
-    public MeasureBgFragment fragment;
-    public int selectedValue;
+    public androidx.databinding.ObservableInt mCountObservable;
+    public MeasureBgFragment mFragment;
+    public int mSelectedValue;
 
     public NumberPickerBinding(Object bindingComponent, View root, int localFieldCount,
                                 LNumberPicker picker) {
         super(bindingComponent, root, localFieldCount);
         this.picker = picker;
     }
-    public abstract void setCountObservable(androidx.databinding.p_2 countObservable);
+    public abstract void setCountObservable(androidx.databinding.ObservableInt countObservable);
     public abstract void setFragment(MeasureBgFragment Fragment);
     public abstract void setSelectedValue(int selectedValue);
 }

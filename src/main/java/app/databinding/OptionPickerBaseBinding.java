@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import callback.DataCallback;
+import app.handler.DataCallback;
 import app.data.measure.MeasureStore;
 
 /**

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorAdapters;
-import adapters.TextBindingAdapter;
-import adapters.TextBindingAdapter2;
-import callback.DataCallback;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import app.handler.DataCallback;
 import com.zendatro.healthmonitor.R;
-import generated.ClickListener;
+import callback.ClickListener;
 import labels.ClickTagFactory;
 import app.data.measure.MeasureStore;
 
@@ -90,7 +90,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
         // change (0x2) alone repaints nothing.
         if ((dirtyFlags & 0xdL) != 0) {
             if (pickerItem != null) {
-                pickerState = pickerItem.getThreeOptionSelection();
+                pickerState = pickerItem.getGain();
             }
             // Re-registering on every item change moves the listener to the new store's state, or
             // drops it when the state is null.
@@ -115,19 +115,19 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
         // Backgrounds are set in a separate pass from the one that computes them, so colors only
         // reach the views when 0xd was dirty.
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter2.setBackground(this.option1Text, ColorAdapters.colorToDrawable(option1Color));
-            TextBindingAdapter2.setBackground(this.option2Text, ColorAdapters.colorToDrawable(option2Color));
-            TextBindingAdapter2.setBackground(this.option3Text, ColorAdapters.colorToDrawable(option3Color));
+            ViewBindingAdapter.setBackground(this.option1Text, Converters.convertColorToDrawable(option1Color));
+            ViewBindingAdapter.setBackground(this.option2Text, Converters.convertColorToDrawable(option2Color));
+            ViewBindingAdapter.setBackground(this.option3Text, Converters.convertColorToDrawable(option3Color));
         }
         // Listeners and labels are fixed, so they are set only on the full pass that invalidateAll
         // starts.
         if ((dirtyFlags & 0x8L) != 0) {
             this.option1Text.setOnClickListener(this.option1Listener);
-            TextBindingAdapter.setText(this.option1Text, ClickTagFactory.threeOptionLabel(5));
+            TextViewBindingAdapter.setText(this.option1Text, ClickTagFactory.threeOptionLabel(5));
             this.option2Text.setOnClickListener(this.option2Listener);
-            TextBindingAdapter.setText(this.option2Text, ClickTagFactory.threeOptionLabel(10));
+            TextViewBindingAdapter.setText(this.option2Text, ClickTagFactory.threeOptionLabel(10));
             this.option3Text.setOnClickListener(this.option3Listener);
-            TextBindingAdapter.setText(this.option3Text, ClickTagFactory.threeOptionLabel(20));
+            TextViewBindingAdapter.setText(this.option3Text, ClickTagFactory.threeOptionLabel(20));
             this.confirmButton.setOnClickListener(this.confirmListener);
         }
     }
@@ -213,27 +213,27 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // each source id reports its option to the callback
         switch (sourceId) {
             case (1): {
                 DataCallback callback = this.feedbackModel;
                 if (callback != null) {
-                    callback.onOptionSelected(0);
+                    callback.onAction(0);
                 }
                 break;
             }
             case (2): {
                 DataCallback callback = this.feedbackModel;
                 if (callback != null) {
-                    callback.onOptionSelected(1);
+                    callback.onAction(1);
                 }
                 break;
             }
             case (3): {
                 DataCallback callback = this.feedbackModel;
                 if (callback != null) {
-                    callback.onOptionSelected(2);
+                    callback.onAction(2);
                 }
                 break;
             }
@@ -241,7 +241,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
             case (4): {
                 DataCallback callback = this.feedbackModel;
                 if (callback != null) {
-                    callback.onOptionSelected(99);
+                    callback.onAction(99);
                 }
                 break;
             }

@@ -212,10 +212,10 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
 
             this.contentLayout.setVisibility(editableViewVISIBLEViewGONE);
         }
-        // 0xa means title changed or a full refresh; w0.d_2.e is what writes the text.
+        // 0xa means title changed or a full refresh; TextViewBindingAdapter.setText writes the text.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            w0.d_2.e(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickListener;
 import com.lt.measure.MeasureBgFragment;
 import com.util.bean.Bg;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a row of six period buttons and one command button to a Bg, a fragment and a unit switch;
@@ -110,7 +110,7 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
         case 0 :
             return onChangeBg((Bg) object, fieldId);
         case 1 :
-            return onChangeCount((androidx.databinding.p_2) object, fieldId);
+            return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
             setFragment((MeasureBgFragment) variable);
         }
         else if (56 == variableId) {
-            setUnitSwitch((androidx.databinding.p_2) variable);
+            setUnitSwitch((androidx.databinding.ObservableInt) variable);
         }
         else {
             variableSet = false;
@@ -162,7 +162,7 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
     }
 
     @Override
-    public void setUnitSwitch(androidx.databinding.p_2 unitSwitch) {
+    public void setUnitSwitch(androidx.databinding.ObservableInt unitSwitch) {
         updateRegistration(1, unitSwitch);
         this.unitSwitch = unitSwitch;
         synchronized(this) {
@@ -267,7 +267,7 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
      * Any whole-object change of the unit switch sets bit 0x2, which the 0x12 visibility mask
      * covers.
      */
-    public final boolean onChangeCount(androidx.databinding.p_2 unitSwitch, int fieldId) {
+    public final boolean onChangeCount(androidx.databinding.ObservableInt unitSwitch, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -288,7 +288,7 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
             this.dirtyFlags = 0;
         }
         Bg bg = this.bg;
-        androidx.databinding.p_2 unitSwitch = this.unitSwitch;
+        androidx.databinding.ObservableInt unitSwitch = this.unitSwitch;
         boolean unitSwitchN1 = false;
         boolean bgPeriod21 = false;
         boolean bgPeriod10 = false;
@@ -373,20 +373,20 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
                 }
             }
             // the selected period's button gets the highlighted background, the others none
-            period21ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod21 ? DrawableLoader.getDrawable(period21Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
-            period10ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod10 ? DrawableLoader.getDrawable(period10Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
-            period11ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod11 ? DrawableLoader.getDrawable(period11Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
-            period20ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod20 ? DrawableLoader.getDrawable(period20Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
-            period30ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod30 ? DrawableLoader.getDrawable(period30Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
-            period31ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod31 ? DrawableLoader.getDrawable(period31Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period21ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod21 ? AppCompatResources.getDrawable(period21Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period10ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod10 ? AppCompatResources.getDrawable(period10Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period11ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod11 ? AppCompatResources.getDrawable(period11Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period20ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod20 ? AppCompatResources.getDrawable(period20Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period30ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod30 ? AppCompatResources.getDrawable(period30Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
+            period31ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod31 ? AppCompatResources.getDrawable(period31Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
         }
         // 0x12 covers a unit switch change (0x2) or a full rebind (0x10); a null switch counts as
         // 0 and hides the row.
         if ((dirtyFlags & 0x12L) != 0) {
 
 
-            // unitSwitch.n() == 1
-            unitSwitchN1 = (((unitSwitch != null) ? unitSwitch.n() : 0) == (1));
+            // unitSwitch.get() == 1
+            unitSwitchN1 = (((unitSwitch != null) ? unitSwitch.get() : 0) == (1));
             if((dirtyFlags & 0x12L) != 0) {
                 if(unitSwitchN1) {
                         dirtyFlags |= 0x40000L;
@@ -402,12 +402,12 @@ public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListe
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter2.setBackground(this.period10Button, period10ButtonAndroidDrawableShapeBtnBgPeriodChosed);
-            TextBindingAdapter2.setBackground(this.period11Button, period11ButtonAndroidDrawableShapeBtnBgPeriodChosed);
-            TextBindingAdapter2.setBackground(this.period20Button, period20ButtonAndroidDrawableShapeBtnBgPeriodChosed);
-            TextBindingAdapter2.setBackground(this.period21Button, period21ButtonAndroidDrawableShapeBtnBgPeriodChosed);
-            TextBindingAdapter2.setBackground(this.period30Button, period30ButtonAndroidDrawableShapeBtnBgPeriodChosed);
-            TextBindingAdapter2.setBackground(this.period31Button, period31ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period10Button, period10ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period11Button, period11ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period20Button, period20ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period21Button, period21ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period30Button, period30ButtonAndroidDrawableShapeBtnBgPeriodChosed);
+            ViewBindingAdapter.setBackground(this.period31Button, period31ButtonAndroidDrawableShapeBtnBgPeriodChosed);
         }
         // Listeners are attached only on a full rebind because they never change after
         // construction.

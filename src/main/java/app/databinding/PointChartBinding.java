@@ -9,7 +9,7 @@ import com.util.bean.Bp;
 
 import java.util.List;
 
-import d3.Callback;
+import handler.Callback;
 
 /**
  * Data-binding base for a chart layout bound to a list of Bp points and a Callback that receives

@@ -13,8 +13,8 @@ import com.util.bean.Bp;
 
 import java.util.List;
 
-import b3.ClickListener;
-import d3.Callback;
+import callback.ClickListener;
+import handler.Callback;
 import app.log.ChartBinder;
 
 /**

@@ -54,7 +54,7 @@ public class PressureChartBinding extends PressureListBaseBinding {
         final List<Bp> pressureList = this.pressureList;
         // 0x3 covers a new list (0x1) and the full pass (0x2); a null list is passed on as is.
         if ((dirtyFlags & 0x3L) != 0) {
-            ChartBinder.bindBpChart(this.chart, pressureList);
+            ChartBinder.showBpChart(this.chart, pressureList);
         }
     }
 

@@ -15,12 +15,12 @@ public abstract class RecyclerBinding extends ViewDataBinding {
     // views
     public final LtRecyclerView recyclerView;
     // variables
-    public RecyclerView.g_2 adapter;
+    public RecyclerView.Adapter mAdapter;
 
     public RecyclerBinding(Object bindingComponent, View root, int localFieldCount, LtRecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 
-    public abstract void setAdapter(RecyclerView.g_2 Adapter);
+    public abstract void setAdapter(RecyclerView.Adapter Adapter);
 }

@@ -16,14 +16,14 @@ public abstract class RecyclerItemBinding extends ViewDataBinding {
 
     public final TextView emptyText;
 
-    public RecyclerView.g_2 layoutManager;
+    public RecyclerView.Adapter mLayoutManager;
 
     /**
      * Despite its name, the type is an item click listener.
      */
-    public LtRecyclerView.ItemClickListener itemDecor;
+    public LtRecyclerView.ItemClickListener mItemDecor;
 
-    public androidx.databinding.p_2 adapter;
+    public androidx.databinding.ObservableInt mAdapter;
 
     public RecyclerItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -84,7 +84,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
             setItemCount((ObservableInt) variable);
         }
         else if (29 == variableId) {
-            setItemClickListener((LtRecyclerView.OnItemClickListener) variable);
+            setItemClickListener((LtRecyclerView.ItemClickListener) variable);
         }
         else {
             variableSet = false;
@@ -102,7 +102,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
         return false;
     }
 
-    public void setItemClickListener(LtRecyclerView.OnItemClickListener ItemClickListener) {
+    public void setItemClickListener(LtRecyclerView.ItemClickListener ItemClickListener) {
         this.mItemDecor = ItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -139,7 +139,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
         }
         RecyclerView.Adapter layoutManager = mLayoutManager;
         ObservableInt itemCount = mAdapter;
-        LtRecyclerView.OnItemClickListener itemDecor = mItemDecor;
+        LtRecyclerView.ItemClickListener itemDecor = mItemDecor;
         int ViewItemCountEmptyViewVISIBLEViewGONE = 0;
         long countFlags = dirtyFlags & 0x9L;
 

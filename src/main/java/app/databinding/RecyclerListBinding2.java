@@ -12,7 +12,7 @@ import com.lt.widget.LtRecyclerView;
 /**
              * RecyclerView 列表数据绑定
              */
-public class RecyclerListBinding2 extends BaseRecyclerBinding {
+public class RecyclerListBinding2 extends RecyclerBinding {
 
     /**
      * No included layouts; RecyclerListBinding2 has only a root view.

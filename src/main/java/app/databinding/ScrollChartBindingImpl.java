@@ -123,7 +123,7 @@ public class ScrollChartBindingImpl extends ScrollChartBinding {
         // The setting is re-fetched and re-registered on every pass, so if the store hands out a
         // different observable, the old one stops driving rebinds.
         if ((dirtyFlags & 0x7L) != 0) {
-            ObservableBoolean Setting = MeasureStore.getInstance().getSetting();
+            ObservableBoolean Setting = MeasureStore.getInstance().getTempF();
             updateRegistration(0, Setting);
             // A null setting leaves settingIsOpen false, so the chart is drawn with the setting
             // off.
@@ -136,7 +136,7 @@ public class ScrollChartBindingImpl extends ScrollChartBinding {
         // partial update.
         if ((dirtyFlags & 0x7L) != 0) {
 
-                ChartBinder.showSpO2Chart(this.chart, trendPointsGetSetting, settingIsOpen);
+                ChartBinder.showTempChart(this.chart, trendPointsGetSetting, settingIsOpen);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.data.measure.MeasureStore;
 import app.handler.DataCallback;
-import app.info.InfoItem;
+import model.InfoItem;
 import com.zendatro.healthmonitor.R;
 
 /**
@@ -270,15 +270,15 @@ public class SettingsBinding extends ItemBinding {
         // Mask 12 is bit 4 (view model) plus bit 8, so the store reaches the three measurement
         // sections on either change.
         if ((dirtyFlags & 12L) != 0) {
-            tempSettingBinding.setViewModel(viewModel);
+            tempSettingBinding.setDataSource(viewModel);
             bgSettingBinding.setTempState(viewModel);
             ecgSettingBinding.setStore(viewModel);
         }
 
         if (handlerChanged != 0) {
             tempSettingBinding.setDataCallback(handler);
-            bgSettingBinding.setHandler(handler);
-            ecgSettingBinding.setHandler(handler);
+            bgSettingBinding.setUnitSelector(handler);
+            ecgSettingBinding.setActions(handler);
             feedbackBinding.setHandler(handler);
         }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.listener.Callback;
+import handler.Callback;
 import com.util.bean.SpO2;
 
 import java.util.List;

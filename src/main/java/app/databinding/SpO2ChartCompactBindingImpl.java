@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
-import app.listener.Callback;
+import callback.ClickListener;
+import handler.Callback;
 import app.log.ChartBinder;
 import com.lt.widget.AdaptiveLineChartView;
 import com.util.bean.SpO2;
@@ -107,7 +107,7 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartBinding2 implements Cl
     // Listener Stub Implementations
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         Callback viewModel = this.viewModel;
@@ -116,7 +116,7 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartBinding2 implements Cl
         if (viewModelJavaLangObjectNull) {
             // The arguments 3 and 1 differ from the full chart's 4 and 1, which lets the callback
             // tell the two sources apart.
-            viewModel.onClick(3, 1);
+            viewModel.onAction(3, 1);
         }
     }
 

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
-import app.listener.Callback;
+import callback.ClickListener;
+import handler.Callback;
 import app.log.ChartBinder;
 import com.lt.widget.AdaptiveLineChartView;
 import com.util.bean.SpO2;
 
 import java.util.List;
 
-public class SpO2ChartFullBindingImpl extends SpO2ChartBindingBase implements ClickListener.ClickHandler {
+public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -103,7 +103,7 @@ public class SpO2ChartFullBindingImpl extends SpO2ChartBindingBase implements Cl
     // Listener Stub Implementations
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // ecgHandler
         Callback ecgHandler = this.ecgHandler;
@@ -111,7 +111,7 @@ public class SpO2ChartFullBindingImpl extends SpO2ChartBindingBase implements Cl
         boolean ecgHandlerJavaLangObjectNull = (ecgHandler) != (null);
         if (ecgHandlerJavaLangObjectNull) {
             // Only a non-null handler is called, so clicks before setEcgHandler are ignored.
-            ecgHandler.onClick(4, 1);
+            ecgHandler.onAction(4, 1);
         }
     }
 

@@ -278,24 +278,24 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            w0.d_2.e(this.titleText, spO2OxValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, spO2OxValueText);
             this.valueText.setText(spo2StatusSpO2OxValueText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
             // Pushes the model's selected flag into the check box; with a null record it is
             // unchecked.
-            w0.a_2.a(this.checkBox, selectedGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selectedGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // The listener writes the box state back to the record, so a record update can in turn
             // re-check the box through bit 0x10.
-            w0.a_2.b(this.checkBox, null, checkListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            w0.d_2.e(this.timeText, formatDateTimeTsGetTimeTextContextString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, formatDateTimeTsGetTimeTextContextString);
         }
     }
     /**

@@ -11,8 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindings;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.util.bean.MeasureBean;
 import com.util.bean.SpO2;
 import app.log.HealthFormatter;
@@ -132,18 +132,18 @@ public class SpO2ItemBinding2 extends Spo2BindingBase {
             this.selectBox.setVisibility(selectVisibility);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            TextBindingAdapter.setText(this.valueText, heartRateText);
+            TextViewBindingAdapter.setText(this.valueText, heartRateText);
             this.unitText.setText(heartRateStatus);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            CompoundButtonBindings.setChecked(this.selectBox, spo2Selected);
+            CompoundButtonBindingAdapter.setChecked(this.selectBox, spo2Selected);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The inverse listener is attached once, on the full pass only.
-            CompoundButtonBindings.setListeners(this.selectBox, null, checkListener);
+            CompoundButtonBindingAdapter.setListeners(this.selectBox, null, checkListener);
         }
         if ((dirtyFlags & 0x25L) != 0) {
-            TextBindingAdapter.setText(this.titleText, timeText);
+            TextViewBindingAdapter.setText(this.titleText, timeText);
         }
     }
 

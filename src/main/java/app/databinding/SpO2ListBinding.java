@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class SpO2ListBinding extends ViewDataBinding {
 
     // variables
-    public List<SpO2> mSpo2Records;
+    public List<SpO2> spo2Records;
 
     public SpO2ListBinding(Object _bindingComponent, View root, int localFieldCount
     ) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * The chart inside a horizontal scroller; it has one list variable and no click handling.
  */
-public class SpO2ScrollBindingImpl extends SpO2ScrollBindingBase {
+public class SpO2ScrollBindingImpl extends BaseSpO2ListBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

@@ -11,7 +11,7 @@ import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureFragment;
 import com.util.bean.SpO2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import app.log.ChartBinder;
 
@@ -207,13 +207,13 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
             ChartBinder.setMeasureValueText(this.statusView, 4, spo2OxInt20);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapter.setText(this.heartRateText, spo2HrString);
+            TextViewBindingAdapter.setText(this.heartRateText, spo2HrString);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             this.startStopButton.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextBindingAdapter.setText(this.startStopButton, androidxDatabindingViewDataBindingSafeUnboxSpo2BindingSpO2EnabledToInt);
+            TextViewBindingAdapter.setText(this.startStopButton, androidxDatabindingViewDataBindingSafeUnboxSpo2BindingSpO2EnabledToInt);
             // Status drawing is on only while no measurement is running.
             this.statusView.setCanDrawStatus(measuringDefaultMeasuringDefaultToInt);
         }

@@ -14,11 +14,11 @@ import com.zendatro.healthmonitor.R;
 import com.lt.widget.AdaptiveLineChartView;
 import com.util.bean.Bt;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.log.ChartBinder;
 import callback.ClickListener;
 import app.data.measure.MeasureStore;
-import presenter.Callback;
+import handler.Callback;
 
 import java.util.List;
 
@@ -174,14 +174,14 @@ public class TempChartBinding extends TrendChartBinding implements ClickListener
         if (initialFlags != 0L && initialFlags != 0L) {
             // This sets the 32 or 64 bit from the current unit, but no later mask tests those
             // bits.
-            dirtyFlags |= MeasureStore.getInstance().getFahrenheit().get() ? 64L : 32L;
+            dirtyFlags |= MeasureStore.getInstance().getTempF().get() ? 64L : 32L;
         }
         boolean unitF = false;
         // 0x19 covers the unit flag, the trend points and the full rebind, so the chart is redrawn
         // for any of them.
         long chartFlags = 0x19L & dirtyFlags;
         if (chartFlags != 0L) {
-            ObservableBoolean unit = MeasureStore.getInstance().getFahrenheit();
+            ObservableBoolean unit = MeasureStore.getInstance().getTempF();
             // Registering the store's flag as field 0 makes a later unit toggle call
             // onStateChanged and set bit 0x1.
             updateRegistration(0, unit);
@@ -197,14 +197,14 @@ public class TempChartBinding extends TrendChartBinding implements ClickListener
             TextView textView = this.unitText;
             Resources resources;
             int unitStringId;
-            if (MeasureStore.getInstance().getFahrenheit().get()) {
+            if (MeasureStore.getInstance().getTempF().get()) {
                 resources = this.unitText.getResources();
                 unitStringId = R.string.history_unit_temp_f;
             } else {
                 resources = this.unitText.getResources();
                 unitStringId = R.string.history_unit_temp_c;
             }
-            TextBindingAdapter.setText(textView, resources.getString(unitStringId));
+            TextViewBindingAdapter.setText(textView, resources.getString(unitStringId));
         }
         if (chartFlags != 0L) {
             // trendPoints may be null here if setTrendPoints was never called.

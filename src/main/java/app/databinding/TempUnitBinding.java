@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zendatro.healthmonitor.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
-import handler.DataCallback;
+import app.handler.DataCallback;
 import app.data.measure.MeasureStore;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TempUnitBinding extends BaseTempBinding implements ClickListener.ClickHandler {
 
@@ -107,7 +107,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
         if ((dirtyFlags & 0xdL) != 0) {
             if (tempState != null) {
                 // read tempState.unitState
-                tempStateTempValue = tempState.getUnitState();
+                tempStateTempValue = tempState.getBgOldUnit();
             }
             // Re-registering each pass follows a replaced observable; passing null releases the
             // old one, so slot 0 stays current.
@@ -145,9 +145,9 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
         if ((dirtyFlags & 0xdL) != 0) {
             // True marks Celsius selected: it gets the selection icon and white text, while
             // Fahrenheit gets none and the unselected color.
-            TextBindingAdapter.setDrawable(this.celsiusText, ((tempStateTempValueNotNull) ? DrawableLoader.getDrawable(this.celsiusText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
+            TextViewBindingAdapter.setDrawableEnd(this.celsiusText, ((tempStateTempValueNotNull) ? AppCompatResources.getDrawable(this.celsiusText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
             this.celsiusText.setTextColor(((tempStateTempValueNotNull) ? ViewDataBinding.getColorFromResource(this.celsiusText, android.R.color.white) : ViewDataBinding.getColorFromResource(this.celsiusText, R.color.colorSettingUnitUnSelected)));
-            TextBindingAdapter.setDrawable(this.fahrenheitText, ((tempStateTempValueNotNullTempStateTempValueDefault1) ? DrawableLoader.getDrawable(this.fahrenheitText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
+            TextViewBindingAdapter.setDrawableEnd(this.fahrenheitText, ((tempStateTempValueNotNullTempStateTempValueDefault1) ? AppCompatResources.getDrawable(this.fahrenheitText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
             this.fahrenheitText.setTextColor(((tempStateTempValueNotNull) ? ViewDataBinding.getColorFromResource(this.fahrenheitText, R.color.colorSettingUnitUnSelected) : ViewDataBinding.getColorFromResource(this.fahrenheitText, android.R.color.white)));
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -173,7 +173,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
 
 
                     // Taps do nothing while no unitSelector is set.
-                    unitSelector.select(2);
+                    unitSelector.onAction(2);
                 }
                 break;
             }
@@ -182,7 +182,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
                 if (unitSelectorJavaLangObjectNull1) {
 
 
-                    unitSelector.select(3);
+                    unitSelector.onAction(3);
                 }
                 break;
             }

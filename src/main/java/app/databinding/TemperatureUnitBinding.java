@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zendatro.healthmonitor.R;
 
-import app.binding.TextBindingAdapter;
-import app.callback.DataCallback;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.handler.DataCallback;
 import app.data.measure.MeasureStore;
-import app.listener.ClickListener;
-import app.util.DrawableLoader;
+import callback.ClickListener;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds a two-option temperature unit row; the unit flag chooses which of the two text views shows
  * the selection icon and white text.
  */
-public class TemperatureUnitBinding extends TempSettingBinding implements ClickListener.ClickHandler {
+public class TemperatureUnitBinding extends DataSourceBinding implements ClickListener.ClickHandler {
 
     /**
      * Dirty bits: 1 unit state changed, 2 callback set, 4 data source set, 8 full invalidation;
@@ -58,7 +58,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
 
         setRootTag(root);
 
-        // The source ids passed here are the ones handleClick switches on.
+        // The source ids passed here are the ones onClick switches on.
         this.mCallback3 = new ClickListener(this, 1);
         this.mCallback4 = new ClickListener(this, 2);
 
@@ -112,7 +112,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
     public void setDataCallback(@Nullable DataCallback DataCallback) {
         this.dataCallback = DataCallback;
         synchronized (this) {
-            // Bit 2 is outside mask 13; a new callback triggers no redraw because handleClick
+            // Bit 2 is outside mask 13; a new callback triggers no redraw because onClick
             // reads the field at click time.
             mDirtyFlags |= 2;
         }
@@ -143,7 +143,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
 
     // Click source 1 selects option 0, click source 2 selects option 1.
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // With no callback set, a click is silently ignored.
         int flag = 0;
         switch (sourceId) {
@@ -151,7 +151,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
                 final DataCallback mCallback = dataCallback;
                 flag = (mCallback != null) ? 1 : 0;
                 if (flag != 0) {
-                    mCallback.onSelected(1);
+                    mCallback.onAction(1);
                 }
                 break;
             }
@@ -159,7 +159,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
                 final DataCallback mCallback = dataCallback;
                 flag = (mCallback != null) ? 1 : 0;
                 if (flag != 0) {
-                    mCallback.onSelected(0);
+                    mCallback.onAction(0);
                 }
                 break;
             }
@@ -187,7 +187,7 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
         if ((dirtyFlags & 13) != 0) {
 
             if (dataSource != null) {
-                UnitState = dataSource.getTempUnit();
+                UnitState = dataSource.getTempF();
             }
             // Registering even a null value drops the listener on a previously bound unit state.
             updateRegistration(0, UnitState);
@@ -218,14 +218,14 @@ public class TemperatureUnitBinding extends TempSettingBinding implements ClickL
                     : ViewDataBinding.getColorFromResource(mboundView1, android.R.color.white);
             baseLibFahrenheitColor = (UnitStateBoolean) ? ViewDataBinding.getColorFromResource(mboundView2, android.R.color.white)
                     : ViewDataBinding.getColorFromResource(mboundView2, R.color.colorSettingUnitUnSelected);
-            mboundView1AndroidDrawable = (UnitStateBoolean) ? null : DrawableLoader.getDrawable(mboundView1.getContext(), R.drawable.icon_temp_selection);
-            mboundView2AndroidDrawable = (UnitStateBoolean) ? DrawableLoader.getDrawable(mboundView2.getContext(), R.drawable.icon_temp_selection) : null;
+            mboundView1AndroidDrawable = (UnitStateBoolean) ? null : AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.icon_temp_selection);
+            mboundView2AndroidDrawable = (UnitStateBoolean) ? AppCompatResources.getDrawable(mboundView2.getContext(), R.drawable.icon_temp_selection) : null;
         }
 
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setDrawable(mboundView1, mboundView1AndroidDrawable);
+            TextViewBindingAdapter.setDrawableEnd(mboundView1, mboundView1AndroidDrawable);
             this.mboundView1.setTextColor(baseLibCelsiusColor);
-            TextBindingAdapter.setDrawable(mboundView2, mboundView2AndroidDrawable);
+            TextViewBindingAdapter.setDrawableEnd(mboundView2, mboundView2AndroidDrawable);
             this.mboundView2.setTextColor(baseLibFahrenheitColor);
         }
         // Listeners are attached only on full invalidation, since the listener objects never

@@ -16,7 +16,7 @@ public abstract class ToolbarCheckBinding extends ViewDataBinding {
 
     public final MaterialToolbar toolbar;
 
-    public boolean checked;
+    public boolean mChecked;
 
     public ToolbarCheckBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout container, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -9,16 +9,16 @@ import com.util.bean.Bt;
 
 import java.util.List;
 
-import d3.Callback;
+import handler.Callback;
 
 /**
  * Base for a trend chart bound to Bt points and a Callback.
  */
 public abstract class TrendChartBinding extends ViewDataBinding {
 
-    public List<Bt> trendPoints;
+    public List<Bt> mTrendPoints;
 
-    public Callback model;
+    public Callback mModel;
 
     public TrendChartBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -10,12 +10,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorAdapters;
-import adapters.TextBindingAdapter;
-import adapters.TextBindingAdapter2;
-import callback.DataCallback;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import app.handler.DataCallback;
 import com.zendatro.healthmonitor.R;
-import generated.ClickListener;
+import callback.ClickListener;
 import labels.ClickTagFactory;
 import app.data.measure.MeasureStore;
 
@@ -82,7 +82,7 @@ public class TwoOptionPickerBinding extends OptionPickerBaseBinding implements C
         // alone repaints nothing.
         if ((dirtyFlags & 0xdL) != 0) {
             if (item != null) {
-                pickerState = item.getTwoOptionSelection();
+                pickerState = item.getPagerSpeed();
             }
             // Moves the observer to the current store's state, or drops it when there is none.
             updateRegistration(0, pickerState);
@@ -100,15 +100,15 @@ public class TwoOptionPickerBinding extends OptionPickerBaseBinding implements C
             option2Color = 0;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter2.setBackground(this.option1Text, ColorAdapters.colorToDrawable(option1Color));
-            TextBindingAdapter2.setBackground(this.option2Text, ColorAdapters.colorToDrawable(option2Color));
+            ViewBindingAdapter.setBackground(this.option1Text, Converters.convertColorToDrawable(option1Color));
+            ViewBindingAdapter.setBackground(this.option2Text, Converters.convertColorToDrawable(option2Color));
         }
         // Labels and listeners never change, so they are set only on the full pass.
         if ((dirtyFlags & 0x8L) != 0) {
             this.option1Text.setOnClickListener(this.option1Listener);
-            TextBindingAdapter.setText(this.option1Text, ClickTagFactory.twoOptionLabel(25));
+            TextViewBindingAdapter.setText(this.option1Text, ClickTagFactory.twoOptionLabel(25));
             this.option2Text.setOnClickListener(this.option2Listener);
-            TextBindingAdapter.setText(this.option2Text, ClickTagFactory.twoOptionLabel(50));
+            TextViewBindingAdapter.setText(this.option2Text, ClickTagFactory.twoOptionLabel(50));
             this.confirmButton.setOnClickListener(this.confirmListener);
         }
     }
@@ -195,27 +195,27 @@ public class TwoOptionPickerBinding extends OptionPickerBaseBinding implements C
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // each source id reports its option to the callback
         switch (sourceId) {
             case (1): {
                 DataCallback callback = this.listener;
                 if (callback != null) {
-                    callback.onOptionSelected(0);
+                    callback.onAction(0);
                 }
                 break;
             }
             case (2): {
                 DataCallback callback = this.listener;
                 if (callback != null) {
-                    callback.onOptionSelected(1);
+                    callback.onAction(1);
                 }
                 break;
             }
             case (3): {
                 DataCallback callback = this.listener;
                 if (callback != null) {
-                    callback.onOptionSelected(99);
+                    callback.onAction(99);
                 }
                 break;
             }

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
-import adapter.ViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import app.data.measure.MeasureStore;
@@ -21,7 +21,7 @@ import handler.Callback;
  * Binds the unit settings screen: shows the blood glucose and temperature unit names and routes
  * six row clicks to the bound Callback as action codes.
  */
-public class UnitSettingsBinding extends UnitSettingsBindingFragment implements ClickListener.ClickHandler
+public class UnitSettingsBinding extends BaseMeasureItemBinding implements ClickListener.ClickHandler
 {
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -76,7 +76,7 @@ public class UnitSettingsBinding extends UnitSettingsBindingFragment implements 
         (this.unitLabelText = (TextView)array[8]).setTag((Object)null);
         (this.rowFive = (RelativeLayout)array[9]).setTag((Object)null);
         this.setRootTag(view);
-        // The ids given to ClickListener come back as sourceId in onCallbackClick, so each id must
+        // The ids given to ClickListener come back as sourceId in onClick, so each id must
         // match a case there.
         this.clickListenerFive = new ClickListener(this, 5);
         this.clickListenerThree = new ClickListener(this, 3);
@@ -167,7 +167,7 @@ public class UnitSettingsBinding extends UnitSettingsBindingFragment implements 
     }
     
     @Override
-    public final void onCallbackClick(final int sourceId, final View view) {
+    public final void onClick(final int sourceId, final View view) {
         // Sources 3 and 4 both send action 3. Every case does nothing while no Callback is set.
         switch (sourceId) {
             case 1: {
@@ -250,7 +250,7 @@ public class UnitSettingsBinding extends UnitSettingsBindingFragment implements 
         final long bgFlags = m & 0x9L;
         String bgUnit;
         if (bgFlags != 0L) {
-            final ObservableBoolean bgUnitOld = MeasureStore.getInstance().getBgUnitOld();
+            final ObservableBoolean bgUnitOld = MeasureStore.getInstance().getBgOldUnit();
             // Registering slot 0 on every pass keeps listening to whatever instance MeasureStore
             // returns now, not an older one.
             this.updateRegistration(0, bgUnitOld);
@@ -273,7 +273,7 @@ public class UnitSettingsBinding extends UnitSettingsBindingFragment implements 
         // 0xA combines a temperature change (0x2) with a full rebind (0x8).
         final long tempFlags = m & 0xAL;
         if (tempFlags != 0L) {
-            final ObservableBoolean tempUnitF = MeasureStore.getInstance().getTempUnitF();
+            final ObservableBoolean tempUnitF = MeasureStore.getInstance().getTempF();
             this.updateRegistration(1, tempUnitF);
             boolean useF;
             if (tempUnitF != null) {
@@ -297,20 +297,20 @@ public class UnitSettingsBinding extends UnitSettingsBindingFragment implements 
             this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
             this.tempRowTop.setOnClickListener(this.clickListenerTwo);
             this.focusRowOne.setFocusable(true ^ this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth));
-            ViewBindings.setOnClick((View)this.focusRowOne, this.clickListenerThree, (this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+            ViewBindingAdapter.setOnClick((View)this.focusRowOne, this.clickListenerThree, (this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth) ^ true));
             this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
             this.rowThree.setFocusable(true ^ this.rowThree.getResources().getBoolean(R.bool.config_version_auth));
-            ViewBindings.setOnClick((View)this.rowThree, this.clickListenerFour, (this.rowThree.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+            ViewBindingAdapter.setOnClick((View)this.rowThree, this.clickListenerFour, (this.rowThree.getResources().getBoolean(R.bool.config_version_auth) ^ true));
             this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
             this.rowFour.setOnClickListener(this.clickListenerFive);
             this.rowFive.setFocusable(true ^ this.rowFive.getResources().getBoolean(R.bool.config_version_auth));
-            ViewBindings.setOnClick((View)this.rowFive, this.clickListenerSix, (this.rowFive.getResources().getBoolean(R.bool.config_version_auth) ^ true));
+            ViewBindingAdapter.setOnClick((View)this.rowFive, this.clickListenerSix, (this.rowFive.getResources().getBoolean(R.bool.config_version_auth) ^ true));
         }
         if ((m & 0x9L) != 0x0L) {
-            TextBindingAdapter.setText((TextView)this.bgUnitNewText, bgUnit);
+            TextViewBindingAdapter.setText((TextView)this.bgUnitNewText, bgUnit);
         }
         if ((m & 0xAL) != 0x0L) {
-            TextBindingAdapter.setText(this.unitLabelText, tempUnit);
+            TextViewBindingAdapter.setText(this.unitLabelText, tempUnit);
         }
     }
 }

@@ -8,13 +8,13 @@ import com.util.bean.User;
 
 public abstract class UserBinding extends ViewDataBinding  {
 
-    public User user;
+    public User mUser;
 
     /**
      * An observable wrapper alongside the plain user, so the UI can follow replacement of the
      * whole user.
      */
-    public androidx.databinding.o_2<User> userField;
+    public androidx.databinding.ObservableField<User> mUserField;
 
     public UserBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -21,16 +21,16 @@ public abstract class UserEditorBinding extends ViewDataBinding {
     public final RadioButton femaleButton;
     public final RadioGroup sexGroup;
     public final LtEditText extraInput;
-    public User mUser;
+    public User user;
     /**
      * An observable field, so an implementation can watch it and rebind when the text changes.
      */
-    public ObservableField<String> mNameText;
+    public ObservableField<String> nameText;
     /**
      * A boxed Boolean, so it can also be null, apart from true and false.
      */
-    public Boolean mSexSelected;
-    public UserEditorFragment mFragment;
+    public Boolean sexSelected;
+    public UserEditorFragment fragment;
 
     public UserEditorBinding(Object bindingComponent, View root, int index, LtEditText nameInput, RadioButton maleButton, RadioButton femaleButton, RadioGroup sexGroup, LtEditText extraInput) {
         super(bindingComponent, root, index);

@@ -13,8 +13,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindings;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -65,7 +65,7 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             @Override
             public void onChange() {
                 // Null user: the typed text is dropped and not stored anywhere.
-                String userIdObservableFieldUserIdSString = TextBindingAdapter.getTextString(UserEditorBinding2.this.nameInput);
+                String userIdObservableFieldUserIdSString = TextViewBindingAdapter.getTextString(UserEditorBinding2.this.nameInput);
                 User user = UserEditorBinding2.this.user;
                 boolean userJavaLangObjectNull = user != null;
                 if (userJavaLangObjectNull) {
@@ -89,7 +89,7 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
         this.femaleButton.setTag((Object) null);
         this.extraInput.setTag((Object) null);
         setRootTag(root);
-        // The second argument is the sourceId dispatched in _internalCallbackOnClick: 1 birthday,
+        // The second argument is the sourceId dispatched in onClick: 1 birthday,
         // 2 height, 3 weight, 4 save. The field names do not follow that numbering.
         this.mCallback3 = new ClickListener(this, 4);
         this.mCallback5 = new ClickListener(this, 1);
@@ -131,7 +131,7 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
     }
 
     @Override
-    public boolean onSetVariable(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (9 == variableId) {
             setFragment((UserEditorFragment) variable);
         } else if (61 == variableId) {
@@ -189,7 +189,7 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         UserEditorFragment fragment;
         boolean fragmentJavaLangObjectNull;
         switch (sourceId) {
@@ -372,9 +372,9 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
                 } else {
                     userGenderInt = 0;
                 }
-                // Gender 0 checks male and 1 checks female; any other value leaves both unchecked.
-                maleChecked = userGenderInt == 0;
-                femaleChecked = userGenderInt == 1;
+                // Gender 1 checks male and 0 checks female; any other value leaves both unchecked.
+                maleChecked = userGenderInt == 1;
+                femaleChecked = userGenderInt == 0;
             } else {
                 maleChecked = false;
                 femaleChecked = false;
@@ -434,12 +434,12 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
         String heightInputValue = (dirtyFlags & 321) != 0 ? heightUnset ? "" : heightText : null;
         String weightInputValue = (dirtyFlags & 385) != 0 ? weightUnset ? "" : weightText : null;
         if ((dirtyFlags & 273) != 0) {
-            TextBindingAdapter.setText(this.nameInput, userId);
+            TextViewBindingAdapter.setText(this.nameInput, userId);
         }
         if ((dirtyFlags & 256) != 0) {
             // The text watcher is installed only on a full rebind, so edits keep writing back
             // through userIdListener.
-            TextBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.userIdListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.userIdListener);
             this.heightInput.setOnClickListener(this.mCallback4);
             this.weightInput.setOnClickListener(this.mCallback6);
             this.saveButton.setOnClickListener(this.mCallback3);
@@ -449,20 +449,20 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             this.mboundView1.setError(nameError);
         }
         if ((dirtyFlags & 321) != 0) {
-            TextBindingAdapter.setText(this.heightInput, heightInputValue);
+            TextViewBindingAdapter.setText(this.heightInput, heightInputValue);
         }
         if ((dirtyFlags & 385) != 0) {
-            TextBindingAdapter.setText(this.weightInput, weightInputValue);
+            TextViewBindingAdapter.setText(this.weightInput, weightInputValue);
         }
         if ((dirtyFlags & 264) != 0) {
             this.saveButton.setVisibility(saveButtonVisibility);
         }
         if ((dirtyFlags & 257) != 0) {
-            CompoundButtonBindings.setChecked(this.maleButton, maleChecked);
-            CompoundButtonBindings.setChecked(this.femaleButton, femaleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.maleButton, maleChecked);
+            CompoundButtonBindingAdapter.setChecked(this.femaleButton, femaleChecked);
         }
         if ((dirtyFlags & 289) != 0) {
-            TextBindingAdapter.setText(this.extraInput, birthdayText);
+            TextViewBindingAdapter.setText(this.extraInput, birthdayText);
         }
     }
 }

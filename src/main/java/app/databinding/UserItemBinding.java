@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.util.bean.User;
 
-import adapters.ColorAdapters;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one user row: a gender-tinted icon, the user id, and a selection mark shown only for the
@@ -249,11 +249,11 @@ public class UserItemBinding extends UserBinding {
         if (tintFlags != 0L) {
             // setImageTintList exists only from API 21, so older devices keep the untinted icon.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.genderIcon.setImageTintList(ColorAdapters.toColorStateList(genderTint));
+                this.genderIcon.setImageTintList(Converters.convertColorToColorStateList(genderTint));
             }
             // The id text is updated on the same 0x29 mask as the tint, so changes to the current
             // user alone leave it unchanged.
-            TextBindingAdapter.setText(this.userIdText, userUserId);
+            TextViewBindingAdapter.setText(this.userIdText, userUserId);
         }
         if ((dirtyFlags & 0x3fL) != 0L) {
             this.selectedIcon.setVisibility(ViewUserIdEqualsCurrentUserUserIdViewVISIBLEViewINVISIBLE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.zendatro.healthmonitor.R;
 import com.lt.widget.WaveView;
 import app.log.ChartBinder;
@@ -82,7 +82,7 @@ public class WaveHeartRateBinding extends WaveBindingBase {
             this.valueText.setVisibility(valueVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.valueText, levelText);
+            TextViewBindingAdapter.setText(this.valueText, levelText);
         }
     }
 

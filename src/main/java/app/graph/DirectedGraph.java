@@ -4,18 +4,17 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import n0.e_2;
-import n0.f_2;
+import androidx.core.util.Pools;
 
-import o.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * adjacency maps each node to its outgoing edge list, or to null when it has none. Edge lists come
  * from and return to nodePool.
  */
 public final class DirectedGraph<T> {
-    public final e_2<ArrayList<T>> nodePool = new f_2<>(10);
-    public final g_2<T, ArrayList<T>> adjacency = new g_2<>();
+    public final Pools.Pool<ArrayList<T>> nodePool = new Pools.SimplePool<>(10);
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
     public final ArrayList<T> sortedOrder = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();
 
@@ -24,7 +23,7 @@ public final class DirectedGraph<T> {
      */
     public void clear() {
         for (int i = 0, c = adjacency.size(); i < c; i++) {
-            ArrayList<T> edges = adjacency.o(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null) recycleList(edges);
         }
         adjacency.clear();
@@ -59,7 +58,7 @@ public final class DirectedGraph<T> {
 
     public boolean hasIncoming(T node) {
         for (int i = 0, c = adjacency.size(); i < c; i++) {
-            ArrayList<T> edges = adjacency.o(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node))
                 return true;
         }
@@ -73,10 +72,10 @@ public final class DirectedGraph<T> {
     public List<T> getDependents(T node) {
         ArrayList<T> incoming = null;
         for (int i = 0, c = adjacency.size(); i < c; i++) {
-            ArrayList<T> edges = adjacency.o(i);
+            ArrayList<T> edges = adjacency.valueAt(i);
             if (edges != null && edges.contains(node)) {
                 if (incoming == null) incoming = new ArrayList<>();
-                incoming.add(adjacency.k(i));
+                incoming.add(adjacency.keyAt(i));
             }
         }
         return incoming;
@@ -95,7 +94,7 @@ public final class DirectedGraph<T> {
         visited.clear();
 
         for (int i = 0, c = adjacency.size(); i < c; i++)
-            visit(adjacency.k(i), sortedOrder, visited);
+            visit(adjacency.keyAt(i), sortedOrder, visited);
 
         return sortedOrder;
     }
@@ -124,7 +123,7 @@ public final class DirectedGraph<T> {
      * The pool gives null when it is empty.
      */
     public final ArrayList<T> newList() {
-        ArrayList<T> res = nodePool.b();
+        ArrayList<T> res = nodePool.acquire();
         if (res == null) res = new ArrayList<>();
         return res;
     }
@@ -132,6 +131,6 @@ public final class DirectedGraph<T> {
     public final void recycleList(ArrayList<T> list) {
         // Cleared first so a reused list starts empty.
         list.clear();
-        nodePool.a(list);
+        nodePool.release(list);
     }
 }

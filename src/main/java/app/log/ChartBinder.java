@@ -29,9 +29,9 @@ import com.util.bean.SpO2;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ChartBinder {
     public static Animation animation;
@@ -83,7 +83,7 @@ public class ChartBinder {
         textView.setText(context.getString(R.string.ecg_mood, HealthFormatter.moodDescription(context, i)));
     }
 
-    public static List buildBgPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
+    public static List<DataPoint> buildBgPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
         ArrayList arrayList = new ArrayList();
         // The point count is the full list size only when the chart scrolls; otherwise it is the
         // chart's fixed capacity, and indices past the end of the list are skipped by the catch
@@ -117,7 +117,7 @@ public class ChartBinder {
         return arrayList;
     }
 
-    public static List buildBpPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
+    public static List<DataPoint> buildBpPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
         ArrayList arrayList = new ArrayList();
         // Same sizing rule as the glucose chart: list size when scrolling, otherwise the chart's
         // fixed capacity.
@@ -150,7 +150,7 @@ public class ChartBinder {
         return arrayList;
     }
 
-    public static List buildTempPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
+    public static List<DataPoint> buildTempPoints(AdaptiveLineChartView adaptiveLineChartView, List list, List list2) {
         ArrayList arrayList = new ArrayList();
         int dataSizeWhenNoScrollable = adaptiveLineChartView.isScrollable() ? list.size() : adaptiveLineChartView.getDataSizeWhenNoScrollable();
         float f = 0.0f;
@@ -182,7 +182,7 @@ public class ChartBinder {
      * Every comma-separated piece must parse as an int, or Integer.valueOf throws
      * NumberFormatException. An empty piece, such as one produced by a doubled comma, also fails.
      */
-    public static List parseIntList(String str) {
+    public static List<Integer> parseIntList(String str) {
         String[] split = str.split(",");
         ArrayList arrayList = new ArrayList();
         for (String str2 : split) {
@@ -195,7 +195,7 @@ public class ChartBinder {
      * The flag picks heart rate instead of oxygen saturation as the plotted value; the range
      * follows whichever value is plotted.
      */
-    public static List buildSpO2Points(AdaptiveLineChartView adaptiveLineChartView, List list, boolean z, List list2) {
+    public static List<DataPoint> buildSpO2Points(AdaptiveLineChartView adaptiveLineChartView, List list, boolean z, List list2) {
         float ox;
         ArrayList arrayList = new ArrayList();
         int dataSizeWhenNoScrollable = adaptiveLineChartView.isScrollable() ? list.size() : adaptiveLineChartView.getDataSizeWhenNoScrollable();
@@ -241,7 +241,7 @@ public class ChartBinder {
     }
 
     public static float convertBgUnit(float f) {
-        return (float) HealthFormatter.convertGlucose(f);
+        return (float) HealthFormatter.mmolToMgdl(f);
     }
 
     /**
@@ -303,7 +303,7 @@ public class ChartBinder {
     }
 
     public static void setTempBackground(View view, float f) {
-        boolean fahrenheit = MeasureStore.getInstance().getFahrenheitEnabled().get();
+        boolean fahrenheit = MeasureStore.getInstance().getTempF().get();
         // Zero counts as no reading and gets the normal background. Normal is 36.0 up to but not
         // including 37.3; below 36 uses the low style, below 38 the mild style, and anything else
         // the high style.
@@ -399,7 +399,7 @@ public class ChartBinder {
             return;
         }
         MeasureStore store = MeasureStore.getInstance();
-        int grain = store.getEcgGrain().get();
+        int grain = store.getGain().get();
         if (z) {
             // The grid height is changed only when the flag is set. Grain 20 uses the seven-row
             // count and any other grain uses the six-row count.
@@ -410,8 +410,8 @@ public class ChartBinder {
             }
         }
         eCGDrawView.setGrain(grain);
-        eCGDrawView.setPagerSpeed(store.getEcgPagerSpeed().get());
-        Observable.just(str).map(s -> ChartBinder.parseIntList(s)).subscribeOn(Providers.getTertiaryProvider()).observeOn(IoScheduler.get()).subscribe(new ResultObserver<List<Integer>>() {
+        eCGDrawView.setPagerSpeed(store.getPagerSpeed().get());
+        Observable.just(str).map(s -> ChartBinder.parseIntList(s)).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List<Integer>>() {
             @Override
             public void onNext(List<Integer> list) {
                 eCGDrawView.setDataList(list);

@@ -1,7 +1,7 @@
 package app.log;
 
 /**
- * Both methods are empty, so calls here cost nothing and produce no output.
+ * All methods are empty, so calls here cost nothing and produce no output.
  */
 public class DebugLog {
     // Logging is a no-op.
@@ -9,5 +9,8 @@ public class DebugLog {
     }
 
     public static void debug(String tag, String msg) {
+    }
+
+    public static void error(String tag, String msg) {
     }
 }

@@ -114,15 +114,15 @@ public class HealthFormatter {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
     }
 
-    public static double mmolToMgdl(double mmol) {
+    public static double mgdlToMmol(double mgdl) {
         // Negative input yields -1.
-        return mmol >= 0D ? mmol / 18D : -1D;
+        return mgdl >= 0D ? mgdl / 18D : -1D;
     }
 
-    public static double mgdlToMmol(double mgdl) {
+    public static double mmolToMgdl(double mmol) {
         // Negative input yields -1, which formatGlucose never reaches because it rejects negatives
         // first.
-        return mgdl >= 0D ? mgdl * 18D : -1D;
+        return mmol >= 0D ? mmol * 18D : -1D;
     }
 
     public static int glucoseStatus(int timeSlot, double mmol) {
@@ -212,18 +212,18 @@ public class HealthFormatter {
     }
 
     public static boolean isValidEmail(String mail) {
-        Pattern pattern = Pattern.compile("\\\\w{3,15}@(\\\\w{2,8}\\\\.){1,2}(com|net|cn)");
+        Pattern pattern = Pattern.compile("\\w{3,15}@(\\w{2,8}\\.){1,2}(com|net|cn)");
         Matcher matcher = pattern.matcher(mail);
         return matcher.find();
     }
 
-    public static String formatGlucose(double mgdl, boolean mmolUnit) {
-        if (mgdl < 0D) {
+    public static String formatGlucose(double mmol, boolean mgdlUnit) {
+        if (mmol < 0D) {
             return "ERROR";
         }
-        double value = mgdl;
-        if (mmolUnit) {
-            value = mgdlToMmol(mgdl);
+        double value = mmol;
+        if (mgdlUnit) {
+            value = mmolToMgdl(mmol);
         }
         // Uses one decimal place in the default locale, so the decimal separator may be a comma.
         return String.format(Locale.getDefault(), "%1$.1f", value);

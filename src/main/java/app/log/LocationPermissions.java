@@ -14,9 +14,9 @@ import android.widget.Toast;
 import com.zendatro.healthmonitor.R;
 import com.lt.healthmonitor.App;
 
-import app.activity.ActivityPermissions;
-import app.content.ContextPermissions;
-import app.dialog.AlertDialogBuilder;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +29,10 @@ public class LocationPermissions {
      * BLUETOOTH_CONNECT and BLUETOOTH_SCAN; API M up to S needs fine location.
      */
     public static boolean requestBlePermissions(Activity activity, final int requestCode) {
-        if (App.isApiSAbove()) {
+        if (App.isApi31OrAbove()) {
             final String[] deniedPermissions = getDeniedPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN});
             if (deniedPermissions != null) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity)
                         .setTitle(R.string.dialog_title_tips)
                         .setMessage(R.string.need_granted_bluetooth_permission);
                 builder.setNegativeButton(android.R.string.cancel, null);
@@ -40,10 +40,10 @@ public class LocationPermissions {
                         .create().show();
                 return false;
             }
-        } else if (App.isApiMAbove()) {
+        } else if (App.isApi23OrAbove()) {
             final String[] deniedPermissions = getDeniedPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             if (deniedPermissions != null) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity)
                         .setTitle(R.string.dialog_title_tips)
                         .setMessage(R.string.need_granted_location_permission);
                 builder.setNegativeButton(android.R.string.cancel, null);
@@ -64,7 +64,7 @@ public class LocationPermissions {
             if (isLocationEnabled(activity)) {
                 return true;
             } else {
-                AlertDialogBuilder builder = new AlertDialogBuilder(activity)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity)
                         .setTitle(R.string.dialog_title_tips)
                         .setMessage(R.string.need_turn_on_location);
                 builder.setNegativeButton(android.R.string.cancel, null);
@@ -76,11 +76,11 @@ public class LocationPermissions {
     }
 
     public static void requestBluetoothPermissions(Activity activity, String[] deniedPermissions, int requestCode, DialogInterface dialog, int which) {
-        ActivityPermissions.requestPermissions(activity, deniedPermissions, requestCode);
+        ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
     }
 
     public static void requestLocationPermissions(Activity activity, String[] deniedPermissions, int requestCode, DialogInterface dialog, int which) {
-        ActivityPermissions.requestPermissions(activity, deniedPermissions, requestCode);
+        ActivityCompat.requestPermissions(activity, deniedPermissions, requestCode);
     }
 
     public static void onLocationSettingsConfirmed(Activity activity, DialogInterface dialog, int which) {
@@ -104,7 +104,7 @@ public class LocationPermissions {
     public static String[] getDeniedPermissions(Activity activity, final String... permissions) {
         final List<String> deniedPermissions = new ArrayList<>();
         for (final String permission : permissions) {
-            if (ContextPermissions.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             }
         }
@@ -133,10 +133,10 @@ public class LocationPermissions {
     public static boolean isLocationEnabled(final Context context) {
         // Location services only matter from API M up to below S; outside that range this returns
         // true without asking.
-        if (!App.isApiMAbove() || App.isApiSAbove()) return true;
+        if (!App.isApi23OrAbove() || App.isApi31OrAbove()) return true;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (locationManager == null) return false;
-        if (App.isApiPAbove()) {
+        if (App.isApi28OrAbove()) {
             return locationManager.isLocationEnabled();
         }
         // Before API P only the GPS provider is checked.

@@ -17,10 +17,10 @@ import com.util.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Observable;
-import reactive.TaskEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import scheduler.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.litepal.LitePal;
 
@@ -65,7 +65,7 @@ public class MeasureRepository {
         instance = new MeasureRepository(str);
     }
 
-    private List appendToCache(List list) {
+    private List<MeasureBean> appendToCache(List<? extends MeasureBean> list) {
         this.measureItems.addAll(list);
         return new ArrayList(list);
     }
@@ -179,7 +179,7 @@ public class MeasureRepository {
     }
 
     public final <T extends MeasureBean> Observable<List<T>> loadLatest(Class<T> cls) {
-        return queryRecords(cls, 5, 0).subscribeOn(Providers.getTertiaryProvider()).observeOn(IoScheduler.get());
+        return queryRecords(cls, 5, 0).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -204,10 +204,10 @@ public class MeasureRepository {
             }
         }
         // Pages are 20 rows long, and the offset is the number of rows already loaded.
-        return queryRecords(cls, 20, i).map(list -> appendToCache(list)).subscribeOn(Providers.getTertiaryProvider()).observeOn(IoScheduler.get());
+        return queryRecords(cls, 20, i).map(list -> appendToCache(list)).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void queryPage(int i, int i2, Class cls, TaskEmitter taskEmitter) {
+    private void queryPage(int i, int i2, Class cls, ObservableEmitter taskEmitter) {
         // Newest rows come first: i is the limit and i2 is the offset.
         taskEmitter.onNext(LitePal.where("userId = ?", this.userId).order("ts desc").limit(i).offset(i2).find(cls));
         taskEmitter.onComplete();

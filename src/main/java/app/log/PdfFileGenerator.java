@@ -192,9 +192,9 @@ public class PdfFileGenerator extends Thread {
                             } else if (data instanceof Bg) {
                                 final Bg bg = (Bg) data;
                                 final double value = bg.getValue();
-                                final double valueMmol = HealthFormatter.mgdlToMmol(value);
+                                final double valueMgdl = HealthFormatter.mmolToMgdl(value);
                                 entries[0] = formatTime(bg.getTs());
-                                entries[1] = getFormattedString(R.string.pdf_data_bg_format, value, valueMmol);
+                                entries[1] = getFormattedString(R.string.pdf_data_bg_format, value, valueMgdl);
                             } else if (data instanceof SpO2) {
                                 final SpO2 spO2 = (SpO2) data;
                                 entries[0] = formatTime(spO2.getTs());

@@ -1,14 +1,14 @@
 package app.log;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposable.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Disposes its subscription on completion and ignores errors.
  */
 public abstract class ResultObserver<T> implements Observer<T> {
-    public Subscription subscription;
+    public Disposable subscription;
 
     @Override
     public void onComplete() {
@@ -20,7 +20,7 @@ public abstract class ResultObserver<T> implements Observer<T> {
     }
 
     @Override
-    public void onSubscribe(Subscription subscription) {
+    public void onSubscribe(Disposable subscription) {
         this.subscription = subscription;
     }
 

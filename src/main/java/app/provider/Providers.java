@@ -2,13 +2,13 @@ package app.provider;
 
 import java.util.concurrent.Callable;
 
-import l3.Provider;
-import x3.DefaultInstanceProvider;
-import x3.ProviderFactory;
-import x3.QuinaryInstanceProvider;
-import x3.SecondaryInstanceProvider;
-import x3.TertiaryInstanceProvider;
-import z3.ProviderHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Static provider instances; each Holder class is loaded, and its instance built, only on first
@@ -17,89 +17,89 @@ import z3.ProviderHelper;
 public final class Providers {
 
     
-    public static final class PrimaryProvider implements Callable<Provider> {
+    public static final class PrimaryProvider implements Callable<Scheduler> {
 
         @Override
-        public Provider call() {
+        public Scheduler call() {
             return PrimaryHolder.instance;
         }
 
         public static final class PrimaryHolder {
-            public static final Provider instance = new DefaultInstanceProvider();
+            public static final Scheduler instance = new SingleScheduler();
         }
     }
 
     
-    public static final class SecondaryProvider implements Callable<Provider> {
+    public static final class SecondaryProvider implements Callable<Scheduler> {
 
         @Override
-        public Provider call() {
+        public Scheduler call() {
             return SecondaryHolder.instance;
         }
 
         public static final class SecondaryHolder {
-            public static final Provider instance = new SecondaryInstanceProvider();
+            public static final Scheduler instance = new ComputationScheduler();
         }
     }
 
     
-    public static final class TertiaryProvider implements Callable<Provider> {
+    public static final class TertiaryProvider implements Callable<Scheduler> {
 
         @Override
-        public Provider call() {
+        public Scheduler call() {
             return TertiaryHolder.instance;
         }
 
         public static final class TertiaryHolder {
-            public static final Provider instance = new TertiaryInstanceProvider();
+            public static final Scheduler instance = new IoScheduler();
         }
     }
 
     
-    public static final class QuinaryProvider implements Callable<Provider> {
+    public static final class QuinaryProvider implements Callable<Scheduler> {
 
         @Override
-        public Provider call() {
+        public Scheduler call() {
             return QuinaryHolder.instance;
         }
 
         public static final class QuinaryHolder {
-            public static final Provider instance = new QuinaryInstanceProvider();
+            public static final Scheduler instance = new NewThreadScheduler();
         }
     }
 
     /**
      * These fields are set when Providers is first loaded; the wrapped Callables defer building
-     * the holder instances until ProviderHelper calls them.
+     * the holder instances until RxJavaPlugins calls them.
      */
-    public static final Provider primaryProvider = ProviderHelper
-        .primary(new PrimaryProvider());
+    public static final Scheduler primaryProvider = RxJavaPlugins
+        .initSingleScheduler(new PrimaryProvider());
 
-    public static final Provider secondaryProvider = ProviderHelper
-        .secondary(new SecondaryProvider());
+    public static final Scheduler secondaryProvider = RxJavaPlugins
+        .initComputationScheduler(new SecondaryProvider());
 
-    public static final Provider tertiaryProvider = ProviderHelper
-        .tertiary(new TertiaryProvider());
+    public static final Scheduler tertiaryProvider = RxJavaPlugins
+        .initIoScheduler(new TertiaryProvider());
 
     /**
-     * Unlike the others, this one is built directly by ProviderFactory with no lazy holder.
+     * Unlike the others, this one is taken directly from TrampolineScheduler with no lazy holder.
      */
-    public static final Provider quaternaryProvider = ProviderFactory
-        .createDefault();
+    public static final Scheduler quaternaryProvider = TrampolineScheduler
+        .instance();
 
-    public static final Provider quinaryProvider = ProviderHelper
-        .quinary(new QuinaryProvider());
+    public static final Scheduler quinaryProvider = RxJavaPlugins
+        .initNewThreadScheduler(new QuinaryProvider());
 
     
     /**
      * Goes through resolveTertiary on each call rather than returning the field directly.
      */
-    public static Provider getTertiaryProvider() {
-        return ProviderHelper.resolveTertiary(tertiaryProvider);
+    public static Scheduler getTertiaryProvider() {
+        return RxJavaPlugins.onIoScheduler(tertiaryProvider);
     }
 
     
-    public static Provider getQuinaryProvider() {
-        return ProviderHelper.resolveQuinary(quinaryProvider);
+    public static Scheduler getQuinaryProvider() {
+        return RxJavaPlugins.onNewThreadScheduler(quinaryProvider);
     }
 }

@@ -25,7 +25,7 @@ public class BaseAdapter<ITEM_MODEL>
     @Override public void onBindViewHolder(ItemHolder holder, int position) {
         // itemLayoutId is used here as the binding variable id, not as a layout.
         holder.binding.setVariable(itemLayoutId, getItem(position));
-        holder.binding.x();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -51,13 +51,14 @@ public abstract class ItemAdapter<ITEM_MODEL, VH extends RecyclerView.ViewHolder
 
 
     /**
-     * An empty list always gets a full data-set refresh; otherwise the range is passed to j.
+     * An empty list always gets a full data-set refresh; otherwise the range is passed to
+     * notifyItemRangeChanged.
      */
     public void onRangeChanged(int start, int count){
         if (items.isEmpty())
             notifyDataSetChanged();
         else
-            j(start, count);
+            notifyItemRangeChanged(start, count);
 
     }
 
@@ -85,8 +86,8 @@ public abstract class ItemAdapter<ITEM_MODEL, VH extends RecyclerView.ViewHolder
 
     @Override public void onClick(View v) {
         if (recyclerView.getItemClickListener() != null){
-            ItemHolder holder = (ItemHolder) recyclerView.f0(v);
-            int position = holder.m();
+            ItemHolder holder = (ItemHolder) recyclerView.getChildViewHolder(v);
+            int position = holder.getAdapterPosition();
             recyclerView.getItemClickListener().onItemClick(holder, position);
         }
     }
@@ -94,15 +95,15 @@ public abstract class ItemAdapter<ITEM_MODEL, VH extends RecyclerView.ViewHolder
     @Override
     public boolean onLongClick(View v) {
         if (recyclerView.getItemLongClickListener() != null){
-            ItemHolder holder = (ItemHolder) recyclerView.f0(v);
-            int position = recyclerView.f0(v).m();
+            ItemHolder holder = (ItemHolder) recyclerView.getChildViewHolder(v);
+            int position = recyclerView.getChildViewHolder(v).getAdapterPosition();
             recyclerView.getItemLongClickListener().onItemLongClick(holder, position);
         }
         // The long press is always consumed, even when no listener is set.
         return true;
     }
 
-    public void addItems(List<ITEM_MODEL> items) {
+    public void setData(List<ITEM_MODEL> items) {
         this.items.addAll(items);
         notifyDataSetChanged();
     }
@@ -110,7 +111,7 @@ public abstract class ItemAdapter<ITEM_MODEL, VH extends RecyclerView.ViewHolder
     /**
      * Sends no change notification; the caller has to notify the adapter itself.
      */
-    public void removeAt(int index){
+    public void removeItem(int index){
         items.remove(index);
     }
 
@@ -125,7 +126,7 @@ public abstract class ItemAdapter<ITEM_MODEL, VH extends RecyclerView.ViewHolder
     /**
      * Returns the live backing list, not a copy.
      */
-    public List<ITEM_MODEL> getItems() {
+    public List<ITEM_MODEL> getData() {
         return items;
     }
 }

@@ -16,7 +16,7 @@ public class SimpleBindingAdapter<T>
 
     @Override public void onBindViewHolder(ItemHolder holder, int position) {
         holder.binding.setVariable(28, getItem(position)); // variable id in the generated binding class
-        holder.binding.x();
+        holder.binding.executePendingBindings();
     }
 
 

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     // Returns true only when the back press should close the activity
-    public boolean shouldFinishOnBack() {
+    public boolean isAtRoot() {
         // Expects at least one fragment; with none, get(size - 1) throws.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         int size = fragments.size();
@@ -124,6 +124,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         Bundle bundle = new Bundle();
         bundle.putString("message", getString(resId));
         progressDialog.setArguments(bundle);
-        progressDialog.showDialog(getSupportFragmentManager());
+        progressDialog.show(getSupportFragmentManager());
     }
 }

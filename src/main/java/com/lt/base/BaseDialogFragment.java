@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lt.healthmonitor.App;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Base for AlertDialog-backed dialogs; subclasses supply the layout, button texts, listeners and
@@ -85,7 +85,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         this.dismissCallback = dismissCallback;
     }
 
-    public void showDialog(@NonNull FragmentManager fragmentManager) {
+    public void show(@NonNull FragmentManager fragmentManager) {
         // The class simple name is used as the fragment tag.
         super.show(fragmentManager, this.getClass().getSimpleName());
     }
@@ -131,7 +131,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             contentView = getLayoutInflater().inflate(getLayoutId(), null, false);
         }
         // Buttons get null listeners here; the real ones are set in onStart.
-        AlertDialog.Builder dialogBuilder = new AlertDialogBuilder(contentView.getContext())
+        AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(contentView.getContext())
                 .setView(contentView);
         if (getNeutralText() != 0)
             dialogBuilder.setNeutralButton(getNeutralText(), null);

@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
             int layoutId = getLayoutId();
             // getLayoutId is used as a string resource for the title; 0 means no title is set.
             if (layoutId != 0)
-                callback.setTitle(getString(layoutId));
+                callback.updateTitle(getString(layoutId));
         }
     }
 
@@ -47,7 +47,7 @@ public class BaseFragment extends Fragment {
         showToast(R.string.permission_denied);
     }
 
-    public void dismissProgress() {
+    public void dismissLoading() {
         if (requireActivity() instanceof BaseActivity)
             ((BaseActivity) requireActivity()).dismissProgress();
     }
@@ -89,7 +89,7 @@ public class BaseFragment extends Fragment {
             showToast(R.string.no_web_browser_application);
     }
 
-    public void showProgress(int resId) {
+    public void showMessage(int resId) {
         if (requireActivity() instanceof BaseActivity)
             ((BaseActivity) requireActivity()).showProgress(resId);
     }

@@ -34,7 +34,7 @@ public class App extends Application {
      * Lazily creates a single guest user; later calls return the same instance until the field is
      * replaced.
      */
-    public User getUser() {
+    public User getGuestUser() {
         if (user == null) {
             user = new User("Guest",
                     757353600000L,
@@ -134,9 +134,9 @@ public class App extends Application {
         MeasureStore.init(this, getPreferences());
         MonitorDataTransmissionManager.isDebug(getResources().getBoolean(
                 R.bool.product_build_type_debug));
-        // The observable user starts as the guest from getUser, so getCurrentUser is non-null
+        // The observable user starts as the guest from getGuestUser, so getCurrentUser is non-null
         // after onCreate unless setCurrentUser is later given null.
-        userLive.set(getUser());
+        userLive.set(getGuestUser());
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         float density = dm.density;
@@ -194,15 +194,15 @@ public class App extends Application {
         return userLive;
     }
 
-    public boolean isSettingsFlagOn() {
+    public boolean isMeasuring() {
         return settingsFlag.get();
     }
 
-    public ObservableBoolean getSettingsFlagLive() {
+    public ObservableBoolean getMeasuringState() {
         return settingsFlag;
     }
 
-    public void setSettingsFlag(boolean flag) {
+    public void setMeasuring(boolean flag) {
         settingsFlag.set(flag);
     }
 

@@ -65,6 +65,7 @@ import app.databinding.WaveHeartRateBinding;
 import com.zendatro.healthmonitor.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -240,6 +241,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_load_more, LAYOUT_ITEMDATALOADMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_spo2, LAYOUT_ITEMDATASPO2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_user_selector, LAYOUT_ITEMUSERSELECTOR);
+  }
+
+  /**
+   * The root tag of each layout, in the order of the indexes above (index 1 is the first).
+   */
+  public static final String[] LAYOUT_TAGS = {
+      "layout/activity_frame_0", "layout/activity_history_trend_0", "layout/activity_main_0",
+      "layout/content_bg_0_0", "layout/content_bg_1_0", "layout/content_bg_2_0",
+      "layout/content_bg_3_0", "layout/content_bg_4_0", "layout/content_bg_5_0",
+      "layout/content_circle_bp_0", "layout/content_circle_bt_0", "layout/content_circle_spo2_0",
+      "layout/content_history_item_bg_0", "layout/content_history_item_bp_0",
+      "layout/content_history_item_bt_0", "layout/content_history_item_ecg_0",
+      "layout/content_history_item_hr_0", "layout/content_history_item_spo2_0",
+      "layout/content_setting_about_0", "layout/content_setting_about_for_auth_0",
+      "layout/content_setting_bg_0", "layout/content_setting_ecg_0",
+      "layout/content_setting_temp_0", "layout/content_user_feedback_0",
+      "layout/dialog_ecg_gain_list_0", "layout/dialog_ecg_pager_speed_list_0",
+      "layout/fragment_data_0", "layout/fragment_dialog_dev_list_0", "layout/fragment_measure_bg_0",
+      "layout/fragment_measure_bp_0", "layout/fragment_measure_bt_0",
+      "layout/fragment_measure_ecg_0", "layout/fragment_measure_pager_0",
+      "layout/fragment_measure_spo2_0", "layout/fragment_tab_content_0",
+      "layout/fragment_tab_history_0", "layout/fragment_tab_setting_0",
+      "layout/fragment_trend_bg_0", "layout/fragment_trend_bp_0", "layout/fragment_trend_bt_0",
+      "layout/fragment_trend_ecg_0", "layout/fragment_trend_hr_0", "layout/fragment_trend_spo2_0",
+      "layout/fragment_user_editor_0", "layout/fragment_user_list_0", "layout/item_ble_dev_0",
+      "layout/item_data_bg_0", "layout/item_data_bp_0", "layout/item_data_bt_0",
+      "layout/item_data_ecg_0", "layout/item_data_hr_0", "layout/item_data_load_more_0",
+      "layout/item_data_spo2_0", "layout/item_user_selector_0"};
+
+  /**
+   * The names of the variable and property ids, indexed by id; 18 and 37 are used by no layout
+   * and no bean.
+   */
+  public static final String[] BR_NAMES = {
+      "_all", "adapter", "appSettings", "birthday", "bleInfo", "bleViewModel", "charging", "code",
+      "commonTitle", "controller", "countDown", "data", "dataList", "dbp", "duration", "female",
+      "fieldText", "fingerTouched", null, "hardWare", "height", "historyBean", "hr", "hrv",
+      "isChecked", "isEdit", "isFahrenheit", "isWaveVisible", "item", "itemClickListener",
+      "itemCount", "loadState", "measuring", "model", "mood", "navHandler", "ox", null, "pageLabel",
+      "pagerLock", "period", "power", "rRIMax", "rRIMin", "recyclerAdapter", "rr", "sbp",
+      "selected", "selectedUser", "selectionHandler", "showLoading", "showPanel", "signalQuality",
+      "softWare", "spo2", "state", "step", "subTitle", "subTitles", "temp", "ts", "user", "userId",
+      "value", "waveVisible", "weight"};
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // A tag of no layout here gives 0, as a layout id of 0 means no layout.
+    int index = Arrays.asList(LAYOUT_TAGS).indexOf(tag);
+    return index < 0 ? 0 : INTERNAL_LAYOUT_ID_LOOKUP.keyAt(INTERNAL_LAYOUT_ID_LOOKUP.indexOfValue(index + 1));
   }
 
   @Override

@@ -8,12 +8,12 @@ import com.zendatro.whealthService.OnBLEService;
 import com.lt.base.BaseDialogFragment;
 import com.lt.widget.LtRecyclerView;
 
-import recycler.ItemHolder;
-import recycler.RecyclerAdapter;
+import app.ui.recycler.ItemHolder;
+import app.ui.recycler.SimpleBindingAdapter;
 
 // 设备列表对话框
 public class DevListDialogFragment extends BaseDialogFragment implements LtRecyclerView.ItemClickListener {
-    public RecyclerAdapter<OnBLEService.DeviceSort> adapter;
+    public SimpleBindingAdapter<OnBLEService.DeviceSort> adapter;
 
     // 点击列表项，选择要连接的设备
     @Override
@@ -21,7 +21,7 @@ public class DevListDialogFragment extends BaseDialogFragment implements LtRecyc
         OnBLEService.DeviceSort deviceSort = adapter.getItem(position);
         BluetoothDevice device = deviceSort.bleDevice;
         // The dialog is closed before the connection is requested.
-        T1();
+        dismiss();
         MonitorDataTransmissionManager.getInstance().connectToBle(device);
     }
 
@@ -29,10 +29,10 @@ public class DevListDialogFragment extends BaseDialogFragment implements LtRecyc
     public void bindContent() {
         setDialogTitleRes(R.string.scan_list);
 
-        adapter = new RecyclerAdapter<>(u(), R.layout.item_ble_dev);
-        binding.R(44, adapter);
-        binding.R(30, adapter.getLayoutManager());
-        binding.R(29, this);
+        adapter = new SimpleBindingAdapter<>(getContext(), R.layout.item_ble_dev);
+        binding.setVariable(44, adapter);
+        binding.setVariable(30, adapter.getCount());
+        binding.setVariable(29, this);
 
         // Auto-scan runs only while this dialog is showing; it is switched off again when the
         // dialog is torn down.
@@ -41,8 +41,8 @@ public class DevListDialogFragment extends BaseDialogFragment implements LtRecyc
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with autoScan(true) in bindContent so scanning does not keep running after the
         // dialog is gone.
         MonitorDataTransmissionManager.getInstance().autoScan(false);

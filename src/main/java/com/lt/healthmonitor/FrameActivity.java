@@ -14,12 +14,12 @@ import com.lt.base.BaseActivity;
 import com.lt.base.BaseFragment;
 import com.lt.history.DataFragment;
 
-import listener.TitleHandler;
+import callback.TitleCallback;
 
 /**
  * 打开一个 Fragment，并显示里面的内容
  */
-public class FrameActivity extends BaseActivity implements TitleHandler {
+public class FrameActivity extends BaseActivity implements TitleCallback {
     /**
      * When true, the title bar shows a fixed history heading with the given title as subtitle.
      */
@@ -41,10 +41,10 @@ public class FrameActivity extends BaseActivity implements TitleHandler {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             if (historyMode) {
-                ab.v(R.string.title_history_data); // 主标题
-                ab.u(title); // 副标题
+                ab.setTitle(R.string.title_history_data); // 主标题
+                ab.setSubtitle(title); // 副标题
             } else
-                ab.w(title);
+                ab.setTitle(title);
         }
     }
 
@@ -67,9 +67,9 @@ public class FrameActivity extends BaseActivity implements TitleHandler {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             // Without a "title" extra the bar shows a placeholder text.
-            ab.w(intent.hasExtra("title") // 支持从外部指定 Fragment 打开后的标题
+            ab.setTitle(intent.hasExtra("title") // 支持从外部指定 Fragment 打开后的标题
                     ? intent.getStringExtra("title") : "Frame activity");
         }
 
@@ -108,7 +108,6 @@ public class FrameActivity extends BaseActivity implements TitleHandler {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override
     public void setFragment(BaseFragment fragment) {
         showFragment("FragmentActivity", fragment);
     }

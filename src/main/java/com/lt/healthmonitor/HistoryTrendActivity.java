@@ -81,9 +81,9 @@ public class HistoryTrendActivity extends BaseActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.s(true);
-            ab.v(R.string.title_history_trend); // 主标题
-            ab.u(getModuleTitle(moduleId, ecg)); // 副标题
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(R.string.title_history_trend); // 主标题
+            ab.setSubtitle(getModuleTitle(moduleId, ecg)); // 副标题
         }
         // The check state shows whether a specific ECG record was passed in.
         binding.setChecked(ecg != null);

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ObservableBoolean;
 
 import app.databinding.BaseUserBinding;
 import app.log.LocationPermissions;
@@ -34,14 +34,14 @@ import com.lt.tabs.TabSettingFragment;
 import com.lt.user.UserListFragment;
 import com.util.bean.User;
 
-import listener.Callback;
-import listener.UserActionHandler;
+import handler.Callback;
+import presenter.UserActionHandler;
 
-import h3.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import model.InfoItem;
 
-import l0.c_2;
+import androidx.core.splashscreen.SplashScreen;
 
 import org.litepal.LitePal;
 
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     /**
      * Starts true; selectTab keeps it true only while the measure tab (position 0) is shown.
      */
-    public final n_2 navState = new n_2(true);
+    public final ObservableBoolean navState = new ObservableBoolean(true);
     public final InfoItem connectionState = new InfoItem();
     public long lastTabSwitchTime, lastBackPressTime;
     /**
@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
                 break;
             case 101:
                 if (MonitorDataTransmissionManager.getInstance().isScanning()) {
-                    new a_2(this).f(R.string.scanning_wait)
-                            .g(android.R.string.cancel, null)
-                            .j(R.string.stop_scanning, (dialog, which) -> stopScan(dialog, which))
-                            .a().show();
+                    new AlertDialog.Builder(this).setMessage(R.string.scanning_wait)
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .setPositiveButton(R.string.stop_scanning, (dialog, which) -> stopScan(dialog, which))
+                            .create().show();
                 } else {
                     // Request 411 re-enters this method from onRequestPermissionsResult once
                     // permission is granted.
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     public static boolean isAppNotRestricted() { return !App.isApi31OrAbove(); }
 
     @Override
-    public void onModuleAction(int moduleId, int which) {
+    public void onAction(int moduleId, int which) {
         if (which == 0) {
             // Module 5 needs a connected device with the test paper module; the checks run only
             // for this module.
@@ -147,16 +147,16 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         if (!getApp().getPreference("privacy_agreement",
                 getResources().getBoolean(R.bool.config_def_privacy_grant))) {
             UserPrivacyDialogFragment fragment = new UserPrivacyDialogFragment();
-            // The privacy dialog is created with e2(false) before showing.
-            fragment.e2(false);
+            // The privacy dialog is made not cancelable before showing.
+            fragment.setCancelable(false);
             fragment.show(getSupportFragmentManager());
         }
     }
 
-    public static boolean isRestricted() { return false; }
+    public static boolean isAppRestricted() { return false; }
 
-    public static void runRestrictionCheck(c_2 restrictionChecker) {
-        restrictionChecker.d(MainActivity::isRestricted);
+    public static void runRestrictionCheck(SplashScreen restrictionChecker) {
+        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppRestricted);
     }
 
     // 用户列表
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
                 currentFragment = settingFragment;
                 break;
         }
-        navState.o(position == 0);
+        navState.set(position == 0);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
 
     @Override
     public void onBleState(int state) {
-        connectionState.updateBleState(state);
+        connectionState.setBleState(state);
         // 102 means connecting and shows progress; states of 101 or below end it, higher states
         // leave it as is.
         if (state == 102)
@@ -290,9 +290,9 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2 restrictionChecker = c_2.c(this);
+        SplashScreen restrictionChecker = SplashScreen.installSplashScreen(this);
         // On API 31 and up the checker is set up to report restricted.
-        restrictionChecker.d(MainActivity::isAppNotRestricted);
+        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppNotRestricted);
 
         BaseUserBinding binding = getBinding(R.layout.activity_main);
 
@@ -304,10 +304,10 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
             }, 500);
         }
 
-        binding.setHandler(this);
+        binding.setClickHandler(this);
         binding.setLoading(navState);
-        binding.setViewModel(connectionState);
-        binding.setUser(getApp().getUserLive());
+        binding.setUserViewModel(connectionState);
+        binding.setUserObservable(getApp().getUserLive());
         binding.userLayout.setOnClickListener(this::openUserList);
         binding.contentFrame.setOnClickListener(this::clickConnectFrame);
         binding.contentFrame.setOnLongClickListener(this);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         transmissionManager.bind("HealthMonitor", this, this);
 
         // 恢复上次选中的用户
-        User user = getApp().getUser();
+        User user = getApp().getGuestUser();
         // The stored id falls back to the current user's id, so a missing preference keeps the
         // current user.
         String userId = getApp().getPreference("selectedUserId", user.getUserId());
@@ -342,9 +342,9 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     }
 
     private void refreshMeasurePager() {
-        // Pages are refreshed only when the measure pager is showing and its m0() check passes.
+        // Pages are refreshed only when the measure pager is showing and added.
         if (currentFragment instanceof MeasurePagerFragment
-                && currentFragment.m0()) {
+                && currentFragment.isAdded()) {
             ((MeasurePagerFragment) currentFragment).refreshPages();
         }
     }
@@ -401,12 +401,12 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
                 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"),
                         35);
         } else {
-            new a_2(this)
-                    .l(R.string.dialog_title_tips)
-                    .f(R.string.dialog_message_bluetooth_scan_permission_dined)
-                    .g(android.R.string.cancel, null)
-                    .j(android.R.string.ok, this::openAppSettings)
-                    .a()
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.dialog_title_tips)
+                    .setMessage(R.string.dialog_message_bluetooth_scan_permission_dined)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, this::openAppSettings)
+                    .create()
                     .show();
         }
 

@@ -28,13 +28,13 @@ public class WithTabActivity extends BaseActivity implements TabSwitchListener {
     }
 
     /**
-     * Always opens module 5 on page 1, which showFragment turns into the trend page carrying the
-     * given record.
+     * Always opens module 0 (ECG) on page 1, which showFragment turns into the ECG trend page
+     * carrying the given record.
      */
     public static void launchWithEcg(Context context, Ecg ecg) {
 
         Intent intent = new Intent(context, WithTabActivity.class);
-        intent.putExtra("moduleId", 5);
+        intent.putExtra("moduleId", 0);
         intent.putExtra("gotoWhere", 1);
         intent.putExtra(Ecg.class.getSimpleName(), ecg);
 
@@ -50,9 +50,9 @@ public class WithTabActivity extends BaseActivity implements TabSwitchListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabPresenter presenter = (TabPresenter) bindContentView(R.layout.activity_with_tab);
+        TabPresenter presenter = (TabPresenter) getBinding(R.layout.activity_with_tab);
         presenter.setListener(this);
-        // A missing extra reads as -1, which never matches module 5 page 0, so the trend page is
+        // A missing extra reads as -1, which never matches module 0 page 0, so the trend page is
         // shown.
         showFragment(getIntent().getIntExtra("moduleId", -1), getIntent().getIntExtra("gotoWhere", -1),
                 (Ecg) getIntent().getSerializableExtra(Ecg.class.getSimpleName()));
@@ -60,8 +60,8 @@ public class WithTabActivity extends BaseActivity implements TabSwitchListener {
 
     public final void showFragment(int moduleId, int tabId, Ecg ecg) {
 
-        // Module 5 with page 0 opens the ECG measurement, everything else the trend page
-        replaceFragment("WithTabActivity", 5 == moduleId && tabId == 0
+        // Module 0 (ECG) with page 0 opens the ECG measurement, everything else the trend page
+        replaceFragment("WithTabActivity", 0 == moduleId && tabId == 0
                 ? new MeasureECGFragment()
                 : TrendFragment.newInstance(moduleId, ecg));
     }

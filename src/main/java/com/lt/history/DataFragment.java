@@ -38,15 +38,16 @@ import com.util.bean.Ecg;
 import com.util.bean.MeasureBean;
 import com.util.bean.SpO2;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
-import adapter.BaseAdapter;
-import adapter.ItemHolder;
+import app.ui.recycler.BaseAdapter;
+import app.ui.recycler.ItemHolder;
 
 public class DataFragment extends BaseFragment implements LtRecyclerView.ItemClickListener {
 
@@ -78,15 +79,15 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             }
             // The result is compared with the footer position, so the footer row is only inserted
             // or removed when it matters on screen.
-            int lastVisiblePosition = layoutManager.c2();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             int lastItemPosition = getItemCount();
             // Only touch the load-more footer while it is on screen
             if (lastVisiblePosition == (more ? lastItemPosition : lastItemPosition - 2)) {
                 if (more) {
-                    k(oldDataSize);
+                    notifyItemRemoved(oldDataSize);
                 } else {
-                    i(oldDataSize);
-                    recyclerView.i1(oldDataSize);
+                    notifyItemInserted(oldDataSize);
+                    recyclerView.scrollToPosition(oldDataSize);
                 }
             }
         }
@@ -124,7 +125,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         public void onBindViewHolder(ItemHolder holder, int position) {
             if (getItemViewType(position) == ITEM_TYPE_SHOW_MORE) {
                 holder.binding.setVariable(31, loadMoreState);
-                holder.binding.x();
+                holder.binding.executePendingBindings();
             } else {
                 holder.binding.setVariable(25, hasMore);
                 super.onBindViewHolder(holder, position);
@@ -134,7 +135,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ITEM_TYPE_SHOW_MORE) {
-                ViewDataBinding loadMoreBinding = inflate(R.layout.item_data_load_more, parent);
+                ViewDataBinding loadMoreBinding = createBinding(R.layout.item_data_load_more, parent);
                 return new ItemHolder(loadMoreBinding);
             } else
                 return super.onCreateViewHolder(parent, viewType);
@@ -249,13 +250,13 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             // MeasureStore.
             case 2:
                 columnName = columnNames[moduleId];
-                boolean fahrenheit = MeasureStore.getInstance().useFahrenheit().get();
+                boolean fahrenheit = MeasureStore.getInstance().getTempF().get();
                 String format = String.format(Locale.getDefault(), columnName, getString(fahrenheit ? R.string.history_unit_temp_f : R.string.history_unit_temp_c));
                 columnName = format;
                 break;
             case 5:
                 columnName = columnNames[moduleId];
-                boolean mg_dl = MeasureStore.getInstance().useOldBgUnit().get();
+                boolean mg_dl = MeasureStore.getInstance().getBgOldUnit().get();
                 String format2 = String.format(Locale.getDefault(), columnName, getString(mg_dl ? R.string.bg_unit_old_name : R.string.bg_unit_new_name));
                 columnName = format2;
                 break;
@@ -343,7 +344,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         PdfFileGenerator.PdfPageConfig pageConfig = getPdfConfig(moduleId);
         if (null != adapter && null != pageConfig) {
             new PdfFileGenerator(requireActivity(), binding.pageContainer, pageConfig)
-                    .setUser(getApp().getUser())
+                    .setUser(getApp().getCurrentUser())
                     .setMeasures(adapter.getData())
                     .setCallback(new PdfFileGenerator.PdfListener() {
                         @Override
@@ -434,7 +435,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         if (null != measures) {
             measures.subscribe(new ResultObserver<List<MeasureBean>>() {
                 @Override
-                public void onResult(List<MeasureBean> data) {
+                public void onNext(List<MeasureBean> data) {
                     adapter.setData(data);
                     requireActivity().invalidateOptionsMenu();
                 }
@@ -489,7 +490,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     public final void onRemoveClick(View v) {
         // Nothing is selected, so a dialog is shown and nothing is deleted.
         if (selectedCount <= 0) {
-            new AlertDialogBuilder(requireActivity())
+            new MaterialAlertDialogBuilder(requireActivity())
                     .setTitle(R.string.dialog_title_tips)
                     .setMessage(R.string.dialog_msg_remove_history_but_no_any_selected)
                     .setPositiveButton(android.R.string.ok, null)
@@ -502,23 +503,26 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     }
 
     private void removeRange(int startPosition, int count) {
-        adapter.notifyRangeRemoved(startPosition, count);
+        for (int n = 0; n < count; n++) adapter.removeItem(startPosition);
+        adapter.notifyItemRangeRemoved(startPosition, count);
     }
 
     /**
      * Runs on a worker thread started by onRemoveClick. i only advances past unselected beans,
-     * because removeItem shifts the next bean into slot i. A run of selected beans is collected
-     * into one range and sent to the UI thread when the next unselected bean is reached. Example
+     * because beans.remove shifts the next bean into slot i. A run of selected beans is collected
+     * into one range and sent to the UI thread, which removes it from the adapter, when the next
+     * unselected bean or the end of the list is reached. Example
      * with [A*, B*, C, D]: A and B are both removed at i = 0, then C flushes removeRange(0, 2) and
      * i becomes 1.
      */
     private void deleteSelected() {
-        int totalCount = adapter.getDataCount();
+        List<MeasureBean> beans = new ArrayList<>(adapter.getData());
+        int totalCount = beans.size();
         int deleteCount = 0;
         int startPositionDelete = -1;
         int i = 0;
         while (i < totalCount) {
-            MeasureBean bean = adapter.getItem(i);
+            MeasureBean bean = beans.get(i);
             if (bean.isSelected()) {
                 bean.delete();
                 totalCount -= 1;
@@ -526,7 +530,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                     startPositionDelete = i;
                 }
                 deleteCount += 1;
-                adapter.removeItem(i);
+                beans.remove(i);
             } else {
                 i += 1;
                 if (deleteCount > 0) {
@@ -547,6 +551,10 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                 startPositionDelete = -1;
             }
         }
+        if (deleteCount > 0) {
+            int start = startPositionDelete, count = deleteCount;
+            runOnUiThread2(() -> removeRange(start, count));
+        }
         // Every selected bean has been handled by now, so the counter restarts from zero rather
         // than being adjusted per bean.
         selectedCount = 0;
@@ -556,10 +564,10 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         if (null != measures) {
             measures.subscribe(new ResultObserver<List<MeasureBean>>() {
                 @Override
-                public void onResult(List<MeasureBean> data) {
+                public void onNext(List<MeasureBean> data) {
                     adapter.hasMore.set(false);
                     requireActivity().invalidateOptionsMenu();
-                    adapter.resetData(data);
+                    adapter.setItems(data);
                 }
             });
         }

@@ -111,8 +111,8 @@ public class TrendFragment extends BaseFragment {
     public final void shareLog() {
         PdfFileGenerator.PdfPageConfig pageConfig = new PdfFileGenerator.PdfPageConfig(true, R.layout.content_pdf_ecg_page, -1, -1, R.string.module_name_ecg);
         new PdfFileGenerator(requireActivity(), ((EcgDetailBinding) binding).chartContainer, pageConfig)
-                .setUser(getApp().getUser())
-                .setEcgParams(MeasureStore.getInstance().ecgPaperSpeed().get(), MeasureStore.getInstance().ecgGain().get(), ecg)
+                .setUser(getApp().getCurrentUser())
+                .setEcgParams(MeasureStore.getInstance().getPagerSpeed().get(), MeasureStore.getInstance().getGain().get(), ecg)
                 .setCallback(new PdfFileGenerator.PdfListener() {
                     @Override
                     public void onStart() {

@@ -72,11 +72,11 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         MonitorDataTransmissionManager.getInstance().setOnTestPaperResultListener(3, this);
         MonitorDataTransmissionManager.getInstance().setTestPaper(3, TestPaper.create(paperType, defaultCode));
         String[] codes = TestPaper.Code.values(paperType, 3);
-        binding.bindingComponent.container.setOnValueChangedListener(this:: onPaperCodeChanged);
+        binding.bindingComponent.picker.setOnValueChangedListener(this:: onPaperCodeChanged);
         // The index comes from a separate lookup of the same values as paperCodes, so it lines up
         // with onPaperCodeChanged's indexing.
         selectedCodeIndex = TestPaper.Code.indexOf(codes, defaultCode);
-        binding.bindingComponent.container.setValue(selectedCodeIndex);
+        binding.bindingComponent.picker.setValue(selectedCodeIndex);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         // still -1 here until onViewCreated.
         resetMeasureData();
         binding.setFragment(this);
-        binding.setActive(getApp().getMeasuringState());
+        binding.setLoading(getApp().getMeasuringState());
         binding.setSelectedIndex(measureState);
         binding.setLabels(messages);
         return binding;
@@ -95,7 +95,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
     public Bg bg;
     @Override
     public void resetMeasureData() {
-        bg = new Bg(getApp().getUser().getUserId());
+        bg = new Bg(getApp().getCurrentUser().getUserId());
         binding.setBg(bg);
         bg.setPagerCaliCode(selectedCodeIndex);
         long time = System.currentTimeMillis();
@@ -176,10 +176,10 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
                 bg.setTs(System.currentTimeMillis());
                 // Unboxing throws if the result object is not a Double.
                 double value = (Double) obj;
-                // HMD readings arrive in mmol/L and are stored in mg/dL so both paper types save
+                // HMD readings arrive in mg/dL and are stored in mmol/L so both paper types save
                 // the same unit.
                 if ("HMD".equals(paperType)) {
-                    value = HealthFormatter.mmolToMgdl(value);
+                    value = HealthFormatter.mgdlToMmol(value);
                 }
                 bg.setValue(value);
                 // Saved locally before being handed to the repository, then the shared measuring
@@ -221,7 +221,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -13,9 +13,9 @@ import com.zendatro.infs.OnBpResultListener;
 import com.util.bean.Bp;
 
 import app.databinding.BaseMeasureBinding;
-import dialog.AlertDialogBuilder;
-import rx.Observable;
-import schedulers.IoScheduler;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.log.MeasureRepository;
 import app.log.ResultObserver;
 
@@ -38,7 +38,7 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
 
     @Override
     public void resetMeasureData() {
-        bp = new Bp(getApp().getUser().getUserId());
+        bp = new Bp(getApp().getCurrentUser().getUserId());
         binding.setBp(bp);
     }
 
@@ -55,11 +55,11 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
     }
 
     @Override
-    public void o0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before the base call so the listener is in place by the time the base setup
         // runs.
         MonitorDataTransmissionManager.getInstance().setOnBpResultListener(this);
-        super.o0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
         getApp().setMeasuring(false);
 
         // Leak codes 0 and 1 map to a dialog message; any other code shows nothing.
-        Observable.just(leakCode).observeOn(IoScheduler.get()).subscribe(new ResultObserver<Integer>(){
+        Observable.just(leakCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Integer>(){
             @Override
             public void onNext(Integer resource) {
                 int tip;
@@ -100,8 +100,8 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
                     default:
                         tip = 0;
                 }
-                // u() can be null once the fragment is detached, and the dialog needs it.
-                if(tip == 0 || u() == null){ return; } new AlertDialogBuilder(u())
+                // getContext() can be null once the fragment is detached, and the dialog needs it.
+                if(tip == 0 || getContext() == null){ return; } new MaterialAlertDialogBuilder(getContext())
                     .setMessage(tip)
                     .setPositiveButton(android.R.string.ok, null)
                     .create()

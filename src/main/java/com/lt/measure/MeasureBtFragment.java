@@ -36,7 +36,7 @@ public class MeasureBtFragment extends MeasureFragment implements OnBtResultList
 
     @Override
     public void resetMeasureData() {
-        bt = new Bt(getApp().getUser().getUserId());
+        bt = new Bt(getApp().getCurrentUser().getUserId());
         binding.setRecord(bt);
     }
 
@@ -46,19 +46,17 @@ public class MeasureBtFragment extends MeasureFragment implements OnBtResultList
         MonitorDataTransmissionManager.getInstance().startMeasure(2);
     }
 
-    /**
-     * Unlike the other pages this does not call stopMeasure; it only clears keep-screen-on.
-     */
     @Override
     public void onMeasureStop() {
         super.onMeasureStop();
+        MonitorDataTransmissionManager.getInstance().stopMeasure();
     }
 
     @Override
-    public void o0(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before the base setup, as in the blood pressure page.
         MonitorDataTransmissionManager.getInstance().setOnBtResultListener(this);
-        super.o0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

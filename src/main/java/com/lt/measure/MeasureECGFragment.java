@@ -20,7 +20,7 @@ import com.zendatro.infs.OnEcgResultListener;
 import com.lt.widget.wave.ECGDrawWave;
 import com.util.bean.Ecg;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 import app.databinding.EcgMeasureBinding;
 import app.data.measure.MeasureStore;
 import app.log.MeasureRepository;
@@ -62,7 +62,7 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         MonitorDataTransmissionManager.getInstance().setOnEcgResultListener(this);
-        MonitorDataTransmissionManager.getInstance().setUserProfile(getApp().getUser());
+        MonitorDataTransmissionManager.getInstance().setUserProfile(getApp().getCurrentUser());
     }
 
     @Override
@@ -71,11 +71,11 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
         binding.setFragment(this);
 
         // The wave and pager views are set up here, so resetMeasureData must run after them.
-        waveView = new ECGDrawWave(ResourceColors.getColor(u1(), R.color.ecgDrawColor), getResources().getDimension(R.dimen.ecg_wave_thickness));
+        waveView = new ECGDrawWave(ContextCompat.getColor(requireContext(), R.color.ecgDrawColor), getResources().getDimension(R.dimen.ecg_wave_thickness));
         waveView.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
-        binding.pagerWave.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
-        waveView.setGrain(MeasureStore.getInstance().getGrain().get());
-        binding.pagerWave.setGrain(MeasureStore.getInstance().getGrain().get());
+        binding.ecgDrawView.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
+        waveView.setGrain(MeasureStore.getInstance().getGain().get());
+        binding.ecgDrawView.setGrain(MeasureStore.getInstance().getGain().get());
 
         binding.setSpeedValue(fingerDetected);
         binding.setPauseFlag(countdown);
@@ -90,15 +90,15 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
     public void resetMeasureData() {
         sampleCount = 0;
         waveView.clear();
-        binding.pagerWave.clearData();
-        ecgRecord = new Ecg(getApp().getUser().getUserId());
+        binding.ecgDrawView.clearData();
+        ecgRecord = new Ecg(getApp().getCurrentUser().getUserId());
         binding.setEcg(ecgRecord);
     }
 
     @Override
     public void onMeasureStart() {
         super.onMeasureStart();
-        binding.pagerWave.setVisibility(View.GONE);
+        binding.ecgDrawView.setVisibility(View.GONE);
         binding.scrollView.setVisibility(View.GONE);
 
         binding.ecgBackground.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         // Drops queued draw and timeout messages so they cannot touch the views after teardown.
         messageHandler.removeCallbacksAndMessages(null);
-        super.z0();
+        super.onDestroyView();
     }
 
     public final void finishMeasurement() {
@@ -256,10 +256,10 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
                 case 0:// Stop drawing
                     binding.waveSurface.stopDrawing();
                     binding.scrollView.setVisibility(View.VISIBLE);
-                    binding.pagerWave.setVisibility(View.VISIBLE);
+                    binding.ecgDrawView.setVisibility(View.VISIBLE);
                     break;
                 case 1:
-                    binding.pagerWave.setDataList(samples);
+                    binding.ecgDrawView.setDataList(samples);
                     binding.waveSurface.setVisibility(View.GONE);
                     binding.ecgBackground.setVisibility(View.GONE);
                     break;

@@ -16,7 +16,7 @@ public abstract class MeasureFragment extends BaseFragment {
     public void toggleMeasurement() {
         // BLE states up to 101 count as not connected, and the toggle does nothing.
         if (MonitorDataTransmissionManager.getInstance().getBleState() <= 101) {
-            ToastUtils.show(u(), R.string.bluetooth_disconnect);
+            ToastUtils.showShortToastRes(getContext(), R.string.bluetooth_disconnect);
             return;
         }
         boolean measuring = getApp().isMeasuring();
@@ -34,17 +34,17 @@ public abstract class MeasureFragment extends BaseFragment {
     public abstract void resetMeasureData();
 
     /**
-     * Keeps the screen on during a measurement; X() can be null if the view is gone.
+     * Keeps the screen on during a measurement; getView() can be null if the view is gone.
      */
     public void onMeasureStart() {
-        View view = X();
+        View view = getView();
         if (view != null) {
             view.setKeepScreenOn(true);
         }
     }
 
     public void onMeasureStop() {
-        View view = X();
+        View view = getView();
         if (view != null) {
             view.setKeepScreenOn(false);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zendatro.MonitorDataTransmissionManager;
 import com.zendatro.healthmonitor.R;
@@ -28,7 +28,7 @@ public class MeasurePagerFragment extends BaseFragment {
         args.putInt("moduleId", pos);
 
         MeasurePagerFragment fragment = new MeasurePagerFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +40,7 @@ public class MeasurePagerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Pages are created here, after the adapter was attached in createBinding.
         pagerAdapter.populate();
-        Bundle bundle = s();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             int modulePosition = bundle.getInt("moduleId");
             binding.mPager.setCurrentItem(modulePosition, false);
@@ -50,7 +50,7 @@ public class MeasurePagerFragment extends BaseFragment {
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (PagerBinding) inflateBinding(inflater, container, R.layout.fragment_measure_pager);
-        pagerAdapter = new PagesAdapter(t());
+        pagerAdapter = new PagesAdapter(getChildFragmentManager());
         binding.mPager.setAdapter(pagerAdapter);
         // Keeps all five pages alive so their device listeners stay registered while swiping.
         binding.mPager.setOffscreenPageLimit(4);
@@ -64,7 +64,7 @@ public class MeasurePagerFragment extends BaseFragment {
         }
     }
 
-    public static class PagesAdapter extends p_2{
+    public static class PagesAdapter extends FragmentPagerAdapter{
         public final SparseArray<MeasureFragment> fragments = new SparseArray<>();
 
         /**

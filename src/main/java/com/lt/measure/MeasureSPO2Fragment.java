@@ -42,7 +42,7 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
         binding.setMeasuring(getApp().getMeasuringState());
         // The wave is made with the binding because onMeasureStop clears it.
         ppgWave = new PPGDrawWave();
-        binding.contentBinding.waveSurface.setDrawWave(ppgWave);
+        binding.contentBinding.waveView.setDrawWave(ppgWave);
         return binding;
     }
 
@@ -52,7 +52,7 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
 
     @Override
     public void resetMeasureData() {
-        spo2Record = new SpO2(getApp().getUser().getUserId());
+        spo2Record = new SpO2(getApp().getCurrentUser().getUserId());
         binding.setSpO2(spo2Record);
     }
 

@@ -271,7 +271,7 @@ public class AdaptiveLineChartView extends View {
     public final float getPointY(float value) {
         // Y grows downward: minValue sits at the chart bottom and each unit above it moves up by
         // yScale pixels.
-        return getPaddingTop() + getPaddingBottom() + innerPadding + chartHeight - (value - minValue) * yScale;
+        return getPaddingTop() + innerPadding + chartHeight - (value - minValue) * yScale;
     }
 
     public boolean isScrollable() {

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.res.ChartStyleables;
-import common.util.DensityScaler;
+import com.zendatro.healthmonitor.R;
+import app.log.DisplayDensity;
 
 /**
  * 虚线刻度背景
@@ -24,7 +24,7 @@ public class DashLineBackground extends View {
     public float valueRange = 0;
     public float minValue = 0;
     public float startX;
-    public DensityScaler scaler;
+    public DisplayDensity scaler;
 
     public String gridValues[], yLabels[];
     public boolean showAxis = true;
@@ -47,10 +47,10 @@ public class DashLineBackground extends View {
     }
 
     /**
-     * Indexes 0 to 4 must follow the attribute order of ChartStyleables.DashLineBackground.
+     * Indexes 0 to 4 must follow the attribute order of R.styleable.DashLineBackground.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ChartStyleables.DashLineBackground);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashLineBackground);
         String gridValues = typedArray.getString(2);
         if (!TextUtils.isEmpty(gridValues)) {
             this.gridValues = gridValues.split(",");
@@ -81,7 +81,7 @@ public class DashLineBackground extends View {
     }
 
     public final void initPaints() {
-        scaler = DensityScaler.getInstance(getContext());
+        scaler = DisplayDensity.getInstance(getContext());
         // The left 36dp is kept free for the y labels, which onDraw places at a third of this
         // width.
         startX = scaler.dpToPx(36);

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.res.ChartStyleables;
-import common.util.DateFormatter;
-import common.util.DensityScaler;
+import com.zendatro.healthmonitor.R;
+import app.log.HealthFormatter;
+import app.log.DisplayDensity;
 import common.util.model.ChartPoint;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class LineChartView extends View {
      * Plots several series; each ChartPoint[] is one time step holding one point per series.
      */
     public Paint textPaint, linePaint;
-    public DensityScaler scaler;
+    public DisplayDensity scaler;
 
     public final List<ChartPoint[]> dataSets = new ArrayList<>();
     public float valueRange = 0;
@@ -54,7 +54,7 @@ public class LineChartView extends View {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ChartStyleables.LineChartView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LineChartView);
 
         wrapContent = typedArray.getBoolean(3, false);
         valueRange = typedArray.getFloat(0, 0);
@@ -98,7 +98,7 @@ public class LineChartView extends View {
     }
 
     public final void initPaints() {
-        scaler = DensityScaler.getInstance(getContext());
+        scaler = DisplayDensity.getInstance(getContext());
 
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -167,7 +167,7 @@ public class LineChartView extends View {
 
                 // The date splits at the comma into two lines: day on the lower line, time one
                 // line spacing above it.
-                String dateString = DateFormatter.format(current[j].time, "MM-dd,HH:mm");
+                String dateString = HealthFormatter.formatDate(current[j].time, "MM-dd,HH:mm");
                 String dateArray[] = dateString.split(",");
                 for (int k = dateArray.length - 1; k >= 0; k--) {
                     canvas.drawText(dateArray[k], current[j].x, timeY - k * lineSpacing, textPaint);

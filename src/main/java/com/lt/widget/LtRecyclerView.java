@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import app.ui.recycler.ItemAdapter;
+import app.ui.recycler.ItemHolder;
 
 public class LtRecyclerView extends RecyclerView {
   public boolean loadMore; // 是否开启上拉加载更多

@@ -14,6 +14,7 @@ import com.lt.widget.wave.DrawWave;
 public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHolder.Callback {
   public DrawWave drawWave;
   public boolean paused; // 是否暂停绘制
+  public boolean drawing; // startDrawing 之后、stopDrawing 之前为 true
   public final SurfaceHolder holder;
   public boolean running;
   public Thread renderThread;
@@ -47,6 +48,19 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
 
   public void pause() {
     paused = true;
+  }
+
+  /**
+   * 开始绘制；surface 尚未创建时，创建后直接绘制
+   */
+  public void startDrawing() {
+    drawing = true;
+    resume();
+  }
+
+  public void stopDrawing() {
+    drawing = false;
+    pause();
   }
 
   public void resume() {
@@ -131,7 +145,9 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
   @Override
   public void surfaceCreated(SurfaceHolder holder) {
     running = true;
-    pause();
+    if (!drawing) {
+      pause();
+    }
     renderThread = new Thread(this);
     renderThread.start();
   }

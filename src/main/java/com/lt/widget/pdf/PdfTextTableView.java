@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.zendatro.healthmonitor.R;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public class PdfTextTableView extends View {
             ta.recycle();
         }
 
-        headerPaint = createPaint(true, dataTextSize, ResourceColors.getColor(context, R.color.colorPdfText1));
-        dataPaint = createPaint(false, dataTextSize, ResourceColors.getColor(context, R.color.colorPdfText2));
+        headerPaint = createPaint(true, dataTextSize, ContextCompat.getColor(context, R.color.colorPdfText1));
+        dataPaint = createPaint(false, dataTextSize, ContextCompat.getColor(context, R.color.colorPdfText2));
     }
 
 
