@@ -1,0 +1,45 @@
+package com.lt.healthmonitor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import com.zendatro.MonitorDataTransmissionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app the way its host does (the real App, then the launcher MainActivity), past the
+ * privacy consent, and stands in for the device side of the SDK stand-in.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static App app() {
+        return (App) RuntimeEnvironment.getApplication();
+    }
+
+    /** MainActivity started, resumed and idle, with the privacy consent already given. */
+    public static ActivityController<MainActivity> startMain() {
+        app().putPreference("privacy_agreement", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    /** Bluetooth on and the device connected (state 103), as the SDK reports it. */
+    public static void connect() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        MonitorDataTransmissionManager.getInstance().connectToBle(adapter.getRemoteDevice("00:11:22:33:44:55"));
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
