@@ -52,7 +52,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
     public final View.OnClickListener thirdClickListener;
 
     /**
-     * Inverse binding: writes the switch state into store.getLowPerformance(); dropped if no store
+     * Inverse binding: saves the switch state through store.setLowPerformance; dropped if no store
      * or observable is present.
      */
     public InverseBindingListener switchListener = new InverseBindingListener() {
@@ -68,7 +68,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
                 if (observableField != null) {
 
 
-                    observableField.set(checked);
+                    store.setLowPerformance(checked);
                 }
             }
         }

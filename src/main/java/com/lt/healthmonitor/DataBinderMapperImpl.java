@@ -64,6 +64,8 @@ import app.databinding.WaveHeartRateBinding;
 
 import com.zendatro.healthmonitor.R;
 
+import common.app.res.databinding.TabPresenter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -180,11 +182,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMUSERSELECTOR = 54;
 
+  private static final int LAYOUT_ACTIVITYWITHTAB = 55;
+
   /**
    * The keys are layout resource ids, and the values are the 1-based indexes above. A layout not
    * in this table gets 0 from SparseIntArray.get, which makes the lookup return null.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(54);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(55);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_frame, LAYOUT_ACTIVITYFRAME);
@@ -241,6 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_load_more, LAYOUT_ITEMDATALOADMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_data_spo2, LAYOUT_ITEMDATASPO2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_user_selector, LAYOUT_ITEMUSERSELECTOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_with_tab, LAYOUT_ACTIVITYWITHTAB);
   }
 
   /**
@@ -268,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       "layout/fragment_user_editor_0", "layout/fragment_user_list_0", "layout/item_ble_dev_0",
       "layout/item_data_bg_0", "layout/item_data_bp_0", "layout/item_data_bt_0",
       "layout/item_data_ecg_0", "layout/item_data_hr_0", "layout/item_data_load_more_0",
-      "layout/item_data_spo2_0", "layout/item_user_selector_0"};
+      "layout/item_data_spo2_0", "layout/item_user_selector_0", "layout/activity_with_tab_0"};
 
   /**
    * The names of the variable and property ids, indexed by id; 18 and 37 are used by no layout
@@ -324,7 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return buildLayouts1To50(bindingComponent, view, localizedLayoutId, tag);
         }
         case 1: {
-          return buildLayouts51To54(bindingComponent, view, localizedLayoutId, tag);
+          return buildLayouts51To55(bindingComponent, view, localizedLayoutId, tag);
         }
       }
     }
@@ -662,9 +667,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Covers indexes 51 to 54, following the same rule of one tag per layout as the first builder.
+   * Covers indexes 51 to 55, following the same rule of one tag per layout as the first builder.
    */
-  public final ViewDataBinding buildLayouts51To54(DataBindingComponent bindingComponent,
+  public final ViewDataBinding buildLayouts51To55(DataBindingComponent bindingComponent,
       android.view.View view, int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMDATAHR: {
@@ -690,6 +695,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new UserItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_user_selector is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYWITHTAB: {
+        if ("layout/activity_with_tab_0".equals(tag)) {
+          return new TabPresenter(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_with_tab is invalid. Received: " + tag);
       }
     }
     return null;

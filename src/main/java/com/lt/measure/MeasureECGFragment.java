@@ -117,6 +117,11 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
     public void onMeasureStop() {
         super.onMeasureStop();
         MonitorDataTransmissionManager.getInstance().stopMeasure();
+        // A pending finger-off timeout would otherwise toggle a new measurement on after the stop.
+        if (null != timeoutTimer) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
         // Stopping discards collected samples; only finishMeasurement saves.
         resetMeasureData(); // Reset data after stopping measurement
     }

@@ -28,6 +28,9 @@ public final class AppTestSupport {
         app().putPreference("privacy_agreement", true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        // A person's first tab tap comes well after the start opened tab 0; selectTab's 200 ms
+        // guard reads the wall clock, which a test outruns.
+        controller.get().lastTabSwitchTime = 0;
         return controller;
     }
 

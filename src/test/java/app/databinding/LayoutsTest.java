@@ -1,0 +1,61 @@
+package app.databinding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.util.SparseIntArray;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lt.healthmonitor.DataBinderMapperImpl;
+import com.zendatro.healthmonitor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsTest {
+
+    /**
+     * Layouts whose screens always set their data before the first binding pass: the charts pass
+     * their list into an Observable, which refuses null (TrendFragment and TabHistoryFragment set
+     * it at once), and the two lists hand the adapter to the RecyclerView (UserListFragment and
+     * DevListDialogFragment set it at once).
+     */
+    private static final List<Integer> SET_BEFORE_FIRST_PASS = Arrays.asList(
+            R.layout.fragment_trend_bp, R.layout.fragment_trend_bt, R.layout.fragment_trend_spo2,
+            R.layout.fragment_trend_hr, R.layout.fragment_trend_bg, R.layout.fragment_tab_history,
+            R.layout.content_history_item_bp, R.layout.content_history_item_bt,
+            R.layout.content_history_item_spo2, R.layout.content_history_item_hr,
+            R.layout.content_history_item_bg, R.layout.fragment_user_list,
+            R.layout.fragment_dialog_dev_list);
+
+    @Test
+    public void everyMappedLayoutInflatesIntoItsBinding() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        FrameLayout parent = new FrameLayout(context);
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        SparseIntArray layouts = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP;
+        for (int i = 0; i < layouts.size(); i++) {
+            int layoutId = layouts.keyAt(i);
+            String name = context.getResources().getResourceEntryName(layoutId);
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
+            assertNotNull(name, binding);
+            assertSame(name, binding, DataBindingUtil.getBinding(binding.getRoot()));
+            assertSame(name, mapper.getDataBinder(null, inflater.inflate(layoutId, parent, false), layoutId).getClass(),
+                    binding.getClass());
+            if (!SET_BEFORE_FIRST_PASS.contains(layoutId))
+                binding.executePendingBindings();
+        }
+    }
+}

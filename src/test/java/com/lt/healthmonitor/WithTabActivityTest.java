@@ -1,0 +1,79 @@
+package com.lt.healthmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+
+import com.lt.history.TrendFragment;
+import com.lt.tabs.TabHistoryFragment;
+import com.util.bean.Bp;
+import com.zendatro.healthmonitor.R;
+
+import app.databinding.PressureChartBinding;
+import app.log.MeasureRepository;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class WithTabActivityTest {
+    @Before
+    public void setUp() {
+        // The database and chart work runs on the Rx io and new-thread schedulers: run it in place.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void moduleTrendAndTabBackToMain() {
+        for (int i = 0; i < 2; i++) {
+            Bp bp = new Bp("Guest");
+            bp.setSbp(120 + i); bp.setDbp(80); bp.setHr(70); bp.setTs(1700000000000L + i * 60000L);
+            bp.save();
+        }
+        ActivityController<MainActivity> main = AppTestSupport.startMain();
+        // The module's records as the history list loads them before its trend is asked for.
+        MeasureRepository.getInstance().loadMore(Bp.class, 0, false).subscribe();
+
+        WithTabActivity.launchModule(main.get(), 1, 1);
+        ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
+        ActivityController<WithTabActivity> withTab = Robolectric.buildActivity(WithTabActivity.class, request.intent).setup();
+        AppTestSupport.idle();
+
+        TrendFragment trend = (TrendFragment) withTab.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals(1, trend.moduleId);
+        PressureChartBinding chart = (PressureChartBinding) trend.binding;
+        assertTrue(chart.chart.isShown());
+        assertEquals(2, chart.chart.dataPoints.size());
+
+        withTab.get().findViewById(R.id.tab_history).performClick();
+        assertTrue(withTab.get().isFinishing());
+        ShadowActivity shadow = shadowOf(withTab.get());
+        assertEquals(99, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("tabId", -1));
+
+        shadowOf(main.get()).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+        AppTestSupport.idle();
+        assertTrue(main.get().currentFragment instanceof TabHistoryFragment);
+        assertTrue(main.get().currentFragment.isVisible());
+
+        withTab.destroy();
+        main.destroy();
+    }
+}

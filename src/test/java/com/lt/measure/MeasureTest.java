@@ -1,0 +1,371 @@
+package com.lt.measure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lt.healthmonitor.AppTestSupport;
+import com.lt.healthmonitor.MainActivity;
+import com.lt.widget.LNumberPicker;
+import com.lt.widget.MeasureStatusView;
+import com.util.bean.Bg;
+import com.util.bean.Bp;
+import com.util.bean.Bt;
+import com.util.bean.Ecg;
+import com.util.bean.MeasureBean;
+import com.util.bean.SpO2;
+import com.zendatro.MonitorDataTransmissionManager;
+import com.zendatro.healthmonitor.R;
+import com.zendatro.infs.OnBpResultListener;
+import com.zendatro.infs.OnBtResultListener;
+import com.zendatro.infs.OnEcgResultListener;
+import com.zendatro.infs.OnSpO2ResultListener;
+import com.zendatro.infs.OnTestPaperResultListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.measure.MeasureStore;
+import app.log.MeasureRepository;
+
+/**
+ * The measure pages, opened from the measure menu, fed by the device through the listeners they
+ * registered with the SDK, showing and saving their results for the current user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeasureTest {
+    private final MonitorDataTransmissionManager sdk = MonitorDataTransmissionManager.getInstance();
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        ReflectionHelpers.setField(sdk, "testPaperModuleExist", false);
+        ReflectionHelpers.setField(sdk, "testPaperModuleDoubleADC", false);
+    }
+
+    @Test
+    public void bloodPressureResultIsShownSavedAndUnlocksThePage() {
+        MeasureBpFragment page = open(1, MeasureBpFragment.class, true);
+        click(page.getView(), "Start");
+        assertTrue(AppTestSupport.app().isMeasuring());
+        assertFalse(pager().binding.mPager.canScroll);
+        controller.get().selectTab(1);
+        assertTrue(controller.get().currentFragment instanceof MeasurePagerFragment);
+
+        OnBpResultListener device = ReflectionHelpers.getField(sdk, "bpResultListener");
+        assertSame(page, device);
+        device.onBpResult(121, 81, 70);
+        AppTestSupport.idle();
+
+        assertTrue(texts(page.getView()).containsAll(List.of("121", "81", "70", "Start")));
+        assertEquals(121f, views(page.getView(), MeasureStatusView.class).get(0).progress, 0);
+        assertTrue(pager().binding.mPager.canScroll);
+        Bp bp = saved(Bp.class);
+        assertEquals(121, bp.getSbp());
+        assertEquals(81, bp.getDbp());
+        assertEquals(70, bp.getHr());
+        assertEquals(bp.getTs(), MeasureRepository.getInstance().getBpItems().get(0).getTs());
+    }
+
+    @Test
+    public void bloodPressureErrorsResetAndLeakShowsItsDialog() {
+        MeasureBpFragment page = open(1, MeasureBpFragment.class, true);
+        click(page.getView(), "Start");
+        Bp failed = page.bp;
+        page.onBpResultError();
+        assertEquals(page.getString(R.string.bp_result_error), ShadowToast.getTextOfLatestToast());
+        assertNotSame(failed, page.bp);
+
+        page.onLeakError(0);
+        assertFalse(AppTestSupport.app().isMeasuring());
+        AppTestSupport.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(page.getString(R.string.leak_and_check),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void startIsRefusedWhileDisconnected() {
+        MeasureBpFragment page = open(1, MeasureBpFragment.class, false);
+        click(page.getView(), "Start");
+        assertEquals(page.getString(R.string.bluetooth_disconnect), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertFalse(sdk.isMeasuring());
+    }
+
+    @Test
+    public void temperatureIsShownInTheSetUnitAndSavedInCelsius() {
+        MeasureBtFragment page = open(4, MeasureBtFragment.class, true);
+        click(page.getView(), "Start");
+        OnBtResultListener device = ReflectionHelpers.getField(sdk, "btResultListener");
+        device.onBtResult(37.5);
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).contains("37.5"));
+        assertFalse(AppTestSupport.app().isMeasuring());
+
+        MeasureStore.getInstance().setTempF(true);
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).contains("99.5"));
+        assertEquals(37.5, saved(Bt.class).getTemp(), 0);
+        assertEquals(37.5, MeasureRepository.getInstance().getBtItems().get(0).getTemp(), 0);
+    }
+
+    @Test
+    public void spo2DrawsTheWaveShowsAndSavesTheResultAndStopsWithoutFinger() {
+        MeasureSPO2Fragment page = open(2, MeasureSPO2Fragment.class, true);
+        click(page.getView(), "Start");
+        assertTrue(page.waitingForSignal.get());
+        OnSpO2ResultListener device = ReflectionHelpers.getField(sdk, "spO2ResultListener");
+        for (int i = 0; i < 40; i++) {
+            device.onSpO2Wave(i % 20);
+        }
+        assertFalse(page.waitingForSignal.get());
+        assertEquals(40, page.ppgWave.dataList.size());
+        device.onSpO2Result(98, 72);
+        device.onSpO2End();
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).containsAll(List.of("98", "72", "Start")));
+        assertTrue(page.ppgWave.dataList.isEmpty());
+        SpO2 spo2 = saved(SpO2.class);
+        assertEquals(98, spo2.getOx());
+        assertEquals(72, spo2.getHr());
+        assertEquals(spo2.getTs(), MeasureRepository.getInstance().getSpo2Items().get(0).getTs());
+
+        click(page.getView(), "Start");
+        device.onFingerDetection(0);
+        AppTestSupport.idle();
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertFalse(sdk.isMeasuring());
+        assertEquals(page.getString(R.string.finger_detection_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ecgDropsTheFirstSamplesCollectsThirtySecondsAndSaves() {
+        MeasureStore.getInstance().setPagerSpeed(50);
+        MeasureECGFragment page = open(0, MeasureECGFragment.class, true);
+        assertTrue(texts(page.getView()).contains("Speed: 50 mm/s"));
+        click(page.getView(), "Start");
+        OnEcgResultListener device = ReflectionHelpers.getField(sdk, "ecgResultListener");
+        device.onFingerDetection(true);
+        device.onECGValues(65536, 75);
+        device.onECGValues(1048576, 40);
+        device.onECGValues(4194304, 16);
+        device.onECGValues(262145, 800);
+        device.onECGValues(262145, 700);
+        device.onECGValues(262145, 900);
+        for (int i = 0; i < 409 + 512 * 30 + 1; i++) {
+            device.onDrawWave(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertFalse(sdk.isMeasuring());
+        assertEquals(View.VISIBLE, page.binding.ecgDrawView.getVisibility());
+        assertEquals(View.GONE, page.binding.waveSurface.getVisibility());
+        assertTrue(texts(page.getView()).containsAll(List.of("HR: 75 bpm", "RR max: 900 ms", "RR min: 700 ms")));
+        Ecg ecg = saved(Ecg.class);
+        String[] data = ecg.getData().split(",");
+        assertEquals(512 * 30, data.length);
+        assertEquals("409", data[0]);
+        assertEquals(75, ecg.getHr());
+        assertEquals(40, ecg.getHrv());
+        assertEquals(700, ecg.getRRIMin());
+        assertEquals(900, ecg.getRRIMax());
+        assertEquals(ecg.getTs(), MeasureRepository.getInstance().getEcgItem().get().getTs());
+    }
+
+    @Test
+    public void ecgFingerOffResetsAndTimesOutUnlessStopped() {
+        MeasureECGFragment page = open(0, MeasureECGFragment.class, true);
+        click(page.getView(), "Start");
+        page.onFingerDetection(true);
+        page.onECGValues(65536, 75);
+        for (int i = 0; i < 409 + 1024; i++) {
+            page.onDrawWave(i);
+        }
+        assertEquals(28, page.countdown.get());
+
+        page.onFingerDetection(false);
+        assertTrue(page.samples.isEmpty());
+        assertEquals(30, page.countdown.get());
+        assertEquals(0, page.ecgRecord.getHr());
+        assertNotNull(page.timeoutTimer);
+        click(page.getView(), "Stop");
+        assertNull(page.timeoutTimer);
+
+        click(page.getView(), "Start");
+        page.onFingerDetection(false);
+        assertTrue(AppTestSupport.app().isMeasuring());
+        // What the 30 s timer sends to the main thread when the finger stays off.
+        page.messageHandler.sendEmptyMessage(3);
+        AppTestSupport.idle();
+        assertNull(page.timeoutTimer);
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertFalse(sdk.isMeasuring());
+        assertEquals("测量超时，结束测量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void glucoseStepsThroughPeriodCodeAndPaperEventsToASavedResult() {
+        ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
+        MeasureBgFragment page = open(5, MeasureBgFragment.class, true);
+        click(page.getView(), "Start");
+        assertEquals(1, page.measureState.get());
+        click(page.getView(), "After lunch");
+        click(page.getView(), "Next");
+        assertEquals(2, page.measureState.get());
+        LNumberPicker picker = views(page.getView(), LNumberPicker.class).get(0);
+        assertEquals("C20", picker.getDisplayedValues()[picker.getValue()]);
+        picker.setValue(12);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 12);
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).contains("Strip code: 12"));
+        click(page.getView(), "Next");
+        click(page.getView(), "Start");
+        assertTrue(AppTestSupport.app().isMeasuring());
+        assertTrue(sdk.isMeasuring());
+
+        OnTestPaperResultListener device =
+                ((SparseArray<OnTestPaperResultListener>) ReflectionHelpers.getField(sdk, "testPaperResultListeners")).get(3);
+        device.onTestPaperEvent(1, null);
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).contains(page.getString(R.string.paper_in)));
+        device.onTestPaperEvent(3, null);
+        device.onTestPaperEvent(13, null);
+        AppTestSupport.idle();
+        assertTrue(texts(page.getView()).contains(page.getString(R.string.blood_collected_msg)));
+        device.onTestPaperEvent(5, 6.1);
+        AppTestSupport.idle();
+
+        assertEquals(0, page.measureState.get());
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertTrue(texts(page.getView()).contains("6.1"));
+        Bg bg = saved(Bg.class);
+        assertEquals(6.1, bg.getValue(), 0);
+        assertEquals(Bg.PERIOD_AF_LUNCH, bg.getPeriod());
+        assertEquals(12, bg.getPagerCaliCode());
+        assertEquals(bg.getTs(), MeasureRepository.getInstance().getBgItems().get(0).getTs());
+    }
+
+    @Test
+    public void glucosePaperExceptionsEndTheMeasurement() {
+        ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
+        ReflectionHelpers.setField(sdk, "testPaperModuleDoubleADC", true);
+        MeasureBgFragment page = open(5, MeasureBgFragment.class, true);
+        assertEquals("HMD", page.paperType);
+        click(page.getView(), "Start");
+        click(page.getView(), "Next");
+        // One code for HMD papers: the code step is skipped.
+        assertEquals(3, page.measureState.get());
+        click(page.getView(), "Start");
+
+        page.onTestPaperException(9);
+        AppTestSupport.idle();
+        assertEquals(5, page.measureState.get());
+        assertFalse(AppTestSupport.app().isMeasuring());
+        assertTrue(texts(page.getView()).contains(page.getString(R.string.other_error)));
+        click(page.getView(), "OK");
+        assertEquals(0, page.measureState.get());
+
+        page.onTestPaperException(6);
+        assertEquals(page.getString(R.string.paper_out), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Starts the app (connected or not) and opens the measure menu row that calls onAction(module,
+     * 0); returns the pager's page of the given class, which must be the one shown.
+     */
+    private <T extends Fragment> T open(int row, Class<T> pageClass, boolean connected) {
+        controller = AppTestSupport.startMain();
+        if (connected) {
+            AppTestSupport.connect();
+        }
+        ViewGroup menu = (ViewGroup) controller.get().currentFragment.getView();
+        menu.getChildAt(row).performClick();
+        AppTestSupport.idle();
+        MeasurePagerFragment pager = pager();
+        Fragment shown = pager.pagerAdapter.getItem(pager.binding.mPager.getCurrentItem());
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (pageClass.isInstance(page)) {
+                assertSame(page.getClass(), shown.getClass());
+                return pageClass.cast(page);
+            }
+        }
+        throw new AssertionError(pageClass + " not in the pager");
+    }
+
+    private MeasurePagerFragment pager() {
+        return (MeasurePagerFragment) controller.get().currentFragment;
+    }
+
+    /** The newest record of the class that the repository reads for the current user. */
+    private <T extends MeasureBean> T saved(Class<T> cls) {
+        List<T> records = MeasureRepository.getInstance().queryRecords(cls, 1, 0).blockingFirst();
+        assertEquals(1, records.size());
+        assertEquals(AppTestSupport.app().getCurrentUser().getUserId(), records.get(0).getUserId());
+        return records.get(0);
+    }
+
+    /** Taps the first shown view with this text. */
+    private static void click(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                view.performClick();
+                AppTestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            texts.add(view.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The shown views of a class under root. */
+    private static <V extends View> List<V> views(View root, Class<V> cls) {
+        List<V> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (cls.isInstance(root)) {
+            found.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return found;
+    }
+}
