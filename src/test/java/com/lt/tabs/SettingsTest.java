@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lt.healthmonitor.AppTestSupport.find;
+import static com.lt.healthmonitor.AppTestSupport.tap;
+import static com.lt.healthmonitor.AppTestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,7 +16,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
@@ -31,7 +33,6 @@ import com.lt.measure.MeasureECGFragment;
 import com.lt.measure.MeasurePagerFragment;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -177,35 +178,6 @@ public class SettingsTest {
 
     private static SharedPreferences prefs() {
         return AppTestSupport.app().getPreferences();
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (test.test(view))
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static View text(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    /**
-     * Taps the shown text, or the row holding it.
-     */
-    private static void tap(View root, String text) {
-        View view = text(root, text);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
-        idle();
     }
 
     /**
