@@ -1,6 +1,5 @@
 package com.lt.tabs;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,10 +13,10 @@ import app.databinding.SettingsBinding;
 import app.handler.DataCallback;
 
 import com.zendatro.healthmonitor.R;
-import com.lt.agreement.LocalWebsiteFragment;
 import com.lt.base.BaseFragment;
-import com.lt.healthmonitor.FrameActivity;
 import com.lt.healthmonitor.MainActivity;
+
+import span.UrlSpanFactory;
 
 /**
  * 设置页：温度/血糖单位、心电纸速/增益、低性能模式、反馈、关于。每项设置都存入 MeasureStore。
@@ -89,13 +88,8 @@ public class TabSettingFragment extends BaseFragment implements DataCallback {
         picker.dismiss();
     }
 
-    // 在 FrameActivity 中打开网页，本地页面（file:）直接加载
+    // 在 FrameActivity 中打开网页，与隐私说明里的链接相同
     public void openWebsite(int titleId, int urlId) {
-        String url = getString(urlId);
-        startActivity(new Intent(requireContext(), FrameActivity.class)
-                .putExtra("fgtClsName", LocalWebsiteFragment.class.getName())
-                .putExtra("title", getString(titleId))
-                .putExtra("url", url)
-                .putExtra("local", url.startsWith("file:")));
+        UrlSpanFactory.create(getString(titleId), getString(urlId)).onClick(requireView());
     }
 }
