@@ -1,3 +1,4 @@
+// Stand-in for the device maker's SDK, which can't be had here (see the class comment below).
 package com.zendatro;
 
 import android.bluetooth.BluetoothAdapter;

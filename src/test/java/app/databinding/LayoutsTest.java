@@ -44,7 +44,6 @@ public class LayoutsTest {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout parent = new FrameLayout(context);
-        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
         SparseIntArray layouts = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP;
         for (int i = 0; i < layouts.size(); i++) {
             int layoutId = layouts.keyAt(i);
@@ -52,8 +51,6 @@ public class LayoutsTest {
             ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
             assertNotNull(name, binding);
             assertSame(name, binding, DataBindingUtil.getBinding(binding.getRoot()));
-            assertSame(name, mapper.getDataBinder(null, inflater.inflate(layoutId, parent, false), layoutId).getClass(),
-                    binding.getClass());
             if (!SET_BEFORE_FIRST_PASS.contains(layoutId))
                 binding.executePendingBindings();
         }

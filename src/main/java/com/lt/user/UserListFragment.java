@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.databinding.RecyclerListBinding2;
 import app.log.MeasureRepository;
@@ -53,7 +52,6 @@ public class UserListFragment extends BaseFragment implements LtRecyclerView.Ite
                 super.onBindViewHolder(holder, position);
             }
         };
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setOnItemClickListener(this);
         binding.recyclerView.setOnItemLongClickListener(this);
         binding.setVariable(1, adapter);

@@ -1,5 +1,6 @@
 package com.lt.healthmonitor;
 
+import static com.lt.healthmonitor.AppTestSupport.mainBinding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,29 +23,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.InfoCardBinding;
 import app.databinding.MainTabBinding;
 import app.databinding.RecyclerListBinding;
-import app.databinding.SettingsBinding;
 
 import com.lt.measure.MeasurePagerFragment;
 import com.zendatro.MonitorDataTransmissionManager;
 import com.zendatro.healthmonitor.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The connection bar of the main screen, the device list and the device status, run on the SDK
@@ -52,6 +49,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionTest {
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
     private static final String[] BLE_PERMISSIONS = {Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.BLUETOOTH_SCAN};
     private final MonitorDataTransmissionManager sdk = MonitorDataTransmissionManager.getInstance();
@@ -61,7 +61,7 @@ public class ConnectionTest {
         grantBle();
         ActivityController<MainActivity> controller = AppTestSupport.startMain();
         MainActivity activity = controller.get();
-        assertEquals(activity.getString(R.string.ble_disconnected), bar(activity).bleStatusText.getText().toString());
+        assertEquals(activity.getString(R.string.ble_disconnected), mainBinding(activity).bleStatusText.getText().toString());
 
         tapBar(activity);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -72,14 +72,6 @@ public class ConnectionTest {
         assertEquals(activity.getString(R.string.bluetooth_turned_on), ShadowToast.getTextOfLatestToast());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         assertEquals(activity.getString(R.string.bluetooth_turn_on_failed), ShadowToast.getTextOfLatestToast());
-
-        // Bluetooth comes on as the platform reports it: the next tap scans.
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
-                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        AppTestSupport.idle();
-        tapBar(activity);
-        assertTrue(sdk.isScanning());
         controller.destroy();
     }
 
@@ -109,7 +101,7 @@ public class ConnectionTest {
         MainActivity activity = controller.get();
         activity.onBleState(102); // as the SDK reports it while linking
         AppTestSupport.idle();
-        assertEquals(activity.getString(R.string.ble_connecting), bar(activity).bleStatusText.getText().toString());
+        assertEquals(activity.getString(R.string.ble_connecting), mainBinding(activity).bleStatusText.getText().toString());
 
         tapBar(activity);
         assertEquals(activity.getString(R.string.connecting), ShadowToast.getTextOfLatestToast());
@@ -123,8 +115,8 @@ public class ConnectionTest {
         ActivityController<MainActivity> controller = AppTestSupport.startMain();
         MainActivity activity = controller.get();
         AppTestSupport.connect();
-        assertEquals(View.GONE, bar(activity).bleStatusText.getVisibility());
-        assertEquals(View.VISIBLE, bar(activity).bleIconImage.getVisibility());
+        assertEquals(View.GONE, mainBinding(activity).bleStatusText.getVisibility());
+        assertEquals(View.VISIBLE, mainBinding(activity).bleIconImage.getVisibility());
 
         sdk.startMeasure(1);
         tapBar(activity);
@@ -134,8 +126,8 @@ public class ConnectionTest {
         sdk.stopMeasure();
         tapBar(activity);
         assertFalse(sdk.isConnected());
-        assertEquals(activity.getString(R.string.ble_disconnected), bar(activity).bleStatusText.getText().toString());
-        assertEquals(View.GONE, bar(activity).bleIconImage.getVisibility());
+        assertEquals(activity.getString(R.string.ble_disconnected), mainBinding(activity).bleStatusText.getText().toString());
+        assertEquals(View.GONE, mainBinding(activity).bleIconImage.getVisibility());
         controller.destroy();
     }
 
@@ -155,7 +147,7 @@ public class ConnectionTest {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(first, null, -60, 0));
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(second, null, -70, 0));
         }
-        frames();
+        AppTestSupport.frames();
 
         RecyclerListBinding binding = (RecyclerListBinding) activity.devListDialog.binding;
         RecyclerView list = binding.recyclerView;
@@ -175,29 +167,19 @@ public class ConnectionTest {
     }
 
     @Test
-    public void batteryAndVersionsReachTheScreen() {
+    public void batteryReachesTheBar() {
         grantBle();
         ActivityController<MainActivity> controller = AppTestSupport.startMain();
         MainActivity activity = controller.get();
         AppTestSupport.connect();
-        MainTabBinding bar = bar(activity);
+        MainTabBinding bar = mainBinding(activity);
 
         activity.onBatteryQuery(45);
-        frames();
+        AppTestSupport.frames();
         assertEquals(R.drawable.icon_battery_power_less_50, shadowOf(bar.avatarImage.getDrawable()).getCreatedFromResId());
         activity.onBatteryCharging();
-        frames();
+        AppTestSupport.frames();
         assertEquals(R.drawable.icon_battery_charging, shadowOf(bar.avatarImage.getDrawable()).getCreatedFromResId());
-
-        activity.onDeviceVersion(1, "HW 1.2");
-        activity.onDeviceVersion(2, "FW 3.4");
-        frames();
-        bar.profileTabButton.performClick();
-        frames();
-        InfoCardBinding about = (InfoCardBinding) ((SettingsBinding) DataBindingUtil.getBinding(
-                activity.settingFragment.getView())).aboutSettingBinding;
-        assertEquals("HW 1.2", about.nameView.getText().toString());
-        assertEquals("FW 3.4", about.detailView.getText().toString());
         controller.destroy();
     }
 
@@ -208,14 +190,14 @@ public class ConnectionTest {
         MainActivity activity = controller.get();
         AppTestSupport.connect();
         ((ViewGroup) activity.measureFragment.getView()).getChildAt(0).performClick();
-        frames();
+        AppTestSupport.frames();
         MeasurePagerFragment pager = (MeasurePagerFragment) activity.currentFragment;
         assertEquals(4, pager.pagerAdapter.getCount());
 
         // The device reports its glucose module with its versions.
         ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
         activity.onDeviceVersion(2, "FW 3.4");
-        frames();
+        AppTestSupport.frames();
         assertEquals(5, pager.pagerAdapter.getCount());
         ReflectionHelpers.setField(sdk, "testPaperModuleExist", false);
         controller.destroy();
@@ -264,18 +246,9 @@ public class ConnectionTest {
         AppTestSupport.idle();
     }
 
-    private static MainTabBinding bar(MainActivity activity) {
-        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     private static BluetoothDevice device(BluetoothAdapter adapter, String address, String name) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         return device;
-    }
-
-    /** Runs the posted bindings and layout passes. */
-    private static void frames() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }

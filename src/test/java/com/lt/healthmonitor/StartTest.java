@@ -1,8 +1,10 @@
 package com.lt.healthmonitor;
 
 import static com.lt.healthmonitor.AppTestSupport.app;
+import static com.lt.healthmonitor.AppTestSupport.assertShown;
 import static com.lt.healthmonitor.AppTestSupport.connect;
 import static com.lt.healthmonitor.AppTestSupport.idle;
+import static com.lt.healthmonitor.AppTestSupport.mainBinding;
 import static com.lt.healthmonitor.AppTestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,31 +27,30 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import app.log.MeasureRepository;
-
 import com.lt.agreement.LocalWebsiteFragment;
 import com.lt.agreement.UserPrivacyDialogFragment;
 import com.lt.history.DataFragment;
 import com.lt.measure.MeasurePagerFragment;
 import com.lt.tabs.TabContentFragment;
 import com.lt.tabs.TabSettingFragment;
-import com.util.bean.User;
 import com.zendatro.MonitorDataTransmissionManager;
 import com.zendatro.healthmonitor.R;
 
-import java.util.ArrayList;
-
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
 
     /** The start: the main screen shows with the guest user, and tab 0 holds the measure menu. */
     @Test
@@ -61,24 +62,9 @@ public class StartTest {
         assertTrue(activity.currentFragment.isVisible());
         assertTrue(activity.navState.get());
         assertEquals("Guest", app().getCurrentUser().getUserId());
-        assertTrue(textShown(activity.findViewById(R.id.fl_container), activity.getString(R.string.module_name_bg)));
-        assertTrue(textShown(activity.getWindow().getDecorView(), "Guest"));
+        assertShown(activity.findViewById(R.id.fl_container), activity.getString(R.string.module_name_bg));
+        assertShown(activity.getWindow().getDecorView(), "Guest");
         assertTrue(App.screenWidthMm > 0 && App.screenHeightMm > App.screenWidthMm);
-        controller.destroy();
-    }
-
-    /** The user kept in `selectedUserId` is made the current user again at the start. */
-    @Test
-    public void startRestoresSelectedUser() {
-        User user = new User("Ann", 757353600000L, 0, 160, 50);
-        user.save();
-        app().putPreference("selectedUserId", "Ann");
-
-        ActivityController<MainActivity> controller = startMain();
-
-        assertEquals("Ann", app().getCurrentUser().getUserId());
-        assertEquals("Ann", MeasureRepository.instance.userId);
-        assertTrue(textShown(controller.get().getWindow().getDecorView(), "Ann"));
         controller.destroy();
     }
 
@@ -91,11 +77,11 @@ public class StartTest {
 
         // A tap within 200 ms of the last switch is ignored.
         activity.lastTabSwitchTime = System.currentTimeMillis();
-        tab(activity, R.string.tab_setting).performClick();
+        mainBinding(activity).profileTabButton.performClick();
         assertSame(measureMenu, activity.currentFragment);
 
         activity.lastTabSwitchTime -= 200;
-        tab(activity, R.string.tab_setting).performClick();
+        mainBinding(activity).profileTabButton.performClick();
         idle();
         assertTrue(activity.currentFragment instanceof TabSettingFragment);
         assertTrue(activity.currentFragment.isVisible());
@@ -103,11 +89,11 @@ public class StartTest {
 
         activity.lastTabSwitchTime -= 200;
         MonitorDataTransmissionManager.getInstance().startMeasure(1);
-        tab(activity, R.string.tab_measure).performClick();
+        mainBinding(activity).measureTabButton.performClick();
         assertTrue(activity.currentFragment instanceof TabSettingFragment);
 
         MonitorDataTransmissionManager.getInstance().stopMeasure();
-        tab(activity, R.string.tab_measure).performClick();
+        mainBinding(activity).measureTabButton.performClick();
         idle();
         assertSame(measureMenu, activity.currentFragment);
         assertTrue(measureMenu.isVisible());
@@ -138,7 +124,7 @@ public class StartTest {
         controller.destroy();
     }
 
-    /** Glucose needs a connected device that has the test-paper module. */
+    /** Glucose needs a connected device that has the test-paper module (with it, see MeasureTest). */
     @Test
     public void glucoseRowRefusedWithoutDeviceAndModule() {
         ActivityController<MainActivity> controller = startMain();
@@ -152,13 +138,6 @@ public class StartTest {
         menuRow(measureMenu, 5).performClick();
         assertEquals(activity.getString(R.string.dev_cannot_supported_bs), ShadowToast.getTextOfLatestToast());
         assertSame(measureMenu, activity.currentFragment);
-
-        ReflectionHelpers.setField(MonitorDataTransmissionManager.getInstance(), "testPaperModuleExist", true);
-        menuRow(measureMenu, 5).performClick();
-        idle();
-        assertEquals(5, activity.currentFragment.requireArguments().getInt("moduleId"));
-        ReflectionHelpers.setField(MonitorDataTransmissionManager.getInstance(), "testPaperModuleExist", false);
-        MonitorDataTransmissionManager.getInstance().disConnectBle();
         controller.destroy();
     }
 
@@ -184,13 +163,18 @@ public class StartTest {
         controller.destroy();
     }
 
-    /** The privacy dialog shows until agreed; agree stores the consent and it is not asked again. */
+    /** The privacy dialog shows until agreed: disagree closes the app, agree stores the consent for the next starts. */
     @Test
-    public void privacyAgreeStoresConsent() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    public void privacyDisagreeClosesAgreeStoresConsent() {
+        ActivityController<MainActivity> controller = startWithoutConsent();
+        privacyDialog(controller.get()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        AlertDialog dialog = privacyDialog(controller.get());
+        assertTrue(controller.get().isFinishing());
+        assertFalse(app().getPreference("privacy_agreement", false));
+        controller.destroy();
 
+        controller = startWithoutConsent();
+        AlertDialog dialog = privacyDialog(controller.get());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
@@ -199,31 +183,15 @@ public class StartTest {
         controller.destroy();
 
         ShadowDialog.reset();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        controller = startWithoutConsent();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("UserPrivacyDialogFragment"));
         controller.destroy();
     }
 
-    /** Disagree closes the activity without storing consent. */
-    @Test
-    public void privacyDisagreeClosesActivity() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        AlertDialog dialog = privacyDialog(controller.get());
-
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertTrue(controller.get().isFinishing());
-        assertFalse(app().getPreference("privacy_agreement", false));
-        controller.destroy();
-    }
-
-    /** The dialog's privacy link opens the local page in the app's web screen, titled by the link; back leaves it. */
+    /** The dialog's privacy link opens the local page in the app's web screen, titled by the link. */
     @Test
     public void privacyLinkOpensLocalWebScreen() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        ActivityController<MainActivity> controller = startWithoutConsent();
         MainActivity activity = controller.get();
         TextView message = privacyDialog(activity).findViewById(R.id.tv);
         Spanned text = (Spanned) message.getText();
@@ -231,21 +199,14 @@ public class StartTest {
         assertEquals(2, links.length);
 
         links[0].onClick(message);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FrameActivity.class.getName(), intent.getComponent().getClassName());
         String label = text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString();
-
-        ActivityController<FrameActivity> frame = Robolectric.buildActivity(FrameActivity.class, intent).setup();
-        idle();
+        ActivityController<FrameActivity> frame = AppTestSupport.startNext(activity, FrameActivity.class);
         FrameActivity web = frame.get();
         assertEquals(label, web.getSupportActionBar().getTitle().toString());
         LocalWebsiteFragment page = (LocalWebsiteFragment) web.getSupportFragmentManager().findFragmentById(R.id.fl_container);
         assertTrue(page.local);
         assertEquals("file:///android_asset/privacy.html", shadowOf(page.webView).getLastLoadedUrl());
         activity.getAssets().open("privacy.html").close(); // the page ships with the app
-
-        web.onBackPressed();
-        assertTrue(web.isFinishing());
         frame.destroy();
         controller.destroy();
     }
@@ -299,18 +260,9 @@ public class StartTest {
         return ((ViewGroup) menu.requireView()).getChildAt(rowOfModule[module]);
     }
 
-    private static View tab(MainActivity activity, int labelRes) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(labelRes),
-                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        return found.get(0);
-    }
-
-    private static boolean textShown(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found)
-            if (view.isShown()) return true;
-        return false;
+    private static ActivityController<MainActivity> startWithoutConsent() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
     }
 }

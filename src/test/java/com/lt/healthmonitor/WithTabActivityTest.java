@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.lt.history.TrendFragment;
 import com.lt.tabs.TabHistoryFragment;
 import com.util.bean.Bp;
@@ -13,40 +12,24 @@ import com.zendatro.healthmonitor.R;
 import app.databinding.PressureChartBinding;
 import app.log.MeasureRepository;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class WithTabActivityTest {
-    @Before
-    public void setUp() {
-        // The database and chart work runs on the Rx io and new-thread schedulers: run it in place.
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-    }
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
 
     @Test
     public void moduleTrendAndTabBackToMain() {
-        for (int i = 0; i < 2; i++) {
-            Bp bp = new Bp("Guest");
-            bp.setSbp(120 + i); bp.setDbp(80); bp.setHr(70); bp.setTs(1700000000000L + i * 60000L);
-            bp.save();
-        }
+        AppTestSupport.saveBp("Guest", 2);
         ActivityController<MainActivity> main = AppTestSupport.startMain();
         // The module's records as the history list loads them before its trend is asked for.
         MeasureRepository.getInstance().loadMore(Bp.class, 0, false).subscribe();

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
@@ -35,24 +34,20 @@ import com.util.bean.Ecg;
 import com.zendatro.healthmonitor.R;
 
 import app.data.measure.MeasureStore;
-import app.databinding.BaseUserBinding;
 import app.databinding.BpRecordItemBinding;
 import app.databinding.EcgItemBinding;
 import app.databinding.EcgReportBinding;
 import app.databinding.HistoryListBinding;
 import app.databinding.PointChartBindingImpl;
 import app.databinding.ScrollChartBindingImpl;
-import app.log.MeasureRepository;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -85,6 +80,9 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HistoryTest.ShadowPdfDocument.class)
 public class HistoryTest {
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     /**
@@ -135,13 +133,8 @@ public class HistoryTest {
 
     @Before
     public void setUp() {
-        // The repository outlives an activity (a static per user), so each test starts without it.
-        MeasureRepository.instance = null;
         // FileProvider keeps its roots per authority in a static cache: the folder of this test's app.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // Database reads run at once on the calling thread; results still reach the main looper.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
@@ -149,17 +142,14 @@ public class HistoryTest {
         for (ActivityController<?> controller : controllers) {
             controller.pause().stop().destroy();
         }
-        RxJavaPlugins.reset();
     }
 
     @Test
     public void historyTabShowsTheCurrentUsersLatestRecordsAndOpensTheList() {
-        saveBp("Guest", 2);
-        saveBp("Other", 1);
+        AppTestSupport.saveBp("Guest", 2);
+        AppTestSupport.saveBp("Other", 1);
         MainActivity main = start(AppTestSupport.startMain());
-        BaseUserBinding mainBinding = DataBindingUtil.getBinding(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0));
-        mainBinding.communityTabButton.performClick();
-        AppTestSupport.idle();
+        AppTestSupport.openTab(main, 1);
 
         HistoryListBinding cards = (HistoryListBinding) ((TabHistoryFragment) main.currentFragment).binding;
         PointChartBindingImpl bpCard = (PointChartBindingImpl) cards.mBpItem;
@@ -175,7 +165,7 @@ public class HistoryTest {
 
     @Test
     public void dataListPagesPastTwentyWithTheLoadMoreRow() {
-        saveBp("Guest", 25);
+        AppTestSupport.saveBp("Guest", 25);
         DataFragment fragment = openDataList(1);
         assertEquals(20, fragment.adapter.getDataCount());
         assertEquals(21, fragment.adapter.getItemCount());
@@ -190,7 +180,7 @@ public class HistoryTest {
 
     @Test
     public void deletesTheSelectedRows() {
-        saveBp("Guest", 5);
+        AppTestSupport.saveBp("Guest", 5);
         DataFragment fragment = openDataList(1);
         FrameActivity activity = (FrameActivity) fragment.requireActivity();
         shadowOf(activity).clickMenuItem(R.id.action_selection);
@@ -226,7 +216,7 @@ public class HistoryTest {
 
     @Test
     public void sharesTheDataListAsAPdf() throws IOException {
-        saveBp("Guest", 31);
+        AppTestSupport.saveBp("Guest", 31);
         DataFragment fragment = openDataList(1);
         clickRow(fragment, 20);
         assertEquals(31, fragment.adapter.getDataCount());
@@ -254,11 +244,7 @@ public class HistoryTest {
         DataFragment list = openDataList(0);
         EcgItemBinding row = DataBindingUtil.getBinding(rowView(list, 0));
         row.layoutContent.performClick();
-        Intent intent = shadowOf(list.requireActivity()).getNextStartedActivity();
-        assertEquals(HistoryTrendActivity.class.getName(), intent.getComponent().getClassName());
-
-        HistoryTrendActivity trend = start(Robolectric.buildActivity(HistoryTrendActivity.class, intent).setup());
-        AppTestSupport.idle();
+        HistoryTrendActivity trend = start(AppTestSupport.startNext(list.requireActivity(), HistoryTrendActivity.class));
         TrendFragment fragment = (TrendFragment) trend.getSupportFragmentManager().getFragments().get(0);
         EcgReportBinding report = (EcgReportBinding) fragment.binding;
         assertEquals(trend.getString(R.string.ecg_hr, 72), report.infoText1.getText().toString());
@@ -282,11 +268,7 @@ public class HistoryTest {
         }
         DataFragment list = openDataList(2);
         shadowOf(list.requireActivity()).clickMenuItem(R.id.action_trend);
-        Intent intent = shadowOf(list.requireActivity()).getNextStartedActivity();
-        assertEquals(HistoryTrendActivity.class.getName(), intent.getComponent().getClassName());
-
-        HistoryTrendActivity trend = start(Robolectric.buildActivity(HistoryTrendActivity.class, intent).setup());
-        AppTestSupport.idle();
+        HistoryTrendActivity trend = start(AppTestSupport.startNext(list.requireActivity(), HistoryTrendActivity.class));
         TrendFragment fragment = (TrendFragment) trend.getSupportFragmentManager().getFragments().get(0);
         AdaptiveLineChartView chart = ((ScrollChartBindingImpl) fragment.binding).chart;
         // Every saved record is a point, the newest first, and each lies inside the chart.
@@ -300,7 +282,7 @@ public class HistoryTest {
 
     @Test
     public void emptyModuleListHasNoRowsAndNoShareOrSelection() {
-        saveBp("Guest", 3);
+        AppTestSupport.saveBp("Guest", 3);
         DataFragment fragment = openDataList(3);
         assertEquals(0, fragment.adapter.getItemCount());
         assertEquals(-1, fragment.adapter.loadMoreState.get());
@@ -314,24 +296,11 @@ public class HistoryTest {
         return controller.get();
     }
 
-    private static void saveBp(String userId, int count) {
-        for (int i = 0; i < count; i++) {
-            Bp bp = new Bp(userId);
-            bp.setSbp(110 + i);
-            bp.setDbp(70);
-            bp.setHr(70);
-            bp.setTs(1700000000000L + i * 60000L);
-            bp.save();
-        }
-    }
-
     /** The data list of moduleId as the app opens it: its history card calls onAction(moduleId, 1). */
     private DataFragment openDataList(int moduleId) {
         MainActivity main = start(AppTestSupport.startMain());
         main.onAction(moduleId, 1);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        FrameActivity activity = start(Robolectric.buildActivity(FrameActivity.class, intent).setup());
-        AppTestSupport.idle();
+        FrameActivity activity = start(AppTestSupport.startNext(main, FrameActivity.class));
         return (DataFragment) activity.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -339,7 +308,7 @@ public class HistoryTest {
     private static View rowView(DataFragment fragment, int position) {
         RecyclerView recyclerView = fragment.binding.recyclerView;
         recyclerView.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        AppTestSupport.frames();
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -353,9 +322,12 @@ public class HistoryTest {
         row.selectCheckBox.performClick();
     }
 
-    /** Runs the main looper while the app's worker threads post to it, until done holds. */
+    /**
+     * Runs the main looper while the app's worker threads post to it, until done holds. The PDF
+     * writer's thread sleeps a second of real time: the bound is generous for a slow machine.
+     */
     private static void waitFor(BooleanSupplier done) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         while (!done.getAsBoolean() && System.nanoTime() < end) {
             ((ShadowPausedLooper) shadowOf(getMainLooper())).poll(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

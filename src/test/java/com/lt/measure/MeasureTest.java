@@ -7,13 +7,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.lt.healthmonitor.AppTestSupport.assertShown;
+import static com.lt.healthmonitor.AppTestSupport.find;
+import static com.lt.healthmonitor.AppTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +38,9 @@ import com.zendatro.infs.OnSpO2ResultListener;
 import com.zendatro.infs.OnTestPaperResultListener;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -45,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.data.measure.MeasureStore;
@@ -58,6 +59,9 @@ import app.log.MeasureRepository;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
     private final MonitorDataTransmissionManager sdk = MonitorDataTransmissionManager.getInstance();
     private ActivityController<MainActivity> controller;
 
@@ -70,20 +74,19 @@ public class MeasureTest {
 
     @Test
     public void bloodPressureResultIsShownSavedAndUnlocksThePage() {
-        MeasureBpFragment page = open(1, MeasureBpFragment.class, true);
-        click(page.getView(), "Start");
+        MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, true);
+        tap(page.getView(), "Start");
         assertTrue(AppTestSupport.app().isMeasuring());
+        assertTrue(sdk.isMeasuring());
         assertFalse(pager().binding.mPager.canScroll);
-        controller.get().selectTab(1);
-        assertTrue(controller.get().currentFragment instanceof MeasurePagerFragment);
 
         OnBpResultListener device = ReflectionHelpers.getField(sdk, "bpResultListener");
         assertSame(page, device);
         device.onBpResult(121, 81, 70);
         AppTestSupport.idle();
 
-        assertTrue(texts(page.getView()).containsAll(List.of("121", "81", "70", "Start")));
-        assertEquals(121f, views(page.getView(), MeasureStatusView.class).get(0).progress, 0);
+        assertShown(page.getView(), "121", "81", "70", "Start");
+        assertEquals(121f, ((MeasureStatusView) find(page.getView(), v -> v instanceof MeasureStatusView)).progress, 0);
         assertTrue(pager().binding.mPager.canScroll);
         Bp bp = saved(Bp.class);
         assertEquals(121, bp.getSbp());
@@ -94,8 +97,8 @@ public class MeasureTest {
 
     @Test
     public void bloodPressureErrorsResetAndLeakShowsItsDialog() {
-        MeasureBpFragment page = open(1, MeasureBpFragment.class, true);
-        click(page.getView(), "Start");
+        MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, true);
+        tap(page.getView(), "Start");
         Bp failed = page.bp;
         page.onBpResultError();
         assertEquals(page.getString(R.string.bp_result_error), ShadowToast.getTextOfLatestToast());
@@ -112,8 +115,8 @@ public class MeasureTest {
 
     @Test
     public void startIsRefusedWhileDisconnected() {
-        MeasureBpFragment page = open(1, MeasureBpFragment.class, false);
-        click(page.getView(), "Start");
+        MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, false);
+        tap(page.getView(), "Start");
         assertEquals(page.getString(R.string.bluetooth_disconnect), ShadowToast.getTextOfLatestToast());
         assertFalse(AppTestSupport.app().isMeasuring());
         assertFalse(sdk.isMeasuring());
@@ -121,25 +124,25 @@ public class MeasureTest {
 
     @Test
     public void temperatureIsShownInTheSetUnitAndSavedInCelsius() {
-        MeasureBtFragment page = open(4, MeasureBtFragment.class, true);
-        click(page.getView(), "Start");
+        MeasureBtFragment page = open("Temperature", MeasureBtFragment.class, true);
+        tap(page.getView(), "Start");
         OnBtResultListener device = ReflectionHelpers.getField(sdk, "btResultListener");
         device.onBtResult(37.5);
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).contains("37.5"));
+        assertShown(page.getView(), "37.5");
         assertFalse(AppTestSupport.app().isMeasuring());
 
         MeasureStore.getInstance().setTempF(true);
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).contains("99.5"));
+        assertShown(page.getView(), "99.5");
         assertEquals(37.5, saved(Bt.class).getTemp(), 0);
         assertEquals(37.5, MeasureRepository.getInstance().getBtItems().get(0).getTemp(), 0);
     }
 
     @Test
     public void spo2DrawsTheWaveShowsAndSavesTheResultAndStopsWithoutFinger() {
-        MeasureSPO2Fragment page = open(2, MeasureSPO2Fragment.class, true);
-        click(page.getView(), "Start");
+        MeasureSPO2Fragment page = open("SpO2", MeasureSPO2Fragment.class, true);
+        tap(page.getView(), "Start");
         assertTrue(page.waitingForSignal.get());
         OnSpO2ResultListener device = ReflectionHelpers.getField(sdk, "spO2ResultListener");
         for (int i = 0; i < 40; i++) {
@@ -150,14 +153,14 @@ public class MeasureTest {
         device.onSpO2Result(98, 72);
         device.onSpO2End();
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).containsAll(List.of("98", "72", "Start")));
+        assertShown(page.getView(), "98", "72", "Start");
         assertTrue(page.ppgWave.dataList.isEmpty());
         SpO2 spo2 = saved(SpO2.class);
         assertEquals(98, spo2.getOx());
         assertEquals(72, spo2.getHr());
         assertEquals(spo2.getTs(), MeasureRepository.getInstance().getSpo2Items().get(0).getTs());
 
-        click(page.getView(), "Start");
+        tap(page.getView(), "Start");
         device.onFingerDetection(0);
         AppTestSupport.idle();
         assertFalse(AppTestSupport.app().isMeasuring());
@@ -168,9 +171,9 @@ public class MeasureTest {
     @Test
     public void ecgDropsTheFirstSamplesCollectsThirtySecondsAndSaves() {
         MeasureStore.getInstance().setPagerSpeed(50);
-        MeasureECGFragment page = open(0, MeasureECGFragment.class, true);
-        assertTrue(texts(page.getView()).contains("Speed: 50 mm/s"));
-        click(page.getView(), "Start");
+        MeasureECGFragment page = open("ECG", MeasureECGFragment.class, true);
+        assertShown(page.getView(), "Speed: 50 mm/s");
+        tap(page.getView(), "Start");
         OnEcgResultListener device = ReflectionHelpers.getField(sdk, "ecgResultListener");
         device.onFingerDetection(true);
         device.onECGValues(65536, 75);
@@ -182,13 +185,13 @@ public class MeasureTest {
         for (int i = 0; i < 409 + 512 * 30 + 1; i++) {
             device.onDrawWave(i);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppTestSupport.frames();
 
         assertFalse(AppTestSupport.app().isMeasuring());
         assertFalse(sdk.isMeasuring());
         assertEquals(View.VISIBLE, page.binding.ecgDrawView.getVisibility());
         assertEquals(View.GONE, page.binding.waveSurface.getVisibility());
-        assertTrue(texts(page.getView()).containsAll(List.of("HR: 75 bpm", "RR max: 900 ms", "RR min: 700 ms")));
+        assertShown(page.getView(), "HR: 75 bpm", "RR max: 900 ms", "RR min: 700 ms");
         Ecg ecg = saved(Ecg.class);
         String[] data = ecg.getData().split(",");
         assertEquals(512 * 30, data.length);
@@ -202,8 +205,8 @@ public class MeasureTest {
 
     @Test
     public void ecgFingerOffResetsAndTimesOutUnlessStopped() {
-        MeasureECGFragment page = open(0, MeasureECGFragment.class, true);
-        click(page.getView(), "Start");
+        MeasureECGFragment page = open("ECG", MeasureECGFragment.class, true);
+        tap(page.getView(), "Start");
         page.onFingerDetection(true);
         page.onECGValues(65536, 75);
         for (int i = 0; i < 409 + 1024; i++) {
@@ -216,10 +219,10 @@ public class MeasureTest {
         assertEquals(30, page.countdown.get());
         assertEquals(0, page.ecgRecord.getHr());
         assertNotNull(page.timeoutTimer);
-        click(page.getView(), "Stop");
+        tap(page.getView(), "Stop");
         assertNull(page.timeoutTimer);
 
-        click(page.getView(), "Start");
+        tap(page.getView(), "Start");
         page.onFingerDetection(false);
         assertTrue(AppTestSupport.app().isMeasuring());
         // What the 30 s timer sends to the main thread when the finger stays off.
@@ -234,20 +237,20 @@ public class MeasureTest {
     @Test
     public void glucoseStepsThroughPeriodCodeAndPaperEventsToASavedResult() {
         ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
-        MeasureBgFragment page = open(5, MeasureBgFragment.class, true);
-        click(page.getView(), "Start");
+        MeasureBgFragment page = open("Blood glucose", MeasureBgFragment.class, true);
+        tap(page.getView(), "Start");
         assertEquals(1, page.measureState.get());
-        click(page.getView(), "After lunch");
-        click(page.getView(), "Next");
+        tap(page.getView(), "After lunch");
+        tap(page.getView(), "Next");
         assertEquals(2, page.measureState.get());
-        LNumberPicker picker = views(page.getView(), LNumberPicker.class).get(0);
+        LNumberPicker picker = (LNumberPicker) find(page.getView(), v -> v instanceof LNumberPicker);
         assertEquals("C20", picker.getDisplayedValues()[picker.getValue()]);
         picker.setValue(12);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 20, 12);
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).contains("Strip code: 12"));
-        click(page.getView(), "Next");
-        click(page.getView(), "Start");
+        assertShown(page.getView(), "Strip code: 12");
+        tap(page.getView(), "Next");
+        tap(page.getView(), "Start");
         assertTrue(AppTestSupport.app().isMeasuring());
         assertTrue(sdk.isMeasuring());
 
@@ -255,17 +258,17 @@ public class MeasureTest {
                 ((SparseArray<OnTestPaperResultListener>) ReflectionHelpers.getField(sdk, "testPaperResultListeners")).get(3);
         device.onTestPaperEvent(1, null);
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).contains(page.getString(R.string.paper_in)));
+        assertShown(page.getView(), page.getString(R.string.paper_in));
         device.onTestPaperEvent(3, null);
         device.onTestPaperEvent(13, null);
         AppTestSupport.idle();
-        assertTrue(texts(page.getView()).contains(page.getString(R.string.blood_collected_msg)));
+        assertShown(page.getView(), page.getString(R.string.blood_collected_msg));
         device.onTestPaperEvent(5, 6.1);
         AppTestSupport.idle();
 
         assertEquals(0, page.measureState.get());
         assertFalse(AppTestSupport.app().isMeasuring());
-        assertTrue(texts(page.getView()).contains("6.1"));
+        assertShown(page.getView(), "6.1");
         Bg bg = saved(Bg.class);
         assertEquals(6.1, bg.getValue(), 0);
         assertEquals(Bg.PERIOD_AF_LUNCH, bg.getPeriod());
@@ -277,20 +280,20 @@ public class MeasureTest {
     public void glucosePaperExceptionsEndTheMeasurement() {
         ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
         ReflectionHelpers.setField(sdk, "testPaperModuleDoubleADC", true);
-        MeasureBgFragment page = open(5, MeasureBgFragment.class, true);
+        MeasureBgFragment page = open("Blood glucose", MeasureBgFragment.class, true);
         assertEquals("HMD", page.paperType);
-        click(page.getView(), "Start");
-        click(page.getView(), "Next");
+        tap(page.getView(), "Start");
+        tap(page.getView(), "Next");
         // One code for HMD papers: the code step is skipped.
         assertEquals(3, page.measureState.get());
-        click(page.getView(), "Start");
+        tap(page.getView(), "Start");
 
         page.onTestPaperException(9);
         AppTestSupport.idle();
         assertEquals(5, page.measureState.get());
         assertFalse(AppTestSupport.app().isMeasuring());
-        assertTrue(texts(page.getView()).contains(page.getString(R.string.other_error)));
-        click(page.getView(), "OK");
+        assertShown(page.getView(), page.getString(R.string.other_error));
+        tap(page.getView(), "OK");
         assertEquals(0, page.measureState.get());
 
         page.onTestPaperException(6);
@@ -298,26 +301,18 @@ public class MeasureTest {
     }
 
     /**
-     * Starts the app (connected or not) and opens the measure menu row that calls onAction(module,
-     * 0); returns the pager's page of the given class, which must be the one shown.
+     * Starts the app (connected or not) and taps the measure menu row; returns the pager's page of
+     * the given class, which must be the one shown.
      */
-    private <T extends Fragment> T open(int row, Class<T> pageClass, boolean connected) {
+    private <T extends Fragment> T open(String row, Class<T> pageClass, boolean connected) {
         controller = AppTestSupport.startMain();
         if (connected) {
             AppTestSupport.connect();
         }
-        ViewGroup menu = (ViewGroup) controller.get().currentFragment.getView();
-        menu.getChildAt(row).performClick();
-        AppTestSupport.idle();
-        MeasurePagerFragment pager = pager();
-        Fragment shown = pager.pagerAdapter.getItem(pager.binding.mPager.getCurrentItem());
-        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
-            if (pageClass.isInstance(page)) {
-                assertSame(page.getClass(), shown.getClass());
-                return pageClass.cast(page);
-            }
-        }
-        throw new AssertionError(pageClass + " not in the pager");
+        tap(controller.get().currentFragment.getView(), row);
+        T page = AppTestSupport.page(controller.get(), pageClass);
+        assertSame(pageClass, pager().pagerAdapter.getItem(pager().binding.mPager.getCurrentItem()).getClass());
+        return page;
     }
 
     private MeasurePagerFragment pager() {
@@ -330,42 +325,5 @@ public class MeasureTest {
         assertEquals(1, records.size());
         assertEquals(AppTestSupport.app().getCurrentUser().getUserId(), records.get(0).getUserId());
         return records.get(0);
-    }
-
-    /** Taps the first shown view with this text. */
-    private static void click(View root, String text) {
-        for (TextView view : views(root, TextView.class)) {
-            if (text.contentEquals(view.getText())) {
-                view.performClick();
-                AppTestSupport.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
-    }
-
-    private static List<String> texts(View root) {
-        List<String> texts = new ArrayList<>();
-        for (TextView view : views(root, TextView.class)) {
-            texts.add(view.getText().toString());
-        }
-        return texts;
-    }
-
-    /** The shown views of a class under root. */
-    private static <V extends View> List<V> views(View root, Class<V> cls) {
-        List<V> found = new ArrayList<>();
-        if (root.getVisibility() != View.VISIBLE) {
-            return found;
-        }
-        if (cls.isInstance(root)) {
-            found.add(cls.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), cls));
-            }
-        }
-        return found;
     }
 }

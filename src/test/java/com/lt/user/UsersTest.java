@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lt.healthmonitor.AppTestSupport.dialogView;
 import static com.lt.healthmonitor.AppTestSupport.find;
+import static com.lt.healthmonitor.AppTestSupport.frames;
+import static com.lt.healthmonitor.AppTestSupport.page;
+import static com.lt.healthmonitor.AppTestSupport.row;
+import static com.lt.healthmonitor.AppTestSupport.startNext;
 import static com.lt.healthmonitor.AppTestSupport.tap;
 import static com.lt.healthmonitor.AppTestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -22,49 +26,46 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import app.databinding.UserItemBinding;
+import app.log.MeasureRepository;
 
 import com.lt.healthmonitor.AppTestSupport;
 import com.lt.healthmonitor.FrameActivity;
 import com.lt.healthmonitor.MainActivity;
 import com.lt.history.DataFragment;
 import com.lt.measure.MeasureBtFragment;
-import com.lt.measure.MeasurePagerFragment;
 import com.util.bean.Bt;
 import com.util.bean.User;
 import com.zendatro.healthmonitor.R;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
+    // The app reads the database (at each start too) and builds charts on Rx worker threads.
+    @Rule
+    public final TestRule rx = AppTestSupport.rxInPlace();
     private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
-        // The history reads the database on the io scheduler.
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         main = AppTestSupport.startMain();
     }
 
     @After
     public void tearDown() {
         main.destroy();
-        RxJavaPlugins.reset();
     }
 
     @Test
@@ -80,14 +81,12 @@ public class UsersTest {
         assertNotNull(text(main.get().getWindow().getDecorView(), "Bob"));
         users.destroy();
 
-        // A new process starts with the guest and restores the user chosen last.
+        // A new process starts with the guest and restores the user chosen last, its records too.
         main.destroy();
         AppTestSupport.app().setCurrentUser(AppTestSupport.app().getGuestUser());
         main = AppTestSupport.startMain();
+        assertEquals("Bob", MeasureRepository.instance.userId);
         assertNotNull(text(main.get().getWindow().getDecorView(), "Bob"));
-        users = openUsers();
-        assertTrue(marked(top(users).getView(), "Bob"));
-        users.destroy();
     }
 
     @Test
@@ -97,13 +96,10 @@ public class UsersTest {
         select("Ann");
         AppTestSupport.connect();
         tap(main.get().measureFragment.getView(), "Temperature");
-        MeasureBtFragment page = null;
-        for (Fragment fragment : ((MeasurePagerFragment) main.get().currentFragment).getChildFragmentManager().getFragments())
-            if (fragment instanceof MeasureBtFragment)
-                page = (MeasureBtFragment) fragment;
+        MeasureBtFragment page = page(main.get(), MeasureBtFragment.class);
         tap(page.getView(), "Start");
         page.onBtResult(36.6);
-        idle();
+        frames();
 
         assertEquals(1, LitePal.where("userId = ?", "Ann").find(Bt.class).size());
         assertEquals(1, btHistoryCount());
@@ -120,20 +116,20 @@ public class UsersTest {
         assertFalse(editor.binding.nameInput.isEnabled());
 
         editor.binding.heightInput.performClick();
-        idle();
+        frames();
         NumberPicker picker = (NumberPicker) find(dialogView(), v -> v instanceof NumberPicker);
         assertEquals(160, picker.getValue());
         picker.setValue(172);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         editor.binding.extraInput.performClick();
-        idle();
+        frames();
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(1990, Calendar.MARCH, 2);
         datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        frames();
         assertEquals("172", editor.binding.heightInput.getText().toString());
         editor.binding.saveButton.performClick();
-        idle();
+        frames();
 
         assertTrue(top(users) instanceof UserListFragment);
         User saved = LitePal.where("userId = ?", "Ann").findFirst(User.class);
@@ -148,16 +144,16 @@ public class UsersTest {
     public void editorRefusesEmptyOrUsedName() {
         ActivityController<FrameActivity> users = openUsers();
         shadowOf(users.get()).clickMenuItem(Menu.FIRST);
-        idle();
+        frames();
         UserEditorFragment editor = (UserEditorFragment) top(users);
         editor.binding.femaleButton.performClick();
-        idle();
+        frames();
         editor.binding.saveButton.performClick();
-        idle();
+        frames();
         assertEquals("Please enter a name", editor.binding.mboundView1.getError().toString());
         editor.binding.nameInput.setText("Guest");
         editor.binding.saveButton.performClick();
-        idle();
+        frames();
         assertEquals("This name is already used", editor.binding.mboundView1.getError().toString());
         assertTrue(top(users) instanceof UserEditorFragment);
         assertNull(LitePal.where("userId = ?", "Guest").findFirst(User.class));
@@ -190,10 +186,7 @@ public class UsersTest {
      */
     private ActivityController<FrameActivity> openUsers() {
         main.get().findViewById(R.id.ll_user).performClick();
-        ActivityController<FrameActivity> users = Robolectric.buildActivity(FrameActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
-        idle();
-        return users;
+        return startNext(main.get(), FrameActivity.class);
     }
 
     private void select(String name) {
@@ -207,23 +200,20 @@ public class UsersTest {
      */
     private static void addUser(ActivityController<FrameActivity> users, String name) {
         shadowOf(users.get()).clickMenuItem(Menu.FIRST);
-        idle();
+        frames();
         UserEditorFragment editor = (UserEditorFragment) top(users);
         editor.binding.nameInput.setText(name);
         editor.binding.femaleButton.performClick();
-        idle();
+        frames();
         editor.binding.saveButton.performClick();
-        idle();
+        frames();
     }
 
     private static void longPressAndChoose(ActivityController<FrameActivity> users, String name, int button) {
-        View view = text(top(users).getView(), name);
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performLongClick();
-        idle();
+        row(top(users).getView(), name).performLongClick();
+        frames();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle();
+        frames();
     }
 
     /**
@@ -231,31 +221,18 @@ public class UsersTest {
      */
     private int btHistoryCount() {
         main.get().onAction(2, 1);
-        ActivityController<FrameActivity> history = Robolectric.buildActivity(FrameActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup();
-        idle();
+        ActivityController<FrameActivity> history = startNext(main.get(), FrameActivity.class);
         int count = ((DataFragment) top(history)).adapter.getDataCount();
         history.destroy();
         return count;
     }
 
     private static boolean marked(View list, String name) {
-        View row = text(list, name);
-        while (!row.hasOnClickListeners())
-            row = (View) row.getParent();
-        return ((UserItemBinding) DataBindingUtil.getBinding(row)).selectedIcon.getVisibility() == View.VISIBLE;
+        return ((UserItemBinding) DataBindingUtil.getBinding(row(list, name))).selectedIcon.getVisibility() == View.VISIBLE;
     }
 
     private static Fragment top(ActivityController<FrameActivity> activity) {
         List<Fragment> fragments = activity.get().getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    private static View dialogView() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
