@@ -19,7 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CSSCrashHandler.getInstance().init(MainActivity.this, null);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_old);
 
 		Intent bindIntent = new Intent(this, OnBLEService.class);
 		bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -1,6 +1,6 @@
 package com.zendatro.appUI.customerClass;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.widget.Toast;
 
 import com.zendatro.appUI.HealthApplication;

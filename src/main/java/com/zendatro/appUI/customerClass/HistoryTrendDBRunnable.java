@@ -33,8 +33,7 @@ public class HistoryTrendDBRunnable implements Runnable {
         if (adapter == null) {
             return;
         }
-        // Only 0 (blood pressure) and 1 (temperature) are loaded; oxygen and heart rate have
-        // loaders but no case here.
+        // 0 blood pressure, 1 temperature, 2 oxygen, 3 heart rate.
         switch (item) {
             case 0:
                 bpRunable();
@@ -42,6 +41,12 @@ public class HistoryTrendDBRunnable implements Runnable {
             case 1:
                 Log.e(TAG, "btRunable()");
                 btRunable();
+                break;
+            case 2:
+                oxRunable();
+                break;
+            case 3:
+                hrRunable();
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.zendatro.appUI.activity.history;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -60,14 +60,14 @@ public class BpHistoryTrendActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bp_history);
 
         HistoryTrendChartCoordinateY historyTrendChartCoordinateY = (HistoryTrendChartCoordinateY) findViewById(R.id.bp_histroy_trend_HistoryTrendChartCoordinateY);
-        historyTrendChartCoordinateY.setItem(0);
+        historyTrendChartCoordinateY.setItem(getItem());
 
         chart = (HistoryTrendChart) findViewById(R.id.bp_history_activity_module_chart);
-        chart.setItem(0);
+        chart.setItem(getItem());
 
         // Loads records off the main thread. The chart it is given must already have its item set,
         // so this comes after setItem.
-        HistoryTrendDBRunnable historyActivityRunnable = new HistoryTrendDBRunnable(chart, 0, this);
+        HistoryTrendDBRunnable historyActivityRunnable = new HistoryTrendDBRunnable(chart, getLoaderType(), this);
         new Thread(historyActivityRunnable).start();
 
         ImageView bp_history_activity_back = (ImageView) findViewById(R.id.bp_history_activity_back);
@@ -86,6 +86,21 @@ public class BpHistoryTrendActivity extends AppCompatActivity {
         main_history.setOnClickListener(onClickListener);
         ImageView main_setting = (ImageView) findViewById(R.id.main_setting);
         main_setting.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * The item of the chart and its Y axis; the heart rate and SpO2 trends, which share this
+     * screen, give their own.
+     */
+    protected int getItem() {
+        return HistoryTrendChart.ITEM_BP;
+    }
+
+    /**
+     * The type HistoryTrendDBRunnable loads.
+     */
+    protected int getLoaderType() {
+        return 0;
     }
 
     @Override
