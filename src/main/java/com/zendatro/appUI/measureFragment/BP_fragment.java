@@ -1,16 +1,8 @@
 package com.zendatro.appUI.measureFragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.MainActivity;
-import com.zendatro.appUI.customerClass.BaseFragment;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
 import com.zendatro.whealthService.Protocol;
@@ -19,32 +11,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The blood pressure page: its button starts or stops the cuff through the service; the reading
- * the device reports is shown and saved to the history.
+ * The blood pressure page: it starts or stops the cuff through the service; the reading the
+ * device reports is shown and saved to the history.
  */
-public class BP_fragment extends BaseFragment {
-
-	private TextView resultView;
-	private Button testButton;
+public class BP_fragment extends MeasurePageFragment {
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_item_page, container, false);
-		resultView = (TextView) view.findViewById(R.id.item_page_result);
-		testButton = (Button) view.findViewById(R.id.item_page_button);
-		testButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (HealthApplication.getInstance().getMeasuring()) {
-					stopByCharing();
-				} else if (startTestCondition()) {
-					bpCommand(Protocol.BP_START_PWM_CHARGING_GAS_ARM);
-					testButton.setText(R.string.button_test_stop);
-				}
-			}
-		});
-		return view;
+	protected void startTest() {
+		bpCommand(Protocol.BP_START_PWM_CHARGING_GAS_ARM);
 	}
 
 	public void setBpResult(int systolic, int diastolic, int hr) {
@@ -65,11 +39,6 @@ public class BP_fragment extends BaseFragment {
 	}
 
 	@Override
-	public void bleDisconnectedDeal() {
-		testEnd();
-	}
-
-	@Override
 	public void stopByCharing() {
 		bpCommand(Protocol.BP_STOP_CHARGING_GAS);
 		testEnd();
@@ -78,10 +47,5 @@ public class BP_fragment extends BaseFragment {
 	private void bpCommand(byte command) {
 		((MainActivity) getActivity()).mBleService.mCommunicate.generatePack(
 				Protocol.BLOOD_PRESSURE, new byte[] { command });
-	}
-
-	private void testEnd() {
-		HealthApplication.getInstance().setMeasuring(false);
-		testButton.setText(R.string.button_test_start);
 	}
 }

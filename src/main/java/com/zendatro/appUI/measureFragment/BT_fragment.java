@@ -4,12 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.MainActivity;
-import com.zendatro.appUI.customerClass.BaseFragment;
 import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -19,13 +16,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * The temperature page: its button starts or stops a reading through the service; the body
- * temperature the device reports (in Celsius) is shown in the chosen unit and saved to the history.
+ * The temperature page: it starts or stops a reading through the service; the body temperature
+ * the device reports (in Celsius) is shown in the chosen unit and saved to the history.
  */
-public class BT_fragment extends BaseFragment {
+public class BT_fragment extends MeasurePageFragment {
 
-	private TextView resultView;
-	private Button testButton;
 	/**
 	 * The last reading in Celsius, null before the first.
 	 */
@@ -34,24 +29,16 @@ public class BT_fragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_item_page, container, false);
-		resultView = (TextView) view.findViewById(R.id.item_page_result);
-		testButton = (Button) view.findViewById(R.id.item_page_button);
-		testButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (HealthApplication.getInstance().getMeasuring()) {
-					stopByCharing();
-				} else if (startTestCondition()) {
-					OnBLEService service = ((MainActivity) getActivity()).mBleService;
-					service.mBt_task.btInit();
-					service.mBt_task.startBtTest();
-					testButton.setText(R.string.button_test_stop);
-				}
-			}
-		});
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		initBtUnit();
 		return view;
+	}
+
+	@Override
+	protected void startTest() {
+		OnBLEService service = ((MainActivity) getActivity()).mBleService;
+		service.mBt_task.btInit();
+		service.mBt_task.startBtTest();
 	}
 
 	/**
@@ -80,18 +67,8 @@ public class BT_fragment extends BaseFragment {
 	}
 
 	@Override
-	public void bleDisconnectedDeal() {
-		testEnd();
-	}
-
-	@Override
 	public void stopByCharing() {
 		((MainActivity) getActivity()).mBleService.mBt_task.stop();
 		testEnd();
-	}
-
-	private void testEnd() {
-		HealthApplication.getInstance().setMeasuring(false);
-		testButton.setText(R.string.button_test_start);
 	}
 }

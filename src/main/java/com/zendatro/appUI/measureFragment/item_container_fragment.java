@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.zendatro.appUI.customerClass.BaseFragment;
 import com.zendatro.healthmonitor.R;
 
 /**
@@ -37,7 +36,7 @@ public class item_container_fragment extends Fragment {
 		return view;
 	}
 
-	private BaseFragment currentPage() {
+	private MeasurePageFragment currentPage() {
 		return currentItem == 1 ? btFragment : bpFragment;
 	}
 
