@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.util.Log;
@@ -61,8 +63,10 @@ public class HistroyEcgModuleFragment extends Fragment {
 					intent.putExtra("TABLE_COL_BELONG", belong);
 					startActivity(intent);
 				}
+				data_cursor.close();
 
 			}
+			cursor.close();
 		}
 	};
 
@@ -80,19 +84,32 @@ public class HistroyEcgModuleFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// changeCursor closes the list's cursor; onCreateView opens a new one.
+		mAdapter.changeCursor(null);
+	}
+
 	public void notityAdapter() {
 		Log.e(TAG, "history data ecg");
 
 		if (mAdapter == null)
 			return;
 
-		// The query runs off the main thread, and changeCursor closes the cursor it replaces.
+		// The query runs off the main thread; the swap is posted to it, and changeCursor closes the
+		// cursor it replaces.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
-				mAdapter.changeCursor(cursor);
-				mAdapter.notifyDataSetChanged();
+				final Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						mAdapter.changeCursor(cursor);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 			}
 		}).start();
 	}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
@@ -89,6 +91,14 @@ public class HistroyModuleFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// changeCursor closes the list's cursor; onCreateView opens a new one.
+		if (mAdapter != null)
+			mAdapter.changeCursor(null);
+	}
+
 	private View.OnClickListener mListener = new View.OnClickListener() {
 
 		@Override
@@ -151,8 +161,14 @@ public class HistroyModuleFragment extends Fragment {
 					default:
 						break;
 				}
-				mAdapter.changeCursor(cursor);
-				mAdapter.notifyDataSetChanged();
+				final Cursor result = cursor;
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						mAdapter.changeCursor(result);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 
 			}
 		}).start();
@@ -217,6 +233,8 @@ public class HistroyModuleFragment extends Fragment {
 					// Both bounds are strict, so 120/80 or 90/70 gets no status text here.
 					if ((systolic > 90) && (systolic < 120) && (diastolic < 80) && (diastolic > 60)) {
 						status.setText(R.string.normal);
+					} else {
+						status.setText("");
 					}
 					break;
 				case 1:

@@ -125,8 +125,8 @@ public class SettingFragment extends Fragment {
 
 
     /**
-     * Syncs the widgets with the stored temperature unit and the ECG values held by
-     * HealthApplication; it reads no ECG preferences itself.
+     * Syncs the widgets and the windows' pending values with the stored temperature unit and the
+     * ECG values held by HealthApplication; it reads no ECG preferences itself.
      */
     private void initView() {
         // 输出结果单位切换按键
@@ -153,26 +153,31 @@ public class SettingFragment extends Fragment {
         // paperspeed
         if (HealthApplication.getInstance().getEcg_time_reference() == 1) {
             paperSpeedCur.setText("25mm/s");
+            paperSpeedValue = 1;
             ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
         } else {
             paperSpeedCur.setText("50mm/s");
+            paperSpeedValue = 2;
             ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
         }
         // gain
         if (HealthApplication.getInstance().getEcg_plus() == 0.5f) {
             gainCur.setText("5mm/mV");
+            gainValue = 0.5f;
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
         } else if (HealthApplication.getInstance().getEcg_plus() == 1.0f) {
             gainCur.setText("10mm/mV");
+            gainValue = 1.0f;
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
         } else {
             gainCur.setText("20mm/mV");
+            gainValue = 2.0f;
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));

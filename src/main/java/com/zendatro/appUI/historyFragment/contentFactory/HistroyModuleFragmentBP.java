@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +44,13 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
         trend.setOnClickListener(mListener);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // changeCursor closes the list's cursor; onCreateView opens a new one.
+        mAdapter.changeCursor(null);
     }
 
     private View.OnClickListener mListener = new View.OnClickListener() {
@@ -95,6 +104,8 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
             if (bpMax > 90 && bpMax < 120
                     && bpMin < 80 && bpMin > 60) {
                 status.setText(R.string.normal);
+            } else {
+                status.setText("");
             }
 
         }
@@ -104,13 +115,18 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
     public void notityAdapter() {
         if (mAdapter == null) return;
 
-        // The query and cursor swap run on a new thread, off the UI thread.
+        // The query runs on a new thread; the cursor swap and refresh are posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordBp();
-                mAdapter.changeCursor(cursor);
-                mAdapter.notifyDataSetChanged();
+                final Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordBp();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.changeCursor(cursor);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
     }

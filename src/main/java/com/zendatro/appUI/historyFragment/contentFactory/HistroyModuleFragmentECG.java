@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +56,13 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // changeCursor closes the list's cursor; onCreateView opens a new one.
+        mAdapter.changeCursor(null);
+    }
+
     /**
      * A row tap finds the record by the time text shown on that row, then opens the trend screen
      * with its BELONG value.
@@ -70,7 +79,7 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
                     "TestTime" + " like " + "?",
                     new String[]{time});
 
-            // Both cursors stay open after use.
+            // Both cursors are closed after use.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 int id_orderField = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -83,8 +92,10 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
                     intent.putExtra("TABLE_COL_BELONG", cursor1.getInt(cursor1.getColumnIndex("BELONG")));
                     getActivity().startActivityForResult(intent, 4);
                 }
+                cursor1.close();
 
             }
+            cursor.close();
         }
     };
 
@@ -139,13 +150,18 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
     public void notityAdapter() {
         if (mAdapter == null) return;
 
-        // The query and cursor swap run on a new thread, off the UI thread.
+        // The query runs on a new thread; the cursor swap and refresh are posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
-                mAdapter.changeCursor(cursor);
-                mAdapter.notifyDataSetChanged();
+                final Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgResult();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.changeCursor(cursor);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
     }

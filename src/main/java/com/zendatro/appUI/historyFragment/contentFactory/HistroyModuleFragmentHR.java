@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +43,13 @@ public class HistroyModuleFragmentHR extends HistroyModuleBaseFragment {
         trend.setOnClickListener(mListener);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // changeCursor closes the list's cursor; onCreateView opens a new one.
+        mAdapter.changeCursor(null);
     }
 
     private View.OnClickListener mListener = new View.OnClickListener() {
@@ -102,13 +111,18 @@ public class HistroyModuleFragmentHR extends HistroyModuleBaseFragment {
     public void notityAdapter() {
         if (mAdapter == null) return;
 
-        // The query and cursor swap run on a new thread, off the UI thread.
+        // The query runs on a new thread; the cursor swap and refresh are posted to the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordBp();
-                mAdapter.changeCursor(cursor);
-                mAdapter.notifyDataSetChanged();
+                final Cursor cursor = HealthDateBaseHelper.getInstence().getAllRecordBp();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAdapter.changeCursor(cursor);
+                        mAdapter.notifyDataSetChanged();
+                    }
+                });
             }
         }).start();
     }
