@@ -190,9 +190,8 @@ public class TempChartBinding extends TrendChartBinding implements ClickListener
             }
         }
 
-        // The unit label and click listener are refreshed only on a full rebind, so a unit toggle
-        // alone redraws the chart but leaves the label text unchanged.
-        if ((dirtyFlags & 0x10L) != 0L) {
+        // The unit label follows a unit toggle (0x1) and a full rebind, so it matches the chart.
+        if ((dirtyFlags & 0x11L) != 0L) {
             this.container.setOnClickListener(mCallback25);
             TextView textView = this.unitText;
             Resources resources;

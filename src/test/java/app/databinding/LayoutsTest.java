@@ -1,5 +1,6 @@
 package app.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import app.data.measure.MeasureStore;
+
 import com.lt.healthmonitor.DataBinderMapperImpl;
 import com.zendatro.healthmonitor.R;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,5 +58,17 @@ public class LayoutsTest {
             if (!SET_BEFORE_FIRST_PASS.contains(layoutId))
                 binding.executePendingBindings();
         }
+    }
+
+    @Test
+    public void temperatureCardUnitFollowsTheSharedFlag() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        TempChartBinding card = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.content_history_item_bt,
+                new FrameLayout(context), false);
+        card.setTrendPoints(new ArrayList<>());
+        card.executePendingBindings();
+        MeasureStore.getInstance().setTempF(true);
+        card.executePendingBindings();
+        assertEquals(context.getString(R.string.history_unit_temp_f), card.unitText.getText().toString());
     }
 }
