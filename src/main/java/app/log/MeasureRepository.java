@@ -102,14 +102,17 @@ public class MeasureRepository {
 
     /**
      * A load is started only while the list is empty. The rows arrive later on the observer
-     * thread, so the caller may get an empty list back first.
+     * thread, so the caller may get an empty list back first; they are added only to a list still
+     * empty, as a getter called again before then starts a second load of the same rows.
      */
     public synchronized ObservableList<Bg> getBgItems() {
         if (this.bgItems.isEmpty()) {
             loadLatest(Bg.class).subscribe(new ResultObserver<List<Bg>>() {
                 @Override
                 public void onNext(List<Bg> list) {
-                    MeasureRepository.this.bgItems.addAll(list);
+                    if (MeasureRepository.this.bgItems.isEmpty()) {
+                        MeasureRepository.this.bgItems.addAll(list);
+                    }
                 }
             });
         }
@@ -121,7 +124,9 @@ public class MeasureRepository {
             loadLatest(Bp.class).subscribe(new ResultObserver<List<Bp>>() {
                 @Override
                 public void onNext(List<Bp> list) {
-                    MeasureRepository.this.bpItems.addAll(list);
+                    if (MeasureRepository.this.bpItems.isEmpty()) {
+                        MeasureRepository.this.bpItems.addAll(list);
+                    }
                 }
             });
         }
@@ -133,7 +138,9 @@ public class MeasureRepository {
             loadLatest(Bt.class).subscribe(new ResultObserver<List<Bt>>() {
                 @Override
                 public void onNext(List<Bt> list) {
-                    MeasureRepository.this.btItems.addAll(list);
+                    if (MeasureRepository.this.btItems.isEmpty()) {
+                        MeasureRepository.this.btItems.addAll(list);
+                    }
                 }
             });
         }
@@ -171,7 +178,9 @@ public class MeasureRepository {
             loadLatest(SpO2.class).subscribe(new ResultObserver<List<SpO2>>() {
                 @Override
                 public void onNext(List<SpO2> list) {
-                    MeasureRepository.this.spo2Items.addAll(list);
+                    if (MeasureRepository.this.spo2Items.isEmpty()) {
+                        MeasureRepository.this.spo2Items.addAll(list);
+                    }
                 }
             });
         }
