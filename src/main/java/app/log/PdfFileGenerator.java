@@ -366,17 +366,18 @@ public class PdfFileGenerator extends Thread {
                 e.printStackTrace();
             }
         }
-        try {
-            // If writing fails, the error is only printed, and a Uri for the file is still
-            // delivered to the listener.
-            pdfDocument.writeTo(new FileOutputStream(file));
+        boolean failed = false;
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
+            // The listener then gets a null Uri, as there is no file to share.
             e.printStackTrace();
+            failed = true;
         }
         pdfDocument.close();
         DebugLog.info(TAG, "PDF file save in: " + file.getPath() + ", time = " + (System.currentTimeMillis() - ts));
         // The authority must match the FileProvider declared as package name plus ".fileProvider".
-        Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", file);
+        Uri uri = failed ? null : FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileProvider", file);
         handler.post(() -> notifyFinished(uri));
     }
 
@@ -436,6 +437,7 @@ public class PdfFileGenerator extends Thread {
     public interface PdfListener {
         void onStart();
 
+        /** uri is null when the file could not be written. */
         void onComplete(Uri uri);
     }
 

@@ -122,6 +122,8 @@ public class TrendFragment extends BaseFragment {
                     @Override
                     public void onComplete(Uri uri) {
                         dismissLoading();
+                        if (uri == null)
+                            return;
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("application/octet-stream");
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

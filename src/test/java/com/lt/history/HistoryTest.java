@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.util.bean.Ecg;
 import com.zendatro.healthmonitor.R;
 
 import app.data.measure.MeasureStore;
+import app.log.MeasureRepository;
 import app.databinding.BpRecordItemBinding;
 import app.databinding.EcgItemBinding;
 import app.databinding.EcgReportBinding;
@@ -91,6 +93,8 @@ public class HistoryTest {
      */
     @Implements(PdfDocument.class)
     public static class ShadowPdfDocument {
+        /** Set by a test: writing fails as on a full storage. */
+        static boolean failWrite;
         @RealObject
         private PdfDocument document;
 
@@ -112,6 +116,8 @@ public class HistoryTest {
 
         @Implementation
         protected void nativeWriteTo(long doc, OutputStream out, byte[] chunk) throws IOException {
+            if (failWrite)
+                throw new IOException("No space left on device");
             StringBuilder pdf = new StringBuilder("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n");
             StringBuilder kids = new StringBuilder();
             List<PdfDocument.PageInfo> pages = document.getPages();
@@ -135,6 +141,7 @@ public class HistoryTest {
     public void setUp() {
         // FileProvider keeps its roots per authority in a static cache: the folder of this test's app.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ShadowPdfDocument.failWrite = false;
     }
 
     @After
@@ -225,6 +232,27 @@ public class HistoryTest {
         Uri uri = waitForSharedPdf(fragment.requireActivity());
         // 30 rows on the first page, the 31st on a second.
         assertEquals(List.of("595 842", "595 842"), pdfPages(fragment.requireActivity(), uri));
+    }
+
+    @Test
+    public void failedPdfWriteEndsTheProgressAndSharesNothing() {
+        AppTestSupport.saveBp("Guest", 3);
+        DataFragment fragment = openDataList(1);
+        FrameActivity activity = (FrameActivity) fragment.requireActivity();
+        ShadowPdfDocument.failWrite = true;
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        waitFor(() -> activity.progressDialog != null);
+        waitFor(() -> activity.progressDialog == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void latestListReadAgainBeforeItsRowsArriveHoldsEachRowOnce() {
+        AppTestSupport.saveBp("Guest", 3);
+        MeasureRepository repository = new MeasureRepository("Guest");
+        repository.getBpItems();
+        AppTestSupport.idle();
+        assertEquals(3, repository.getBpItems().size());
     }
 
     @Test
