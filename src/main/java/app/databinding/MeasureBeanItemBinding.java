@@ -63,7 +63,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
 
 
     /**
-     * Bit map: 1 bean replaced, 2 unit observable, 4 observableField, 8 period, 16 value, 32 ts,
+     * Bit map: 1 bean replaced, 2 unit observable, 4 observableField, 8 ts, 16 period, 32 value,
      * 64 selected, 128 full rebind; 256 and 512 only record which branch of status was taken.
      */
     public long dirtyFlags = -1L;
