@@ -105,7 +105,8 @@ public class LocalWebsiteFragment extends BaseFragment {
                         sendEmail(url);
                     }
                 } catch (Exception e) {
-                    return false;
+                    // No app takes the link: the WebView could not load it either.
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;

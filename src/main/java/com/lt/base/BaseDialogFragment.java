@@ -49,8 +49,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);// 不自动dismiss按钮
         negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
-        // getButton returns null for a button that was not added, so this expects all three
-        // buttons to exist.
+        // Once shown, getButton returns all three buttons; one that was not added is there,
+        // hidden.
         positiveButton.setAllCaps(false);
         negativeButton.setAllCaps(false);
         neutralButton.setAllCaps(false);

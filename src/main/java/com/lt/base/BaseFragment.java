@@ -18,6 +18,7 @@ import com.lt.healthmonitor.App;
 
 import callback.TitleCallback;
 
+import app.log.LocationPermissions;
 import app.log.ToastUtils;
 
 /**
@@ -43,8 +44,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The toast shows on every permission result, whatever was granted.
-        showToast(R.string.permission_denied);
+        // The toast shows only when a permission was denied.
+        if (!LocationPermissions.allGranted(grantResults))
+            showToast(R.string.permission_denied);
     }
 
     public void dismissLoading() {

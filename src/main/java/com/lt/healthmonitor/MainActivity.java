@@ -67,6 +67,9 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
 
     // 根据蓝牙状态处理连接栏的点击
     public void clickConnectFrame(View v) {
+        // A long press opens the device list only from the idle state; elsewhere it is dropped.
+        if (connectionState.getBleState() != 101 || MonitorDataTransmissionManager.getInstance().isScanning())
+            devListRequested = false;
         // The bar's action depends on the current BLE state code held in connectionState.
         switch (connectionState.getBleState()) {
             case 100:

@@ -39,11 +39,11 @@ public class WithTabActivity extends BaseActivity implements TabSwitchListener {
         intent.putExtra(Ecg.class.getSimpleName(), ecg);
 
         // startActivityForResult exists only on Activity, so any other context starts the screen
-        // plainly and gets no result back.
+        // plainly, in a new task as a non-Activity context must, and gets no result back.
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 0);
         } else {
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -282,7 +282,9 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     @Override
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         // In selection mode only the selection menu is inflated, and its select-all item mirrors
-        // adapter.allSelected.
+        // adapter.allSelected. The menu is cleared first, since this runs again each time the
+        // menu opens.
+        menu.clear();
         if (adapter.hasMore.get()) {
             menuInflater.inflate(R.menu.fgt_history_data_selection, menu);
             MenuItem itemSelectAll = menu.findItem(R.id.action_selection_all);
@@ -556,8 +558,8 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             runOnUiThread2(() -> removeRange(start, count));
         }
         // Every selected bean has been handled by now, so the counter restarts from zero rather
-        // than being adjusted per bean.
-        selectedCount = 0;
+        // than being adjusted per bean, on the UI thread where the beans' listeners update it.
+        runOnUiThread2(() -> selectedCount = 0);
         // Passing true re-queries from offset 0 for the rebuilt list. The result also ends
         // selection mode and refreshes the menu.
         Observable<List<MeasureBean>> measures = queryMeasures(0, true);

@@ -222,6 +222,8 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
 
     @Override
     public void onDestroyView() {
+        // Registered in onViewCreated, so the device no longer reports to a page without a view.
+        MonitorDataTransmissionManager.getInstance().setOnTestPaperResultListener(3, null);
         super.onDestroyView();
     }
 }

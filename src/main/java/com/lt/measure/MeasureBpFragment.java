@@ -63,6 +63,13 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
     }
 
     @Override
+    public void onDestroy() {
+        // Registered in onCreate, so the device no longer reports to a destroyed page.
+        MonitorDataTransmissionManager.getInstance().setOnBpResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBpResult(int sbp, int dbp, int hr) {
         // Cleared first so the UI leaves the measuring state even if saving fails.
         getApp().setMeasuring(false);

@@ -60,6 +60,13 @@ public class MeasureBtFragment extends MeasureFragment implements OnBtResultList
     }
 
     @Override
+    public void onDestroy() {
+        // Registered in onCreate, so the device no longer reports to a destroyed page.
+        MonitorDataTransmissionManager.getInstance().setOnBtResultListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBtResult(double temp) {
         bt.setTs(System.currentTimeMillis());
         bt.setTemp(temp);

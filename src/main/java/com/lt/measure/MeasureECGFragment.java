@@ -226,8 +226,14 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
 
     @Override
     public void onDestroyView() {
-        // Drops queued draw and timeout messages so they cannot touch the views after teardown.
+        // Drops queued draw and timeout messages, and a pending finger-off timeout, so they cannot
+        // touch the views after teardown; the device listener is let go too.
         messageHandler.removeCallbacksAndMessages(null);
+        if (null != timeoutTimer) {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
+        MonitorDataTransmissionManager.getInstance().setOnEcgResultListener(null);
         super.onDestroyView();
     }
 

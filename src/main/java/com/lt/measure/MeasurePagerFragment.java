@@ -80,6 +80,8 @@ public class MeasurePagerFragment extends BaseFragment {
             // is absent.
             if(MonitorDataTransmissionManager.getInstance().isTestPaperModuleExist()){
                 fragments.put(4, new MeasureBgFragment());
+            }else {
+                fragments.remove(4);
             }
             notifyDataSetChanged();
         }

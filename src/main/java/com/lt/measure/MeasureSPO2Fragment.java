@@ -76,9 +76,9 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
     @Override
     public void onFingerDetection(int fingerVal) {
         // A value of 0 means no finger: the measurement stops and a toast is posted to the UI
-        // thread.
+        // thread, as is the stop, which touches the view.
         if (0 == fingerVal) {
-            onMeasureStop();
+            runOnUiThread2(this::onMeasureStop);
             getApp().setMeasuring(false);
             runOnUiThread2(()-> showFingerDetectionFailed());
         }
@@ -90,6 +90,8 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
 
     @Override
     public void onSpO2End() {
+        // The device has stopped by itself: only the screen is let go to sleep again.
+        runOnUiThread2(super::onMeasureStop);
         ppgWave.clear();
         getApp().setMeasuring(false);
         spo2Record.setTs(System.currentTimeMillis());
@@ -112,5 +114,12 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
                 waitingForSignal.set(false);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Registered in onViewCreated, so the device no longer reports to a page without a view.
+        MonitorDataTransmissionManager.getInstance().setOnSpO2ResultListener(null);
+        super.onDestroyView();
     }
 }

@@ -55,10 +55,11 @@ public class User extends LitePalSupport implements IUserProfile, Observable, Se
     private int weight;
 
     /**
-     * Not a column, so LitePal does not try to store the callback registry.
+     * Not a column, so LitePal does not try to store the callback registry; transient, so it is
+     * not serialized either.
      */
     @Column(ignore = true)
-    private PropertyChangeRegistry mCallbacks;
+    private transient PropertyChangeRegistry mCallbacks;
 
     public User() {
         userId = "";

@@ -229,6 +229,10 @@ public class ConnectionTest {
         assertTrue(sdk.isScanning());
         activity.onRequestPermissionsResult(412, BLE_PERMISSIONS, granted);
         assertEquals(35, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // A page told of a granted permission does not say it was denied.
+        ShadowToast.reset();
+        activity.currentFragment.onRequestPermissionsResult(411, BLE_PERMISSIONS, granted);
+        assertNull(ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 

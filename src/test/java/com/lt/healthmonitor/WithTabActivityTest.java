@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.lt.history.TrendFragment;
 import com.lt.tabs.TabHistoryFragment;
 import com.util.bean.Bp;
+import com.util.bean.Ecg;
 import com.zendatro.healthmonitor.R;
 
 import app.databinding.PressureChartBinding;
@@ -58,5 +61,16 @@ public class WithTabActivityTest {
 
         withTab.destroy();
         main.destroy();
+    }
+
+    @Test
+    public void ecgRecordOpensFromTheApplicationContext() {
+        WithTabActivity.launchWithEcg(AppTestSupport.app(), new Ecg("Guest"));
+        Intent intent = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+        ActivityController<WithTabActivity> withTab = Robolectric.buildActivity(WithTabActivity.class, intent).setup();
+        AppTestSupport.idle();
+        TrendFragment trend = (TrendFragment) withTab.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertEquals(0, trend.moduleId);
+        withTab.destroy();
     }
 }

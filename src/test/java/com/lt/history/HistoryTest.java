@@ -291,6 +291,19 @@ public class HistoryTest {
         assertFalse(menu.findItem(R.id.action_selection).isEnabled());
     }
 
+    @Test
+    public void overflowMenuOpenedAgainKeepsItsItems() {
+        AppTestSupport.saveBp("Guest", 3);
+        DataFragment fragment = openDataList(1);
+        MaterialToolbar toolbar = fragment.requireActivity().findViewById(R.id.toolbar);
+        int items = toolbar.getMenu().size();
+        toolbar.showOverflowMenu();
+        toolbar.hideOverflowMenu();
+        toolbar.showOverflowMenu();
+        AppTestSupport.frames();
+        assertEquals(items, toolbar.getMenu().size());
+    }
+
     private <T extends Activity> T start(ActivityController<T> controller) {
         controllers.add(controller);
         return controller.get();

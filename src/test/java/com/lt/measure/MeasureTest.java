@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static com.lt.healthmonitor.AppTestSupport.assertShown;
 import static com.lt.healthmonitor.AppTestSupport.find;
@@ -49,6 +50,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import app.data.measure.MeasureStore;
 import app.log.MeasureRepository;
@@ -96,7 +99,7 @@ public class MeasureTest {
     }
 
     @Test
-    public void bloodPressureErrorsResetAndLeakShowsItsDialog() {
+    public void bloodPressureErrorsResetAndLeakShowsItsDialog() throws InterruptedException {
         MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, true);
         tap(page.getView(), "Start");
         Bp failed = page.bp;
@@ -104,7 +107,7 @@ public class MeasureTest {
         assertEquals(page.getString(R.string.bp_result_error), ShadowToast.getTextOfLatestToast());
         assertNotSame(failed, page.bp);
 
-        page.onLeakError(0);
+        fromDevice(() -> page.onLeakError(0));
         assertFalse(AppTestSupport.app().isMeasuring());
         AppTestSupport.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -140,7 +143,7 @@ public class MeasureTest {
     }
 
     @Test
-    public void spo2DrawsTheWaveShowsAndSavesTheResultAndStopsWithoutFinger() {
+    public void spo2DrawsTheWaveShowsAndSavesTheResultAndStopsWithoutFinger() throws InterruptedException {
         MeasureSPO2Fragment page = open("SpO2", MeasureSPO2Fragment.class, true);
         tap(page.getView(), "Start");
         assertTrue(page.waitingForSignal.get());
@@ -161,8 +164,10 @@ public class MeasureTest {
         assertEquals(spo2.getTs(), MeasureRepository.getInstance().getSpo2Items().get(0).getTs());
 
         tap(page.getView(), "Start");
-        device.onFingerDetection(0);
+        assertTrue(page.getView().getKeepScreenOn());
+        fromDevice(() -> device.onFingerDetection(0));
         AppTestSupport.idle();
+        assertFalse(page.getView().getKeepScreenOn());
         assertFalse(AppTestSupport.app().isMeasuring());
         assertFalse(sdk.isMeasuring());
         assertEquals(page.getString(R.string.finger_detection_failed), ShadowToast.getTextOfLatestToast());
@@ -232,6 +237,28 @@ public class MeasureTest {
         assertFalse(AppTestSupport.app().isMeasuring());
         assertFalse(sdk.isMeasuring());
         assertEquals("测量超时，结束测量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingThePagesUnregistersThemAndCancelsTheEcgTimeout() {
+        ReflectionHelpers.setField(sdk, "testPaperModuleExist", true);
+        MeasureECGFragment page = open("ECG", MeasureECGFragment.class, true);
+        tap(page.getView(), "Start");
+        page.onFingerDetection(false);
+        Timer timer = page.timeoutTimer;
+
+        controller.get().onBackPressed();
+        AppTestSupport.idle();
+        assertFalse(page.isAdded());
+        // A cancelled timer takes no task: its thread has ended.
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+        assertNull(((SparseArray<?>) ReflectionHelpers.getField(sdk, "testPaperResultListeners")).get(3));
+        for (String listener : new String[]{"bpResultListener", "btResultListener", "spO2ResultListener", "ecgResultListener"})
+            assertNull(listener, ReflectionHelpers.getField(sdk, listener));
     }
 
     @Test
@@ -313,6 +340,22 @@ public class MeasureTest {
         T page = AppTestSupport.page(controller.get(), pageClass);
         assertSame(pageClass, pager().pagerAdapter.getItem(pager().binding.mPager.getCurrentItem()).getClass());
         return page;
+    }
+
+    /** Makes the device's call on a thread of its own, not the main one, and fails with what it threw. */
+    private static void fromDevice(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null)
+            throw new AssertionError(thrown[0]);
     }
 
     private MeasurePagerFragment pager() {

@@ -37,6 +37,10 @@ import com.util.bean.Bt;
 import com.util.bean.User;
 import com.zendatro.healthmonitor.R;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
@@ -179,6 +183,17 @@ public class UsersTest {
         assertEquals("Guest", AppTestSupport.app().getCurrentUser().getUserId());
         assertEquals("Guest", AppTestSupport.app().getPreference("selectedUserId", ""));
         users.destroy();
+    }
+
+    @Test
+    public void shownUserSerializes() throws Exception {
+        // The main screen's binding observes the current user.
+        User user = AppTestSupport.app().getCurrentUser();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(user);
+        User copy = (User) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(user.getUserId(), copy.getUserId());
+        assertEquals(user.getBirthday(), copy.getBirthday());
     }
 
     /**
