@@ -1,5 +1,6 @@
 package app.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -7,19 +8,24 @@ import android.util.SparseIntArray;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
+import android.widget.NumberPicker;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.lt.healthmonitor.DataBinderMapperImpl;
+import com.lt.widget.DateNumberPicker;
+import com.lt.widget.pdf.PdfTextTableView;
 import com.zendatro.healthmonitor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +34,14 @@ public class LayoutsTest {
     /**
      * Layouts whose screens always set their data before the first binding pass: the charts pass
      * their list into an Observable, which refuses null (TrendFragment and TabHistoryFragment set
-     * it at once), and the two lists hand the adapter to the RecyclerView (UserListFragment and
-     * DevListDialogFragment set it at once).
+     * it at once).
      */
     private static final List<Integer> SET_BEFORE_FIRST_PASS = Arrays.asList(
             R.layout.fragment_trend_bp, R.layout.fragment_trend_bt, R.layout.fragment_trend_spo2,
             R.layout.fragment_trend_hr, R.layout.fragment_trend_bg, R.layout.fragment_tab_history,
             R.layout.content_history_item_bp, R.layout.content_history_item_bt,
             R.layout.content_history_item_spo2, R.layout.content_history_item_hr,
-            R.layout.content_history_item_bg, R.layout.fragment_user_list,
-            R.layout.fragment_dialog_dev_list);
+            R.layout.content_history_item_bg);
 
     @Test
     public void everyMappedLayoutInflatesIntoItsBinding() {
@@ -54,5 +58,19 @@ public class LayoutsTest {
             if (!SET_BEFORE_FIRST_PASS.contains(layoutId))
                 binding.executePendingBindings();
         }
+    }
+
+    @Test
+    public void tableWithoutWeightsAndDatePickerRowInflate() {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        assertNotNull(new PdfTextTableView(context, Robolectric.buildAttributeSet().build()).headerPaint);
+
+        DateNumberPicker row = new DateNumberPicker(context);
+        row.onFinishInflate();
+        NumberPicker year = (NumberPicker) row.getChildAt(0);
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        assertEquals(lastYear, year.getDisplayedValues()[year.getMaxValue()]);
+        assertEquals(12, ((NumberPicker) row.getChildAt(1)).getMaxValue());
+        assertEquals(31, ((NumberPicker) row.getChildAt(2)).getMaxValue());
     }
 }

@@ -65,6 +65,11 @@ public class DateNumberPicker extends LinearLayout {
 		NumberPicker dayNumber = new NumberPicker(getContext());
 		yearNumber.setId(R.id.tabview_id);
 		yearNumber.setDisplayedValues(getYearArray());
+		yearNumber.setMaxValue(yearNumber.getDisplayedValues().length - 1);
+		monthNumber.setMinValue(1);
+		monthNumber.setMaxValue(12);
+		dayNumber.setMinValue(1);
+		dayNumber.setMaxValue(31);
 
 		// Only month and day get the start margin, which keeps the year picker flush at the start.
 		monthNumber.setLayoutParams(params);

@@ -240,8 +240,8 @@ public class ECGDrawView extends android.view.View {
     public final float getPixelY(int s) {
         try {
             // Samples scale by grain and pixels per millimetre around the baseline, so a larger
-            // sample is drawn lower.
-            float val = baselineY + s * 0.00014296874F * pixelsPerMmX * grain;
+            // sample is drawn higher.
+            float val = baselineY - s * 0.00014296874F * pixelsPerMmX * grain;
             return val;
         } catch (NullPointerException e) {
             return 0;
@@ -306,7 +306,7 @@ public class ECGDrawView extends android.view.View {
                         + getPaddingStart() + getPaddingEnd();
                 widthMeasureSpec = length == 0 ? widthMeasureSpec : length;
             }
-            this.setMeasuredDimension(widthMeasureSpec, height);
+            this.setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), height);
         }
     }
 
@@ -337,6 +337,9 @@ public class ECGDrawView extends android.view.View {
     public void setYLargeGridCount(int count) {
         if (largeGridCount != count) {
             largeGridCount = count;
+            // The baseline and the view height both depend on the grid count.
+            updateScale();
+            this.requestLayout();
             this.postInvalidate();
         }
     }

@@ -192,6 +192,8 @@ public class LineChartView extends View {
     public void setData(List<ChartPoint[]> points) {
         dataSets.clear();
         dataSets.addAll(points);
+        // The wrap-content width depends on the number of time steps.
+        requestLayout();
         postInvalidate();
     }
 }

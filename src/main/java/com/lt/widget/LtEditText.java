@@ -18,8 +18,8 @@ public class LtEditText extends TextInputEditText {
   @Override
   public void setText(final CharSequence text, final TextView.BufferType type) {
     super.setText(text, type);
-    if (text != null && text.length() != getSelectionStart())
-      Selection.setSelection(getText(), text.length());
+    if (text != null && getText().length() != getSelectionStart())
+      Selection.setSelection(getText(), getText().length());
   }
 
   public LtEditText(Context context, AttributeSet attrs) {

@@ -45,7 +45,8 @@ public class LtRecyclerView extends RecyclerView {
     super.setAdapter(adapter);
     try {
       ItemAdapter itemAdapter = (ItemAdapter) adapter;
-      itemAdapter.setRecyclerView(this);
+      if (itemAdapter != null)
+        itemAdapter.setRecyclerView(this);
     }
     catch (ClassCastException ex) {
       ex.fillInStackTrace();

@@ -72,6 +72,7 @@ public class MeasureStatusView extends AppCompatTextView {
   public MeasureStatusView(Context context) {
     super(context);
     dpHelper = DisplayDensity.getInstance(context);
+    initAttributes(context, null);
     initPaints();
   }
 
@@ -164,7 +165,8 @@ public class MeasureStatusView extends AppCompatTextView {
     if (markPaths == null || markPaths.size() == 0) {
       return;
     }
-    for (int i = 0; i < markPaths.size(); i++) {
+    // 键 0 为最小值标记，键 1 为最大值标记，可能只有其中一个
+    for (int i = 0; i < 2; i++) {
       final Path path = markPaths.get(i);
       if (path == null) {
         continue;

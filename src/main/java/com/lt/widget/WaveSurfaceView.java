@@ -155,6 +155,7 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
   @Override
   public void surfaceDestroyed(SurfaceHolder holder) {
     running = false;
+    resume(); // 唤醒暂停中的绘制线程，使其结束
     renderThread = null;
   }
 }

@@ -52,7 +52,7 @@ public class WaveView extends View {
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (wrapContent && drawWave != null) {
       // 宽度由绘制对象决定
-      setMeasuredDimension(drawWave.getWidthMeasureSpec(), heightMeasureSpec);
+      setMeasuredDimension(drawWave.getWidthMeasureSpec(), MeasureSpec.getSize(heightMeasureSpec));
     }
     else {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);

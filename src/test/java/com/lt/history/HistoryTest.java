@@ -28,13 +28,18 @@ import com.lt.healthmonitor.HistoryTrendActivity;
 import com.lt.healthmonitor.MainActivity;
 import com.lt.tabs.TabHistoryFragment;
 import com.lt.widget.AdaptiveLineChartView;
+import com.lt.widget.ECGDrawView;
+import com.lt.widget.LineChartView;
 import com.util.bean.Bp;
 import com.util.bean.Bt;
 import com.util.bean.Ecg;
 import com.zendatro.healthmonitor.R;
 
+import common.util.model.ChartPoint;
+
 import app.data.measure.MeasureStore;
 import app.databinding.BpRecordItemBinding;
+import app.databinding.EcgBinding;
 import app.databinding.EcgItemBinding;
 import app.databinding.EcgReportBinding;
 import app.databinding.HistoryListBinding;
@@ -49,6 +54,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -148,6 +154,9 @@ public class HistoryTest {
     public void historyTabShowsTheCurrentUsersLatestRecordsAndOpensTheList() {
         AppTestSupport.saveBp("Guest", 2);
         AppTestSupport.saveBp("Other", 1);
+        Ecg ecg = new Ecg("Guest");
+        ecg.setData("0,100,-100,0");
+        ecg.save();
         MainActivity main = start(AppTestSupport.startMain());
         AppTestSupport.openTab(main, 1);
 
@@ -155,6 +164,14 @@ public class HistoryTest {
         PointChartBindingImpl bpCard = (PointChartBindingImpl) cards.mBpItem;
         assertEquals(2, bpCard.chart.dataPoints.size());
         assertEquals(111f, bpCard.chart.dataPoints.get(0).values[0], 0f);
+        // Gain 20 gives the ECG card seven rows of large grids: its baseline and height follow.
+        ECGDrawView ecgView = ((EcgBinding) cards.mEcgItem).ecgView;
+        assertEquals(6, ecgView.largeGridCount);
+        assertTrue(ecgView.getPixelY(1000) < ecgView.baselineY);
+        ecgView.setYLargeGridCount(7);
+        AppTestSupport.frames();
+        assertEquals(20 * ecgView.pixelsPerMmY, ecgView.baselineY, 0.01f);
+        assertEquals((int) (7.75f * 5 * ecgView.pixelsPerMmY), ecgView.getHeight());
 
         bpCard.chartLayout.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -278,6 +295,16 @@ public class HistoryTest {
             float x = chart.getPointX(i), y = chart.getPointY(chart.dataPoints.get(i).values[0]);
             assertTrue(x > 0 && x < chart.getWidth() && y > 0 && y < chart.getHeight());
         }
+    }
+
+    @Test
+    public void lineChartSizedToItsDataAsksForANewLayoutWithNewData() {
+        LineChartView chart = new LineChartView(RuntimeEnvironment.getApplication());
+        chart.wrapContent = true;
+        chart.measure(0, 0);
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        chart.setData(List.of(new ChartPoint[0], new ChartPoint[0]));
+        assertTrue(chart.isLayoutRequested());
     }
 
     @Test

@@ -13,8 +13,12 @@ import static com.lt.healthmonitor.AppTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,8 @@ import com.lt.healthmonitor.AppTestSupport;
 import com.lt.healthmonitor.MainActivity;
 import com.lt.widget.LNumberPicker;
 import com.lt.widget.MeasureStatusView;
+import com.lt.widget.WaveSurfaceView;
+import com.lt.widget.WaveView;
 import com.util.bean.Bg;
 import com.util.bean.Bp;
 import com.util.bean.Bt;
@@ -42,12 +48,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.data.measure.MeasureStore;
@@ -114,6 +122,26 @@ public class MeasureTest {
     }
 
     @Test
+    public void statusBarMadeInCodeFillsAndAMaxMarkAloneIsDrawn() {
+        MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, false);
+        MeasureStatusView bar = new MeasureStatusView(page.requireContext());
+        bar.setProgress(50);
+        assertEquals(50f, bar.progress, 0);
+        assertEquals(Color.GREEN, bar.barPaint.getColor());
+
+        bar = new MeasureStatusView(page.requireContext(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.maxMarkX, "40dp").addAttribute(R.attr.statusMax, "140").build());
+        List<String> labels = new ArrayList<>();
+        bar.drawMarks(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        });
+        assertEquals(List.of("140.0"), labels);
+    }
+
+    @Test
     public void startIsRefusedWhileDisconnected() {
         MeasureBpFragment page = open("Blood pressure", MeasureBpFragment.class, false);
         tap(page.getView(), "Start");
@@ -166,6 +194,12 @@ public class MeasureTest {
         assertFalse(AppTestSupport.app().isMeasuring());
         assertFalse(sdk.isMeasuring());
         assertEquals(page.getString(R.string.finger_detection_failed), ShadowToast.getTextOfLatestToast());
+
+        // Sized to its wave, the wave view keeps the height its parent gives.
+        WaveView wave = page.binding.contentBinding.waveView;
+        wave.wrapContent = true;
+        wave.measure(MeasureSpec.makeMeasureSpec(500, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(80, MeasureSpec.EXACTLY));
+        assertEquals(80, wave.getMeasuredHeightAndState());
     }
 
     @Test
@@ -201,6 +235,24 @@ public class MeasureTest {
         assertEquals(700, ecg.getRRIMin());
         assertEquals(900, ecg.getRRIMax());
         assertEquals(ecg.getTs(), MeasureRepository.getInstance().getEcgItem().get().getTs());
+    }
+
+    @Test
+    public void ecgPeaksPointUpAndASurfaceGoneBeforeStartEndsItsThread() throws InterruptedException {
+        MeasureECGFragment page = open("ECG", MeasureECGFragment.class, true);
+        page.waveView.initWave(1000, 400);
+        assertTrue(page.waveView.getY(2000) < 200);
+
+        WaveSurfaceView surface = page.binding.waveSurface;
+        surface.surfaceCreated(surface.getHolder());
+        Thread thread = surface.renderThread;
+        // Not started, the drawing thread waits; the surface going must end it.
+        while (thread.getState() != Thread.State.WAITING) {
+            Thread.sleep(10);
+        }
+        surface.surfaceDestroyed(surface.getHolder());
+        thread.join(2000);
+        assertFalse(thread.isAlive());
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.text.InputFilter;
 import android.view.Menu;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -157,6 +158,12 @@ public class UsersTest {
         assertEquals("This name is already used", editor.binding.mboundView1.getError().toString());
         assertTrue(top(users) instanceof UserEditorFragment);
         assertNull(LitePal.where("userId = ?", "Guest").findFirst(User.class));
+
+        // A name cut to a length limit keeps the cursor at its end.
+        editor.binding.nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+        editor.binding.nameInput.setText("Annabel");
+        assertEquals("Ann", editor.binding.nameInput.getText().toString());
+        assertEquals(3, editor.binding.nameInput.getSelectionStart());
         users.destroy();
     }
 

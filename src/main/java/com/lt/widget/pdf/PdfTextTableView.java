@@ -78,10 +78,10 @@ public class PdfTextTableView extends View {
             // Default row height is twice the data text size.
             rowHeight = ta.getDimension(3, dataTextSize * 2);
             CharSequence[] weightArray = ta.getTextArray(4);
-            // getTextArray returns null when the attribute is absent, so attribute index 4 is
-            // required whenever attrs are passed.
-            columnWeights = new float[weightArray.length];
-            for (int i = 0; i < weightArray.length; i++) {
+            // getTextArray returns null when the attribute is absent, which leaves no weights.
+            columnCount = weightArray == null ? 0 : weightArray.length;
+            columnWeights = new float[columnCount];
+            for (int i = 0; i < columnCount; i++) {
                 columnWeights[i] = Float.parseFloat(weightArray[i].toString());
             }
             ta.recycle();
@@ -97,8 +97,6 @@ public class PdfTextTableView extends View {
         this.firstRowNumber = firstRowNumber;
         headers = getResources().getTextArray(headersId);
         CharSequence[] weightArray = getResources().getTextArray(columnId);
-        // columnCount is set only here, not from XML attributes, so getColumnCount returns 0 for a
-        // view configured only in layout.
         columnCount = weightArray.length;
         columnWeights = new float[columnCount];
         for (int i = 0; i < columnCount; i++) {

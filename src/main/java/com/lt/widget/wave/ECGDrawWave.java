@@ -83,8 +83,9 @@ public class ECGDrawWave extends DrawWave<Integer> {
     public float getY(Integer pointValue) {
         try {
             // Baseline is the vertical centre; the offset scales linearly with the sample value,
-            // grid spacing and gain, so doubling gain doubles the deflection.
-            return mViewHeight / 2 + pointValue * 0.00014296874F * gridSpacing * gain;
+            // grid spacing and gain, so doubling gain doubles the deflection. Canvas y grows
+            // downward, so positive samples are drawn above the baseline.
+            return mViewHeight / 2 - pointValue * 0.00014296874F * gridSpacing * gain;
         } catch (NullPointerException e) {
             return 0;
         }
