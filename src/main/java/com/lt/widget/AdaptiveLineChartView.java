@@ -335,6 +335,9 @@ public class AdaptiveLineChartView extends View {
         // The list is copied, so later changes to the caller's list do not show until it is set
         // again.
         dataPoints.addAll(list);
+        // A scrollable chart's width depends on the point count; the list may come from a worker
+        // thread, so the new layout is asked for on the main thread.
+        post(this::requestLayout);
         postInvalidate();
     }
 

@@ -295,6 +295,12 @@ public class HistoryTest {
             float x = chart.getPointX(i), y = chart.getPointY(chart.dataPoints.get(i).values[0]);
             assertTrue(x > 0 && x < chart.getWidth() && y > 0 && y < chart.getHeight());
         }
+        // Twice the points widen the chart to hold them.
+        List<AdaptiveLineChartView.DataPoint> more = new ArrayList<>(chart.dataPoints);
+        more.addAll(chart.dataPoints);
+        chart.setPointList(more);
+        AppTestSupport.frames();
+        assertTrue(chart.getPointX(13) < chart.getWidth());
     }
 
     @Test
