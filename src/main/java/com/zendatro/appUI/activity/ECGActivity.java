@@ -31,7 +31,9 @@ import com.neurosky.ecg.TGLibECGCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 public class ECGActivity extends AppCompatActivity {
     public static final String ECGACTIVITY_RESULT = "ECGACTIVITY_RESULT";
@@ -67,7 +69,7 @@ public class ECGActivity extends AppCompatActivity {
     private String testTime;
 
     //存放ECG显示数据
-    private ArrayList<Integer> ecgData = new ArrayList<>();
+    private List<Integer> ecgData = Collections.synchronizedList(new ArrayList<Integer>());
     public TGLibECGCallback ecgCallback = new TGLibECGCallback() {
         @Override
         public void dataReceived(int msgid, Object ecg_data) {
@@ -79,8 +81,9 @@ public class ECGActivity extends AppCompatActivity {
                 runOnUiThread(new ecgData(msgid, ecg_data));
             } else {
                 // Message 100 carries one raw ECG sample; it is stored and plotted here on the
-                // callback's own thread, while every other message id is posted to the UI thread
-                // through an ecgData runnable.
+                // callback's own thread (the list is synchronized, as the UI thread clears it),
+                // while every other message id is posted to the UI thread through an ecgData
+                // runnable.
                 int tem = (int) ecg_data;
                 ecgData.add(tem);
                 ecgDrawChart.preparePoint(tem);
@@ -127,9 +130,9 @@ public class ECGActivity extends AppCompatActivity {
                         // Elapsed milliseconds narrowed to int; a test of about 24.8 days would
                         // overflow, which a normal session never reaches.
                         testTimeCounts = (int) (endTime - startTime);
-                        // avghr still holds the previous reading here; the value carried by this
-                        // message is assigned only after the save below.
-                        saveDataToDB(testTime, testTimeCounts, rrmax, rrmin, mood, avghr,hrv,br);
+                        // The final average heart rate is the one this message carries; avghr is
+                        // assigned it only after the save below.
+                        saveDataToDB(testTime, testTimeCounts, rrmax, rrmin, mood, (int) data,hrv,br);
                     }
                     int tem = (int) data;
                     avgHrTextView.setText(tem + "");
@@ -217,8 +220,8 @@ public class ECGActivity extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // 绑定服务获取工具的IBinder，再通过IBinder获取被绑定的服务，用于开启，关闭
             mBleService = ((OnBLEService.LocalBinder) service).getService();
-            // mBleService is null until this runs, so the test button and the charging broadcast
-            // assume the bind has already finished.
+            // mBleService is null until this runs, so the test button assumes the bind has
+            // already finished; the charging broadcast checks for it.
             mBleService.mEcg_task.setCallback(ecgCallback);
             mBleService.mEcg_task.ecgBindInit();
         }
@@ -290,8 +293,8 @@ public class ECGActivity extends AppCompatActivity {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                     Date curDate = new Date();
                     testTime = formatter.format(curDate);
-                    // Raw samples from the previous test are dropped here; saveDataToDB later
-                    // reads this same list on another thread.
+                    // Raw samples from the previous test are dropped here; saveDataToDB has
+                    // already taken its own copy of them.
                     ecgData.clear();
                     startTimeTextView.setText(testTime);
 
@@ -321,7 +324,10 @@ public class ECGActivity extends AppCompatActivity {
                 //data等于0时未充电，data等于1时正在充电
                 if (intent.getExtras().getByteArray("BATTERY_VALUE")[0] == 1) {
                     Log.d(TAG, "CHARGINT");
-                    mBleService.mEcg_task.ecgStop();
+                    // mBleService is null before the bind completes and after leaving.
+                    if (mBleService != null) {
+                        mBleService.mEcg_task.ecgStop();
+                    }
                     resetUI();
                 }
             }
@@ -488,6 +494,8 @@ public class ECGActivity extends AppCompatActivity {
         editor.apply();
 
         //子线程存概要信息和原始数据
+        // The samples are copied here, as the next test's start clears ecgData.
+        final List<Integer> samples = new ArrayList<>(ecgData);
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -516,12 +524,13 @@ public class ECGActivity extends AppCompatActivity {
                     StringBuilder sb = new StringBuilder("");
                     // Samples are joined with "&" after each one, so the stored string ends in
                     // "&"; e.g. 12, -3 become "12&-3&".
-                    for (int i = 0; i < ecgData.size(); i++) {
-                        sb.append(ecgData.get(i));
+                    for (int i = 0; i < samples.size(); i++) {
+                        sb.append(samples.get(i));
                         sb.append("&");
                     }
                     HealthDateBaseHelper.getInstence().addRecordEcgData(id, sb.toString());
                 }
+                c.close();
             }
         });
         thread.start();
