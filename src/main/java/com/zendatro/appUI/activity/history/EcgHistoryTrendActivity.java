@@ -121,6 +121,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
             brTextView.setText(""+c.getInt(c.getColumnIndex("BR")));
             startTimeTextView.setText(""+ c.getString(c.getColumnIndex("TestTime")));
         }
+        c.close();
 
         ImageView main_menu = (ImageView)findViewById(R.id.main_menu);
         main_menu.setOnClickListener(onClickListener );
@@ -159,7 +160,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         super.onResume();
 
         // The waveform is read and parsed off the main thread, and drawing is posted back to the
-        // UI thread. This runs on every resume, and each run appends to the same data list.
+        // UI thread. This runs on every resume, and each run parses into a list of its own.
         new Thread(new Runnable() {
 
             private int counts = 20;
@@ -167,9 +168,10 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
             @Override
             public void run() {
                 Cursor ecg_data_c = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(col_belong);
-                if(ecg_data_c.getCount()>0){
-                    ecg_data_c.moveToFirst();
-                    String value = ecg_data_c.getString(ecg_data_c.getColumnIndex("VALUE"));
+                String value = ecg_data_c.moveToFirst() ? ecg_data_c.getString(ecg_data_c.getColumnIndex("VALUE")) : null;
+                ecg_data_c.close();
+                if(value != null){
+                    final List<Integer> data = new ArrayList<>();
                     Log.e(TAG,value);
                     // VALUE holds integer samples joined by "&", for example "12&-3&40" becomes
                     // [12, -3, 40]. A piece that is not an integer throws NumberFormatException,
