@@ -731,9 +731,8 @@ public class HistoryTrendChart extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(LINE_CONNECT);
-        // Oxygen segments are only clamped from below, at 90, which maps to 3.5 * Y. There is no
-        // upper clamp: 99 maps to 0.5 * Y, and 100 maps to 0.5 - 1/3 = about 0.17 * Y, above the
-        // usual top edge.
+        // Oxygen segments are clamped to 90..99: 90 maps to 3.5 * Y and 99 to 0.5 * Y, so 100
+        // is drawn at the top edge.
         for (int i = 0; i < valueListOX.size() - 1; i++) {
             double a;
             double b;
@@ -746,6 +745,12 @@ public class HistoryTrendChart extends View {
                 b = 90.0;
             } else {
                 b = valueListOX.get(i + 1);
+            }
+            if (a > 99.0) {
+                a = 99.0;
+            }
+            if (b > 99.0) {
+                b = 99.0;
             }
             paint.setColor(Color.parseColor("#84888e"));
             canvas.drawLine(
@@ -761,7 +766,8 @@ public class HistoryTrendChart extends View {
         paint.setTextSize(20f);
         for (int i = 0; i < valueListOX.size(); i++) {
             // Oxygen readings below 90 are pinned at the bottom as black dots. Readings from 90 to
-            // 93 are yellow at their real position. Readings of 94 and above are light blue.
+            // 93 are yellow at their real position. Readings of 94 and above are light blue, and
+            // 100 sits at the top edge with 99.
             if (valueListOX.get(i) < 90) {
                 paint.setColor(Color.BLACK);
                 canvas.drawCircle(
@@ -796,7 +802,7 @@ public class HistoryTrendChart extends View {
                 paint.setColor(Color.parseColor("#97c8ee"));
                 canvas.drawCircle(
                         DensityUtil.dip2px(getContext(), i * COORNIDATE_INTERVA_X + COORNIDATE_INTERVA_X / 3),
-                        DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL_Y * (0.5 + (99 - valueListOX.get(i)) / 3.0))),
+                        DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL_Y * (0.5 + (99 - Math.min(valueListOX.get(i), 99)) / 3.0))),
                         RADIUS,
                         paint
                 );
@@ -804,7 +810,7 @@ public class HistoryTrendChart extends View {
                 canvas.drawText(
                         "" + String.valueOf(valueListOX.get(i)),
                         DensityUtil.dip2px(getContext(), i * COORNIDATE_INTERVA_X + COORNIDATE_INTERVA_X / 6),
-                        DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL_Y * (0.2 + (99 - valueListOX.get(i)) / 3.0))),
+                        DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL_Y * (0.2 + (99 - Math.min(valueListOX.get(i), 99)) / 3.0))),
                         paint
                 );
             }
