@@ -335,6 +335,7 @@ public class MainActivity extends AppCompatActivity implements
 		iFilter.addAction("ECG_MOUDEL_QUERY_ACTION");
 		iFilter.addAction("BATTERY_ACTION");
 		iFilter.addAction("DEVICE_VERSION_REPORT_ACTION");
+		iFilter.addAction("UPDATA_CON_INTERVAL_FAIL_ACTION");
 
 		registerReceiver(BleServiceBroadcastReceiver, iFilter);
 
@@ -464,7 +465,9 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	/**
-	 * The link is dropped before unbinding, while mBleService is still set.
+	 * The link is dropped before unbinding, while mBleService is still set. The disconnect
+	 * broadcast comes after the receiver is gone, so mState is reset here; the auto-scan timer
+	 * is stopped so that it rescans no more.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -473,6 +476,12 @@ public class MainActivity extends AppCompatActivity implements
 		Log.i(TAG, "on destroy");
 
 		disconect();
+		mState = STATE_DISCONNECTED;
+		autoScanFlag = false;
+		if (autoScanTimer != null) {
+			autoScanTimer.cancel();
+			autoScanTimer = null;
+		}
 
 		unregisterReceiver(BleServiceBroadcastReceiver);
 
@@ -825,6 +834,7 @@ public class MainActivity extends AppCompatActivity implements
 					mState = STATE_CONNECTED;
 					setBleUiState();
 
+					modual_init();
 					Log.e(TAG, "modual init is called");
 					break;
 				}
@@ -884,6 +894,7 @@ public class MainActivity extends AppCompatActivity implements
 	private void setBleUiState() {
 		switch (mState) {
 		case STATE_CONNECTED: {
+			HealthApplication.getInstance().setBleConnected(true);
 			bleIcon.setVisibility(View.VISIBLE);
 			break;
 		}
