@@ -155,6 +155,7 @@ public class Communicate {
                  System.arraycopy(data, Protocol.OFFSET_DATA, oxygenData, 0, oxygenData.length);
 
                  mBleService.mOx_task.deal_oxygen(oxygenData, true);
+                 return;
              }
          }
 

@@ -229,13 +229,15 @@ public class Bs_task{
         if(bloodInTimer == null){
         	bloodInTimer = new Timer();
         }
-		// If no blood is found within one minute, the stage goes back to idle and a blood-check
-		// timeout is reported. A detection or a strip removal cancels this timer.
+		// If no blood is found within one minute, the stage goes back to idle, AD sampling is
+		// stopped and a blood-check timeout is reported. A detection or a strip removal cancels
+		// this timer.
 		bloodInTimer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
 				timeout_deal();
+				stopBsAdc();
 				send_check_blood_timeout();
 			}
 		}, 1 * 60 * 1000);
@@ -526,21 +528,20 @@ public class Bs_task{
 					bs_data.clear();
 				}
 				bs_data.add(bs_resistance);
-				// The calculation starts only on exactly the 100th entry. The thread gets this
-				// same list, not a copy, so later samples still added or cleared here change what
-				// it reads.
+				// The calculation starts only on exactly the 100th entry. The thread gets a copy
+				// of the list, so later samples added or cleared here don't change what it reads.
 				if(bs_data.size() == 100){
-					new NewCalBsThread(bs_data).start();
+					new NewCalBsThread(new ArrayList<>(bs_data)).start();
 				}
-				// This check sits inside the range test, so it only fires when the 600th CAL
-				// sample is in range. It then sends 0.0 as the result.
-				if(bs_val_cal_counts == 600){
-					Log.e(TAG, "bs_val_cal_counts = " + bs_val_cal_counts);
-					send_result(0.0);
-					Log.e(TAG, "stopBsAdc() called  5" );
-					bs_stop();
-					Log.e(TAG, "normal stop" );
-				}
+			}
+			// The 600th CAL sample ends the test whether or not it is in range. It then sends 0.0
+			// as the result.
+			if(bs_val_cal_counts == 600){
+				Log.e(TAG, "bs_val_cal_counts = " + bs_val_cal_counts);
+				send_result(0.0);
+				Log.e(TAG, "stopBsAdc() called  5" );
+				bs_stop();
+				Log.e(TAG, "normal stop" );
 			}
 			
 		}
