@@ -252,7 +252,7 @@ public class MeasureTest {
         surface.surfaceCreated(surface.getHolder());
         Thread thread = surface.renderThread;
         // Not started, the drawing thread waits; the surface going must end it.
-        while (thread.getState() != Thread.State.WAITING) {
+        while (thread.isAlive() && thread.getState() != Thread.State.WAITING) {
             Thread.sleep(10);
         }
         surface.surfaceDestroyed(surface.getHolder());
