@@ -1,7 +1,6 @@
 package app.log;
 
 import app.data.measure.MeasureStore;
-import app.provider.Providers;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -32,14 +31,15 @@ import java.util.List;
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ChartBinder {
     public static Animation animation;
     public static AnimationDrawable animationDrawable;
 
     public static void showSpO2Chart(AdaptiveLineChartView chartView, List<SpO2> list, boolean z) {
-        // Points are built on the quinary provider and handed to the chart in onNext.
-        Observable.just(list).map(measureList -> ChartBinder.buildSpO2Points(chartView, list, z, measureList)).subscribeOn(Providers.getQuinaryProvider()).subscribe(new ResultObserver<List<DataPoint>>() {
+        // Points are built on a new thread and handed to the chart in onNext.
+        Observable.just(list).map(measureList -> ChartBinder.buildSpO2Points(chartView, list, z, measureList)).subscribeOn(Schedulers.newThread()).subscribe(new ResultObserver<List<DataPoint>>() {
             @Override
             public void onNext(List<DataPoint> list2) {
                 chartView.setPointList(list2);
@@ -232,7 +232,7 @@ public class ChartBinder {
         // With the flag set the chart converts values through convertBgUnit; otherwise it gets no
         // converter and shows the raw values.
         adaptiveLineChartView.setConvertEngine(z ? ChartBinder::convertBgUnit : null);
-        Observable.just(list).map(measureList -> ChartBinder.buildBgPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Providers.getQuinaryProvider()).subscribe(new ResultObserver<List<DataPoint>>() {
+        Observable.just(list).map(measureList -> ChartBinder.buildBgPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Schedulers.newThread()).subscribe(new ResultObserver<List<DataPoint>>() {
             @Override
             public void onNext(List<DataPoint> list2) {
                 adaptiveLineChartView.setPointList(list2);
@@ -263,7 +263,7 @@ public class ChartBinder {
     }
 
     public static void showBpChart(AdaptiveLineChartView adaptiveLineChartView, List<Bp> list) {
-        Observable.just(list).map(measureList -> ChartBinder.buildBpPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Providers.getQuinaryProvider()).subscribe(new ResultObserver<List<DataPoint>>() {
+        Observable.just(list).map(measureList -> ChartBinder.buildBpPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Schedulers.newThread()).subscribe(new ResultObserver<List<DataPoint>>() {
             @Override
             public void onNext(List<DataPoint> list2) {
                 adaptiveLineChartView.setPointList(list2);
@@ -274,7 +274,7 @@ public class ChartBinder {
     public static void showTempChart(AdaptiveLineChartView adaptiveLineChartView, List<Bt> list, boolean z) {
         // With the flag set, Celsius values are shown in Fahrenheit through convertTempUnit.
         adaptiveLineChartView.setConvertEngine(z ? ChartBinder::convertTempUnit : null);
-        Observable.just(list).map(measureList -> ChartBinder.buildTempPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Providers.getQuinaryProvider()).subscribe(new ResultObserver<List<DataPoint>>() {
+        Observable.just(list).map(measureList -> ChartBinder.buildTempPoints(adaptiveLineChartView, list, measureList)).subscribeOn(Schedulers.newThread()).subscribe(new ResultObserver<List<DataPoint>>() {
             @Override
             public void onNext(List<DataPoint> list2) {
                 adaptiveLineChartView.setPointList(list2);
@@ -411,7 +411,7 @@ public class ChartBinder {
         }
         eCGDrawView.setGrain(grain);
         eCGDrawView.setPagerSpeed(store.getPagerSpeed().get());
-        Observable.just(str).map(s -> ChartBinder.parseIntList(s)).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List<Integer>>() {
+        Observable.just(str).map(s -> ChartBinder.parseIntList(s)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<List<Integer>>() {
             @Override
             public void onNext(List<Integer> list) {
                 eCGDrawView.setDataList(list);

@@ -4,8 +4,6 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
-import app.provider.Providers;
-
 import com.util.bean.Bg;
 import com.util.bean.Bp;
 import com.util.bean.Bt;
@@ -21,6 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.litepal.LitePal;
 
@@ -188,7 +187,7 @@ public class MeasureRepository {
     }
 
     public final <T extends MeasureBean> Observable<List<T>> loadLatest(Class<T> cls) {
-        return queryRecords(cls, 5, 0).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread());
+        return queryRecords(cls, 5, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -213,7 +212,7 @@ public class MeasureRepository {
             }
         }
         // Pages are 20 rows long, and the offset is the number of rows already loaded.
-        return queryRecords(cls, 20, i).map(list -> appendToCache(list)).subscribeOn(Providers.getTertiaryProvider()).observeOn(AndroidSchedulers.mainThread());
+        return queryRecords(cls, 20, i).map(list -> appendToCache(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private void queryPage(int i, int i2, Class cls, ObservableEmitter taskEmitter) {
