@@ -4,8 +4,10 @@ import app.data.measure.MeasureStore;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -359,31 +361,28 @@ public class ChartBinder {
         }
     }
 
-    public static void setSignalQualityText(TextView textView, int i) {
-        String string;
-        int i2;
+    public static void setSignalQualityText(TextView textView, int quality) {
+        String qualityText;
+        int color;
         Resources resources = textView.getContext().getResources();
-        if (i == 0) {
-            string = resources.getString(R.string.ecg_signal_quality_good);
-            // These are ARGB colour ints: -16711936 is 0xFF00FF00, -256 is 0xFFFFFF00, -1 is
-            // 0xFFFFFFFF, and -65536 is 0xFFFF0000.
-            i2 = -16711936;
-        } else if (i == 1) {
-            string = resources.getString(R.string.ecg_signal_quality_medium);
-            i2 = -256;
-        } else if (i != 2) {
-            string = resources.getString(R.string.ecg_signal_quality_not_detected);
-            i2 = -1;
+        if (quality == 0) {
+            qualityText = resources.getString(R.string.ecg_signal_quality_good);
+            color = Color.GREEN;
+        } else if (quality == 1) {
+            qualityText = resources.getString(R.string.ecg_signal_quality_medium);
+            color = Color.YELLOW;
+        } else if (quality != 2) {
+            qualityText = resources.getString(R.string.ecg_signal_quality_not_detected);
+            color = Color.WHITE;
         } else {
-            string = resources.getString(R.string.ecg_signal_quality_poor);
-            i2 = -65536;
+            qualityText = resources.getString(R.string.ecg_signal_quality_poor);
+            color = Color.RED;
         }
-        String string2 = resources.getString(R.string.ecg_signal_quality_label, string);
-        SpannableString spannableString = new SpannableString(string2);
-        // The span is placed where the quality word first appears inside the formatted label. Flag
-        // 34 is SPAN_EXCLUSIVE_INCLUSIVE.
-        int indexOf = string2.indexOf(string);
-        spannableString.setSpan(new ForegroundColorSpan(i2), indexOf, string.length() + indexOf, 34);
+        String label = resources.getString(R.string.ecg_signal_quality_label, qualityText);
+        SpannableString spannableString = new SpannableString(label);
+        // The span is placed where the quality word first appears inside the formatted label.
+        int indexOf = label.indexOf(qualityText);
+        spannableString.setSpan(new ForegroundColorSpan(color), indexOf, qualityText.length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(spannableString);
     }
 
