@@ -37,8 +37,8 @@ public class MeasureRepository {
     public final ObservableField<Ecg> ecgItem = new ObservableField<>();
     public final String userId;
 
-    public MeasureRepository(String str) {
-        this.userId = str;
+    public MeasureRepository(String userId) {
+        this.userId = userId;
         getBgItems();
         getBpItems();
         getBtItems();
@@ -46,9 +46,9 @@ public class MeasureRepository {
         getSpo2Items();
     }
 
-    public static void deleteUserData(String str) {
+    public static void deleteUserData(String userId) {
         for (Class cls : new Class[]{User.class, Bp.class, Bt.class, Bg.class, SpO2.class, Ecg.class}) {
-            LitePal.deleteAll(cls, "userId = ?", str);
+            LitePal.deleteAll(cls, "userId = ?", userId);
         }
     }
 
@@ -56,12 +56,11 @@ public class MeasureRepository {
      * The instance is rebuilt only when the user changes; calling again with the same user keeps
      * the loaded lists.
      */
-    public static void init(String str) {
-        MeasureRepository measureRepository = instance;
-        if (measureRepository != null && measureRepository.userId.equals(str)) {
+    public static void init(String userId) {
+        if (instance != null && instance.userId.equals(userId)) {
             return;
         }
-        instance = new MeasureRepository(str);
+        instance = new MeasureRepository(userId);
     }
 
     private List<MeasureBean> appendToCache(List<? extends MeasureBean> list) {
@@ -168,8 +167,8 @@ public class MeasureRepository {
         return this.ecgItem;
     }
 
-    public final <T extends MeasureBean> Observable<List<T>> queryRecords(Class<T> cls, int i, int i2) {
-        return Observable.create(taskEmitter -> queryPage(i, i2, cls, taskEmitter));
+    public final <T extends MeasureBean> Observable<List<T>> queryRecords(Class<T> cls, int limit, int offset) {
+        return Observable.create(taskEmitter -> queryPage(limit, offset, cls, taskEmitter));
     }
 
     public synchronized ObservableList<SpO2> getSpo2Items() {
@@ -194,11 +193,11 @@ public class MeasureRepository {
      * Offset 0 starts a new history and clears the paged cache. The flag also empties that type's
      * latest list, so its next getter reloads from the database.
      */
-    public Observable<List<MeasureBean>> loadMore(Class<? extends MeasureBean> cls, int i, boolean z) {
-        if (i == 0) {
+    public Observable<List<MeasureBean>> loadMore(Class<? extends MeasureBean> cls, int offset, boolean clearLatest) {
+        if (offset == 0) {
             this.measureItems.clear();
         }
-        if (z) {
+        if (clearLatest) {
             if (cls == Bp.class) {
                 this.bpItems.clear();
             } else if (cls == Bt.class) {
@@ -212,12 +211,12 @@ public class MeasureRepository {
             }
         }
         // Pages are 20 rows long, and the offset is the number of rows already loaded.
-        return queryRecords(cls, 20, i).map(list -> appendToCache(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return queryRecords(cls, 20, offset).map(list -> appendToCache(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void queryPage(int i, int i2, Class cls, ObservableEmitter taskEmitter) {
-        // Newest rows come first: i is the limit and i2 is the offset.
-        taskEmitter.onNext(LitePal.where("userId = ?", this.userId).order("ts desc").limit(i).offset(i2).find(cls));
+    private void queryPage(int limit, int offset, Class cls, ObservableEmitter taskEmitter) {
+        // Newest rows come first.
+        taskEmitter.onNext(LitePal.where("userId = ?", this.userId).order("ts desc").limit(limit).offset(offset).find(cls));
         taskEmitter.onComplete();
     }
 }
