@@ -19,7 +19,7 @@ import app.handler.DataCallback;
 import callback.ClickListener;
 import com.zendatro.healthmonitor.R;
 import app.data.measure.MeasureStore;
-import labels.ClickTagFactory;
+import labels.EcgOptionLabels;
 
 /**
  * Binds ECG options: two option labels from the store, a toggle with two-way binding, and three
@@ -367,7 +367,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
                 }
 
                 // A missing store or observable gives value 0 to the text lookup.
-                eventSelection = ClickTagFactory.threeOptionLabel(stopReasonValue);
+                eventSelection = EcgOptionLabels.gainLabel(stopReasonValue);
             }
 
 
@@ -386,7 +386,7 @@ public class EcgMeasureOptionsBinding extends BaseMeasureControlBinding implemen
                     informationValue = information.get();
                 }
 
-                retestReason = ClickTagFactory.twoOptionLabel(informationValue);
+                retestReason = EcgOptionLabels.paperSpeedLabel(informationValue);
             }
 
 

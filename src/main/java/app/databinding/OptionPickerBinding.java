@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.handler.DataCallback;
 import com.zendatro.healthmonitor.R;
 import callback.ClickListener;
-import labels.ClickTagFactory;
+import labels.EcgOptionLabels;
 import app.data.measure.MeasureStore;
 
 /**
@@ -123,11 +123,11 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
         // starts.
         if ((dirtyFlags & 0x8L) != 0) {
             this.option1Text.setOnClickListener(this.option1Listener);
-            TextViewBindingAdapter.setText(this.option1Text, ClickTagFactory.threeOptionLabel(5));
+            TextViewBindingAdapter.setText(this.option1Text, EcgOptionLabels.gainLabel(5));
             this.option2Text.setOnClickListener(this.option2Listener);
-            TextViewBindingAdapter.setText(this.option2Text, ClickTagFactory.threeOptionLabel(10));
+            TextViewBindingAdapter.setText(this.option2Text, EcgOptionLabels.gainLabel(10));
             this.option3Text.setOnClickListener(this.option3Listener);
-            TextViewBindingAdapter.setText(this.option3Text, ClickTagFactory.threeOptionLabel(20));
+            TextViewBindingAdapter.setText(this.option3Text, EcgOptionLabels.gainLabel(20));
             this.confirmButton.setOnClickListener(this.confirmListener);
         }
     }

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import app.handler.DataCallback;
 import com.zendatro.healthmonitor.R;
 import callback.ClickListener;
-import labels.ClickTagFactory;
+import labels.EcgOptionLabels;
 import app.data.measure.MeasureStore;
 
 /**
@@ -106,9 +106,9 @@ public class TwoOptionPickerBinding extends OptionPickerBaseBinding implements C
         // Labels and listeners never change, so they are set only on the full pass.
         if ((dirtyFlags & 0x8L) != 0) {
             this.option1Text.setOnClickListener(this.option1Listener);
-            TextViewBindingAdapter.setText(this.option1Text, ClickTagFactory.twoOptionLabel(25));
+            TextViewBindingAdapter.setText(this.option1Text, EcgOptionLabels.paperSpeedLabel(25));
             this.option2Text.setOnClickListener(this.option2Listener);
-            TextViewBindingAdapter.setText(this.option2Text, ClickTagFactory.twoOptionLabel(50));
+            TextViewBindingAdapter.setText(this.option2Text, EcgOptionLabels.paperSpeedLabel(50));
             this.confirmButton.setOnClickListener(this.confirmListener);
         }
     }
