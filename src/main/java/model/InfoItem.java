@@ -4,14 +4,14 @@ import androidx.databinding.BaseObservable;
 
 /**
  * State of the measuring device for the main screen and the About card: the BLE state code, the
- * battery level and charging flag, and the two versions the device reports.
+ * battery level and charging flag, and the software and hardware versions the device reports.
  */
 public class InfoItem extends BaseObservable {
     public int bleState;
     public int battery;
     public boolean charging;
-    public String firstVersion;
-    public String secondVersion;
+    public String softWare;
+    public String hardWare;
 
     public int getBleState() {
         return bleState;
@@ -40,21 +40,21 @@ public class InfoItem extends BaseObservable {
         notifyPropertyChanged(6);
     }
 
-    public String getFirstVersion() {
-        return firstVersion;
+    public String getSoftWare() {
+        return softWare;
     }
 
-    public void setFirstVersion(String firstVersion) {
-        this.firstVersion = firstVersion;
+    public void setSoftWare(String softWare) {
+        this.softWare = softWare;
         notifyPropertyChanged(53);
     }
 
-    public String getSecondVersion() {
-        return secondVersion;
+    public String getHardWare() {
+        return hardWare;
     }
 
-    public void setSecondVersion(String secondVersion) {
-        this.secondVersion = secondVersion;
+    public void setHardWare(String hardWare) {
+        this.hardWare = hardWare;
         notifyPropertyChanged(19);
     }
 }

@@ -148,7 +148,7 @@ public class InfoCardBinding extends InfoBindingBase {
         // 0xb means a new item, a name change or a full rebind; a null item gives a null name, so
         // the container is hidden.
         if ((dirtyFlags & 0xbL) != 0) {
-            infoName = (info != null) ? info.getFirstVersion() : null;
+            infoName = (info != null) ? info.getSoftWare() : null;
             boolean infoNameEmpty = TextUtils.isEmpty(infoName);
             if((dirtyFlags & 0xbL) != 0) {
                 if(infoNameEmpty) {
@@ -163,7 +163,7 @@ public class InfoCardBinding extends InfoBindingBase {
         }
         // 0xd means a new item, a detail change or a full rebind.
         if ((dirtyFlags & 0xdL) != 0) {
-            infoDetail = (info != null) ? info.getSecondVersion() : null;
+            infoDetail = (info != null) ? info.getHardWare() : null;
             boolean infoDetailEmpty = TextUtils.isEmpty(infoDetail);
             if((dirtyFlags & 0xdL) != 0) {
                 if(infoDetailEmpty) {

@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     public void onDeviceVersion(int which, String version) {
         switch (which) {
             case 1:
-                connectionState.setFirstVersion(version);
+                connectionState.setSoftWare(version);
                 break;
             case 2:
                 // Version 2 callbacks may arrive off the main thread, so the page refresh is
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
                 runOnUiThread(() -> {
                     refreshMeasurePager();
                 });
-                connectionState.setSecondVersion(version);
+                connectionState.setHardWare(version);
                 break;
         }
     }

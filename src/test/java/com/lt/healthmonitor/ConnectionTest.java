@@ -184,7 +184,7 @@ public class ConnectionTest {
     }
 
     @Test
-    public void secondVersionRefreshesTheMeasurePages() {
+    public void hardwareVersionRefreshesTheMeasurePages() {
         grantBle();
         ActivityController<MainActivity> controller = AppTestSupport.startMain();
         MainActivity activity = controller.get();
