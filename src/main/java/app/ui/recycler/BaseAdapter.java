@@ -11,20 +11,19 @@ import androidx.databinding.ViewDataBinding;
 public class BaseAdapter<ITEM_MODEL>
         extends ItemAdapter<ITEM_MODEL, ItemHolder>
 {
-    public final int itemLayoutId,  viewLayoutId;
+    public final int itemVariableId,  viewLayoutId;
 
 
     public BaseAdapter(Context context,
-                       int itemLayoutId,
+                       int itemVariableId,
                        int viewLayoutId){
         super(context);
-        this.itemLayoutId = itemLayoutId;
+        this.itemVariableId = itemVariableId;
         this.viewLayoutId = viewLayoutId;
     }
 
     @Override public void onBindViewHolder(ItemHolder holder, int position) {
-        // itemLayoutId is used here as the binding variable id, not as a layout.
-        holder.binding.setVariable(itemLayoutId, getItem(position));
+        holder.binding.setVariable(itemVariableId, getItem(position));
         holder.binding.executePendingBindings();
     }
 
