@@ -17,10 +17,10 @@ public final class ScrollClickCallback implements ClickableHorizontalScrollView.
 
     @Override
     public void onClick() {
-        listener.onSecondaryClick(sourceId);
+        listener.onScrollViewClick(sourceId);
     }
 
     public interface Listener {
-        void onSecondaryClick(int sourceId);
+        void onScrollViewClick(int sourceId);
     }
 }

@@ -178,7 +178,7 @@ public class EcgBinding extends EcgPresenterBinding implements ClickListener.Cli
     }
 
     @Override
-    public final void onSecondaryClick(int eventId) {
+    public final void onScrollViewClick(int eventId) {
         Callback Presenter = this.presenter;
         boolean presenterNonNull = Presenter != null;
         if (presenterNonNull) {
