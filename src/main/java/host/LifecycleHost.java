@@ -16,7 +16,7 @@ public abstract class LifecycleHost {
     }
 
     @Deprecated
-    public abstract void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr);
+    public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
     public abstract void release();
 }

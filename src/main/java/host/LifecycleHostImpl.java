@@ -21,8 +21,8 @@ final class LifecycleHostImpl extends LifecycleHost {
 
     @Deprecated
     @Override
-    public void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr) {
-        loaderManager.dump(str, fileDescriptor, printWriter, strArr);
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        loaderManager.dump(prefix, fd, writer, args);
     }
 
     @Override
