@@ -10,10 +10,10 @@ import androidx.collection.SimpleArrayMap;
 
 /**
  * adjacency maps each node to its outgoing edge list, or to null when it has none. Edge lists come
- * from and return to nodePool.
+ * from and return to listPool.
  */
 public final class DirectedGraph<T> {
-    public final Pools.Pool<ArrayList<T>> nodePool = new Pools.SimplePool<>(10);
+    public final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
     public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
     public final ArrayList<T> sortedOrder = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();
@@ -123,7 +123,7 @@ public final class DirectedGraph<T> {
      * The pool gives null when it is empty.
      */
     public final ArrayList<T> newList() {
-        ArrayList<T> res = nodePool.acquire();
+        ArrayList<T> res = listPool.acquire();
         if (res == null) res = new ArrayList<>();
         return res;
     }
@@ -131,6 +131,6 @@ public final class DirectedGraph<T> {
     public final void recycleList(ArrayList<T> list) {
         // Cleared first so a reused list starts empty.
         list.clear();
-        nodePool.release(list);
+        listPool.release(list);
     }
 }
