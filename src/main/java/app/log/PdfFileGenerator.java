@@ -299,9 +299,9 @@ public class PdfFileGenerator extends Thread {
                             pageCount = 1;
                         } else {
                             int remainder;
-                            final int pageCount1 = count - firstPageRows,
-                                    quotient = pageCount1 / otherPageRows;
-                            remainder = pageCount1 % otherPageRows;
+                            final int restRows = count - firstPageRows,
+                                    quotient = restRows / otherPageRows;
+                            remainder = restRows % otherPageRows;
                             pageCount = quotient + 1;
                             if (remainder > 0) {
                                 pageCount++;
@@ -404,8 +404,7 @@ public class PdfFileGenerator extends Thread {
     }
 
     public final SimpleDateFormat createDateFormat(int resId, Object... params) {
-        final SimpleDateFormat dateFormat = new SimpleDateFormat(getFormattedString(resId, params), Locale.getDefault());
-        return dateFormat;
+        return new SimpleDateFormat(getFormattedString(resId, params), Locale.getDefault());
     }
 
     public final void postToHandler(Runnable runnable) {
