@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.data.measure.StyleableIds;
+import com.zendatro.healthmonitor.R;
 import app.log.DisplayDensity;
 
 import java.util.ArrayList;
@@ -104,8 +104,8 @@ public class AdaptiveLineChartView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
         String refs = null;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.lineChartAttrs);
-            // Attribute indexes follow the order of StyleableIds.lineChartAttrs.
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveLineChartView);
+            // Attribute indexes follow the order of R.styleable.AdaptiveLineChartView.
             scrollable = array.getBoolean(3, false);
             configMaxValue = array.getFloat(0, configMaxValue);
             configMinValue = array.getFloat(1, configMinValue);

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.zendatro.healthmonitor.R;
 
-import app.data.measure.StyleableIds;
 import app.log.DebugLog;
 
 import java.util.ArrayList;
@@ -104,7 +103,7 @@ public class ECGDrawView extends android.view.View {
 
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ecgDrawAttrs);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ECGDrawView);
             pagerMode = array.getBoolean(3, false);
             minorGridColor = array.getColor(4, 0xff11172a);
             labelTextSize = array.getDimension(2, 20);

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.data.measure.StyleableIds;
+import com.zendatro.healthmonitor.R;
 
 /**
  * 心电背景
@@ -163,7 +163,7 @@ public class EcgBackgroundView extends FrameLayout {
 
   public final void initAttributes(final Context context, final AttributeSet attrs) {
     final TypedArray typedArray = context.obtainStyledAttributes(
-        attrs, StyleableIds.EcgBackgroundView
+        attrs, R.styleable.EcgBackgroundView
     );
     //noinspection ResourceAsColor
     primaryColor = typedArray.getColor(1, -15657174);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.log.DisplayDensity;
 
-import app.data.measure.StyleableIds;
+import com.zendatro.healthmonitor.R;
 
 public class MeasureStatusView extends AppCompatTextView {
   public boolean showFloat; // 显示小数
@@ -93,7 +93,7 @@ public class MeasureStatusView extends AppCompatTextView {
 
   public final void initAttributes(Context context, AttributeSet attrs) {
     final TypedArray typeArray = context.obtainStyledAttributes(
-        attrs, StyleableIds.MeasureStatusView
+        attrs, R.styleable.MeasureStatusView
     );
     strokeWidth = typeArray.getDimension(2, 1f);
     minMarkX = typeArray.getDimension(1, -1);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import span.UrlSpanFactory;
 
-import app.data.measure.StyleableIds;
+import com.zendatro.healthmonitor.R;
 
 public class UrlTextView extends AppCompatTextView {
   public UrlTextView(Context context) {
@@ -30,7 +30,7 @@ public class UrlTextView extends AppCompatTextView {
   
   public final void initAttributes(Context context, AttributeSet uri) {
     if (uri != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(uri, StyleableIds.UrlTextView);
+      TypedArray typedArray = context.obtainStyledAttributes(uri, R.styleable.UrlTextView);
       linkify(typedArray.getString(0));
       typedArray.recycle();
     }

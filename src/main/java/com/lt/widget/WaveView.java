@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.lt.widget.wave.DrawWave;
 
-import app.data.measure.StyleableIds;
+import com.zendatro.healthmonitor.R;
 
 public class WaveView extends View {
   public boolean wrapContent; // 包裹内容
@@ -33,7 +33,7 @@ public class WaveView extends View {
   }
 
   public final void initAttributes(Context context, AttributeSet attrs) {
-    final TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableIds.WaveView);
+    final TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
     wrapContent = typeArray.getBoolean(0, false);
     typeArray.recycle();
   }

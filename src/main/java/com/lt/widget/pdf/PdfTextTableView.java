@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.data.measure.StyleableIds;
 
 /**
  * 文本表格
@@ -71,7 +70,7 @@ public class PdfTextTableView extends View {
     public final void init(Context context, AttributeSet attrs) {
         final float dataTextSize = context.getResources().getDimension(R.dimen.pdf_data_text_size);
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.PDF_TEXT_TABLE_VIEW);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PdfTextTableView);
             firstRowNumber = ta.getInt(0, 0);
             pageSize = ta.getInt(1, 20);
             headers = ta.getTextArray(2);
