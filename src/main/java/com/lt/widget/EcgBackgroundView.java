@@ -15,8 +15,8 @@ import app.data.measure.StyleableIds;
  * 心电背景
  */
 public class EcgBackgroundView extends FrameLayout {
-  public int primaryColor; // 主要的颜色
-  public int secondaryColor; // 次要的颜色
+  public int minorColor; // 次要的颜色
+  public int majorColor; // 主要的颜色
   public static float gridCellSize = 10.357871f; // 单位格子大小
   public static float gridCellCount = 65.65056f; // 宽度方向的格子数
 
@@ -99,13 +99,13 @@ public class EcgBackgroundView extends FrameLayout {
     public final void initPaints() {
       primaryPaint = new Paint();
       primaryPaint.setAntiAlias(true);
-      primaryPaint.setColor(secondaryColor);
+      primaryPaint.setColor(majorColor);
       primaryPaint.setStrokeWidth(1.0f);
       primaryPaint.setStyle(Paint.Style.FILL);
 
       secondaryPaint = new Paint();
       secondaryPaint.setAntiAlias(true);
-      secondaryPaint.setColor(primaryColor);
+      secondaryPaint.setColor(minorColor);
       secondaryPaint.setStrokeWidth(1.0f);
       secondaryPaint.setStyle(Paint.Style.FILL);
     }
@@ -166,8 +166,8 @@ public class EcgBackgroundView extends FrameLayout {
         attrs, StyleableIds.EcgBackgroundView
     );
     //noinspection ResourceAsColor
-    primaryColor = typedArray.getColor(1, -15657174);
-    secondaryColor = typedArray.getColor(0, -11249817);
+    minorColor = typedArray.getColor(1, -15657174);
+    majorColor = typedArray.getColor(0, -11249817);
     typedArray.recycle();
     final EcgBackground ecgBackground = new EcgBackground(context);
     addView(ecgBackground);
