@@ -49,19 +49,19 @@ public class EcgBackgroundView extends FrameLayout {
       boolean isDPIDefault = metric.xdpi - 160 > -1 && metric.xdpi - 160 < 1 &&
           metric.ydpi - 160 > -1 && metric.ydpi - 160 < 1;
       // 按屏幕密度调整的系数
-      float var = 1.0f;
+      float ratio = 1.0f;
       if (isDPIDefault) {
         if (density == 1) {
-          var = 1.27f;
+          ratio = 1.27f;
         }
         if (density == 1.5) {
-          var = 1.64f;
+          ratio = 1.64f;
         }
         if (density == 2) {
-          var = 1.7f;
+          ratio = 1.7f;
         }
         if (density == 3) {
-          var = 2.52f;
+          ratio = 2.52f;
         }
       }
       else if (
@@ -69,7 +69,7 @@ public class EcgBackgroundView extends FrameLayout {
               (int) (metric.xdpi - 318.976) == 0 &&
               (int) (metric.ydpi - 319.162) == 0
       ) {
-        var = 1.27f;
+        ratio = 1.27f;
       }
 
       this.width = getWidth();
@@ -77,10 +77,10 @@ public class EcgBackgroundView extends FrameLayout {
       centerX = width / 2.0f;
       centerY = height / 2.0f;
 
-      float intoY = var * xdpi; // 每英寸像素数乘以自适应系数
-      float intoX = var * ydpi;
-      float widthMM = width / intoY / 0.03937f; //屏幕宽的毫米数
-      float heightMM = height / intoX / 0.03937f; //屏幕长的毫米数
+      float pixelsPerInchX = ratio * xdpi; // 每英寸像素数乘以自适应系数
+      float pixelsPerInchY = ratio * ydpi;
+      float widthMM = width / pixelsPerInchX / 0.03937f; //屏幕宽的毫米数
+      float heightMM = height / pixelsPerInchY / 0.03937f; //屏幕长的毫米数
 
       float col = 0.5f * widthMM;
       gridColumns = (int) col;
