@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zendatro.healthmonitor.R;
 import app.data.measure.StyleableIds;
 import app.log.DisplayDensity;
 
@@ -106,12 +107,12 @@ public class AdaptiveLineChartView extends View {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.lineChartAttrs);
             // Attribute indexes follow the order of StyleableIds.lineChartAttrs.
-            scrollable = array.getBoolean(3, false);
-            configMaxValue = array.getFloat(0, configMaxValue);
-            configMinValue = array.getFloat(1, configMinValue);
-            refs = array.getString(2);
+            scrollable = array.getBoolean(R.styleable.AdaptiveLineChartView_chartScrollable, false);
+            configMaxValue = array.getFloat(R.styleable.AdaptiveLineChartView_chartMax, configMaxValue);
+            configMinValue = array.getFloat(R.styleable.AdaptiveLineChartView_chartMin, configMinValue);
+            refs = array.getString(R.styleable.AdaptiveLineChartView_chartRefs);
             // A missing format attribute gives null here, which is then reset to the default.
-            valueFormat = array.getString(4);
+            valueFormat = array.getString(R.styleable.AdaptiveLineChartView_chartFormat);
             array.recycle();
         }
 

@@ -47,25 +47,25 @@ public class DashLineBackground extends View {
     }
 
     /**
-     * Indexes 0 to 4 must follow the attribute order of R.styleable.DashLineBackground.
+     * Reads the attributes of R.styleable.DashLineBackground.
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DashLineBackground);
-        String gridValues = typedArray.getString(2);
+        String gridValues = typedArray.getString(R.styleable.DashLineBackground_dashGridValues);
         if (!TextUtils.isEmpty(gridValues)) {
             this.gridValues = gridValues.split(",");
         }
 
-        String yValues = typedArray.getString(4);
+        String yValues = typedArray.getString(R.styleable.DashLineBackground_dashYLabels);
         if (!TextUtils.isEmpty(yValues)) {
             this.yLabels = yValues.split(",");
         }
 
         // A range of 0 is left unchanged; onDraw divides by it, so grid lines then land at no
         // finite height.
-        valueRange = typedArray.getFloat(0, 0);
-        minValue = typedArray.getFloat(1, 0);
-        showAxis = typedArray.getBoolean(3, true);
+        valueRange = typedArray.getFloat(R.styleable.DashLineBackground_dashValueRange, 0);
+        minValue = typedArray.getFloat(R.styleable.DashLineBackground_dashMinValue, 0);
+        showAxis = typedArray.getBoolean(R.styleable.DashLineBackground_dashShowAxis, true);
 
         typedArray.recycle();
     }

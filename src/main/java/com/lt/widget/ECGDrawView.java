@@ -105,15 +105,15 @@ public class ECGDrawView extends android.view.View {
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ecgDrawAttrs);
-            pagerMode = array.getBoolean(3, false);
-            minorGridColor = array.getColor(4, 0xff11172a);
-            labelTextSize = array.getDimension(2, 20);
-            markNumberOffset = array.getInt(1, 0);
-            majorGridColor = array.getColor(0, 0xff545767);
-            waveColor = array.getColor(6, 0xffffffff);
-            waveStrokeWidth = array.getDimension(7, 1);
-            largeGridCount = array.getInt(8, 7);
-            viewDpi = array.getInt(5, -1);
+            pagerMode = array.getBoolean(R.styleable.ECGDrawView_ecgPagerMode, false);
+            minorGridColor = array.getColor(R.styleable.ECGDrawView_ecgMinorColor, 0xff11172a);
+            labelTextSize = array.getDimension(R.styleable.ECGDrawView_ecgLabelSize, 20);
+            markNumberOffset = array.getInt(R.styleable.ECGDrawView_ecgMarkOffset, 0);
+            majorGridColor = array.getColor(R.styleable.ECGDrawView_ecgMajorColor, 0xff545767);
+            waveColor = array.getColor(R.styleable.ECGDrawView_ecgWaveColor, 0xffffffff);
+            waveStrokeWidth = array.getDimension(R.styleable.ECGDrawView_ecgWaveWidth, 1);
+            largeGridCount = array.getInt(R.styleable.ECGDrawView_ecgYGridCount, 7);
+            viewDpi = array.getInt(R.styleable.ECGDrawView_ecgDpi, -1);
             array.recycle();
         }
 

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.zendatro.healthmonitor.R;
 import app.data.measure.StyleableIds;
 
 /**
@@ -166,8 +167,8 @@ public class EcgBackgroundView extends FrameLayout {
         attrs, StyleableIds.EcgBackgroundView
     );
     //noinspection ResourceAsColor
-    minorColor = typedArray.getColor(1, -15657174);
-    majorColor = typedArray.getColor(0, -11249817);
+    minorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMinorColor, -15657174);
+    majorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMajorColor, -11249817);
     typedArray.recycle();
     final EcgBackground ecgBackground = new EcgBackground(context);
     addView(ecgBackground);

@@ -56,14 +56,14 @@ public class LineChartView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LineChartView);
 
-        wrapContent = typedArray.getBoolean(3, false);
-        valueRange = typedArray.getFloat(0, 0);
-        minValue = typedArray.getFloat(2, 0);
+        wrapContent = typedArray.getBoolean(R.styleable.LineChartView_lineWrapContent, false);
+        valueRange = typedArray.getFloat(R.styleable.LineChartView_lineValueRange, 0);
+        minValue = typedArray.getFloat(R.styleable.LineChartView_lineMinValue, 0);
         // Horizontal distance between successive time steps; the first step sits one spacing in
         // from the left.
-        pointSpacing = typedArray.getDimension(1, 10);
+        pointSpacing = typedArray.getDimension(R.styleable.LineChartView_linePointSpacing, 10);
 
-        String format = typedArray.getString(4);
+        String format = typedArray.getString(R.styleable.LineChartView_lineFormat);
         if (!TextUtils.isEmpty(format)) {
             valueFormat = format;
         }

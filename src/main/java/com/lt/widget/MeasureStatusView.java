@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.log.DisplayDensity;
 
+import com.zendatro.healthmonitor.R;
 import app.data.measure.StyleableIds;
 
 public class MeasureStatusView extends AppCompatTextView {
@@ -95,16 +96,16 @@ public class MeasureStatusView extends AppCompatTextView {
     final TypedArray typeArray = context.obtainStyledAttributes(
         attrs, StyleableIds.MeasureStatusView
     );
-    strokeWidth = typeArray.getDimension(2, 1f);
-    minMarkX = typeArray.getDimension(1, -1);
-    maxMarkX = typeArray.getDimension(0, -1);
-    minValue = typeArray.getFloat(6, 0);
-    maxValue = typeArray.getFloat(5, 0);
-    showFloat = typeArray.getBoolean(9, true);
-    labelAlign = typeArray.getInt(3, 0);
-    indicatorColor = typeArray.getColor(8, Color.GREEN);
-    progress = typeArray.getFloat(7, 0);
-    maxProgress = typeArray.getFloat(4, 100);
+    strokeWidth = typeArray.getDimension(R.styleable.MeasureStatusView_statusStrokeWidth, 1f);
+    minMarkX = typeArray.getDimension(R.styleable.MeasureStatusView_minMarkX, -1);
+    maxMarkX = typeArray.getDimension(R.styleable.MeasureStatusView_maxMarkX, -1);
+    minValue = typeArray.getFloat(R.styleable.MeasureStatusView_statusMin, 0);
+    maxValue = typeArray.getFloat(R.styleable.MeasureStatusView_statusMax, 0);
+    showFloat = typeArray.getBoolean(R.styleable.MeasureStatusView_statusShowFloat, true);
+    labelAlign = typeArray.getInt(R.styleable.MeasureStatusView_statusLabelAlign, 0);
+    indicatorColor = typeArray.getColor(R.styleable.MeasureStatusView_statusColor, Color.GREEN);
+    progress = typeArray.getFloat(R.styleable.MeasureStatusView_statusProgress, 0);
+    maxProgress = typeArray.getFloat(R.styleable.MeasureStatusView_statusMaxProgress, 100);
     if (progress > this.maxProgress) {
       progress = this.maxProgress;
     }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import span.UrlSpanFactory;
 
+import com.zendatro.healthmonitor.R;
 import app.data.measure.StyleableIds;
 
 public class UrlTextView extends AppCompatTextView {
@@ -31,7 +32,7 @@ public class UrlTextView extends AppCompatTextView {
   public final void initAttributes(Context context, AttributeSet uri) {
     if (uri != null) {
       TypedArray typedArray = context.obtainStyledAttributes(uri, StyleableIds.UrlTextView);
-      linkify(typedArray.getString(0));
+      linkify(typedArray.getString(R.styleable.UrlTextView_url));
       typedArray.recycle();
     }
   }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.lt.widget.wave.DrawWave;
 
+import com.zendatro.healthmonitor.R;
 import app.data.measure.StyleableIds;
 
 public class WaveView extends View {
@@ -34,7 +35,7 @@ public class WaveView extends View {
 
   public final void initAttributes(Context context, AttributeSet attrs) {
     final TypedArray typeArray = context.obtainStyledAttributes(attrs, StyleableIds.WaveView);
-    wrapContent = typeArray.getBoolean(0, false);
+    wrapContent = typeArray.getBoolean(R.styleable.WaveView_waveWrapContent, false);
     typeArray.recycle();
   }
 

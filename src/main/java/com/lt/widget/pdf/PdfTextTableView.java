@@ -72,12 +72,12 @@ public class PdfTextTableView extends View {
         final float dataTextSize = context.getResources().getDimension(R.dimen.pdf_data_text_size);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.PDF_TEXT_TABLE_VIEW);
-            firstRowNumber = ta.getInt(0, 0);
-            pageSize = ta.getInt(1, 20);
-            headers = ta.getTextArray(2);
+            firstRowNumber = ta.getInt(R.styleable.PdfTextTableView_firstRowNumber, 0);
+            pageSize = ta.getInt(R.styleable.PdfTextTableView_tablePageSize, 20);
+            headers = ta.getTextArray(R.styleable.PdfTextTableView_tableHeaders);
             // Default row height is twice the data text size.
-            rowHeight = ta.getDimension(3, dataTextSize * 2);
-            CharSequence[] weightArray = ta.getTextArray(4);
+            rowHeight = ta.getDimension(R.styleable.PdfTextTableView_tableRowHeight, dataTextSize * 2);
+            CharSequence[] weightArray = ta.getTextArray(R.styleable.PdfTextTableView_tableWeights);
             // getTextArray returns null when the attribute is absent, which leaves no weights.
             columnCount = weightArray == null ? 0 : weightArray.length;
             columnWeights = new float[columnCount];
