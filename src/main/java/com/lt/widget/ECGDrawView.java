@@ -3,6 +3,7 @@ package com.lt.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -36,7 +37,7 @@ public class ECGDrawView extends android.view.View {
      * max grid color
      */
     public int majorGridColor = 0xff545767;
-    public int waveColor = 0xffffffff;
+    public int waveColor = Color.WHITE;
     /**
      * how many big grids on the y-axis, each large grid has 5 small grids
      */
@@ -110,7 +111,7 @@ public class ECGDrawView extends android.view.View {
             labelTextSize = array.getDimension(R.styleable.ECGDrawView_ecgLabelSize, 20);
             markNumberOffset = array.getInt(R.styleable.ECGDrawView_ecgMarkOffset, 0);
             majorGridColor = array.getColor(R.styleable.ECGDrawView_ecgMajorColor, 0xff545767);
-            waveColor = array.getColor(R.styleable.ECGDrawView_ecgWaveColor, 0xffffffff);
+            waveColor = array.getColor(R.styleable.ECGDrawView_ecgWaveColor, Color.WHITE);
             waveStrokeWidth = array.getDimension(R.styleable.ECGDrawView_ecgWaveWidth, 1);
             largeGridCount = array.getInt(R.styleable.ECGDrawView_ecgYGridCount, 7);
             viewDpi = array.getInt(R.styleable.ECGDrawView_ecgDpi, -1);

@@ -167,8 +167,8 @@ public class EcgBackgroundView extends FrameLayout {
         attrs, StyleableIds.EcgBackgroundView
     );
     //noinspection ResourceAsColor
-    minorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMinorColor, -15657174);
-    majorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMajorColor, -11249817);
+    minorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMinorColor, 0xFF11172A);
+    majorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMajorColor, 0xFF545767);
     typedArray.recycle();
     final EcgBackground ecgBackground = new EcgBackground(context);
     addView(ecgBackground);
