@@ -161,7 +161,8 @@ public class ECGDrawView extends android.view.View {
             float ratio = 1.27f;
             // A reported 160dpi on both axes is taken as a default value, so the ratio is chosen
             // by density; 1.0 density keeps 1.27.
-            if (xdpi - 160 > -1 && xdpi - 160 < 1 && ydpi - 160 > -1 && ydpi - 160 < 1) {
+            if (xdpi - DisplayMetrics.DENSITY_DEFAULT > -1 && xdpi - DisplayMetrics.DENSITY_DEFAULT < 1
+                    && ydpi - DisplayMetrics.DENSITY_DEFAULT > -1 && ydpi - DisplayMetrics.DENSITY_DEFAULT < 1) {
                 if (density != 1.0) {
                     ratio = 1.0f;
                 }

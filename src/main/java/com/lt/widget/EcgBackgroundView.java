@@ -47,8 +47,8 @@ public class EcgBackgroundView extends FrameLayout {
       final float xdpi = metric.xdpi;
       final float ydpi = metric.ydpi;
 
-      boolean isDPIDefault = metric.xdpi - 160 > -1 && metric.xdpi - 160 < 1 &&
-          metric.ydpi - 160 > -1 && metric.ydpi - 160 < 1;
+      boolean isDPIDefault = metric.xdpi - DisplayMetrics.DENSITY_DEFAULT > -1 && metric.xdpi - DisplayMetrics.DENSITY_DEFAULT < 1 &&
+          metric.ydpi - DisplayMetrics.DENSITY_DEFAULT > -1 && metric.ydpi - DisplayMetrics.DENSITY_DEFAULT < 1;
       // 按屏幕密度调整的系数
       float ratio = 1.0f;
       if (isDPIDefault) {
