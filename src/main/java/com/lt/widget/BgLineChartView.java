@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 public class BgLineChartView extends LineChartView {
 
-    public boolean unit;
+    public boolean useMgdl;
 
     public BgLineChartView(Context context) {
         super(context);
@@ -21,13 +21,13 @@ public class BgLineChartView extends LineChartView {
 
     // When the alternate unit is active, the value is scaled by 18 before formatting
     @Override
-    public String formatValue(Object obj) {
-        // With the unit flag set, obj must be a boxed Float, or the cast throws.
-        return super.formatValue(unit ? (float) obj * 18 : obj);
+    public String formatValue(Object value) {
+        // With the unit flag set, value must be a boxed Float, or the cast throws.
+        return super.formatValue(useMgdl ? (float) value * 18 : value);
     }
 
-    public void setUnit(boolean unit) {
-        this.unit = unit;
+    public void setUnit(boolean useMgdl) {
+        this.useMgdl = useMgdl;
         // postInvalidate allows calls off the UI thread; the redraw reformats displayed values
         // with the new unit.
         postInvalidate();
