@@ -202,7 +202,7 @@ public class AdaptiveLineChartView extends View {
 
     public final void drawDataPoints(Canvas canvas) {
         int size = dataPoints.size();
-        float xPoint, yPoint, datePoint;
+        float xPoint, yPoint, nextXPoint;
         DataPoint point1, point2;
 
         // line
@@ -210,12 +210,12 @@ public class AdaptiveLineChartView extends View {
             point1 = dataPoints.get(x - 1);
             point2 = dataPoints.get(x);
             xPoint = getPointX(x - 1);
-            datePoint = getPointX(x);
+            nextXPoint = getPointX(x);
             // Each series index k of the earlier point is joined to the same index of the next
             // point, so every point must hold at least as many values as the one before it.
             for (int k = 0; k < DataPoint.getValues(point1).length; k++) {
                 yPoint = getPointY(DataPoint.getValues(point1)[k]);
-                canvas.drawLine(xPoint, yPoint, datePoint, getPointY(DataPoint.getValues(point2)[k]), linePaint);
+                canvas.drawLine(xPoint, yPoint, nextXPoint, getPointY(DataPoint.getValues(point2)[k]), linePaint);
             }
         }
 
@@ -363,12 +363,12 @@ public class AdaptiveLineChartView extends View {
                     '}';
         }
 
-        public static float[] getValues(DataPoint pointF) {
-            return pointF.values;
+        public static float[] getValues(DataPoint point) {
+            return point.values;
         }
 
-        public static String getDate(DataPoint pointF) {
-            return pointF.date;
+        public static String getDate(DataPoint point) {
+            return point.date;
         }
     }
 }
