@@ -38,7 +38,7 @@ public class AdaptiveLineChartView extends View {
      * @return number of points shown when the chart is not scrollable
      */
     public int getDataSizeWhenNoScrollable() {
-        return 5;
+        return visiblePointCount;
     }
     public boolean scrollable = false;
     public final int visiblePointCount = 5;
@@ -310,7 +310,7 @@ public class AdaptiveLineChartView extends View {
             // Non-scrollable layout fits five spacings into the width left after padding and the
             // left margin, so a 400px content width gives 80px per point.
             pointSpacing = (getWidth() - getPaddingStart() - getPaddingEnd()
-                    - innerPadding * 2 - leftMargin) / 5f;
+                    - innerPadding * 2 - leftMargin) / visiblePointCount;
         }
         halfPointSpacing = pointSpacing / 2;
         dateBaselineY = getHeight() - getPaddingBottom() - bottomPadding / 2;
