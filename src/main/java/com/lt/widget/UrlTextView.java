@@ -29,21 +29,21 @@ public class UrlTextView extends AppCompatTextView {
     setMovementMethod(LinkMovementMethod.getInstance());
   }
   
-  public final void initAttributes(Context context, AttributeSet uri) {
-    if (uri != null) {
-      TypedArray typedArray = context.obtainStyledAttributes(uri, StyleableIds.UrlTextView);
+  public final void initAttributes(Context context, AttributeSet attrs) {
+    if (attrs != null) {
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.UrlTextView);
       linkify(typedArray.getString(R.styleable.UrlTextView_url));
       typedArray.recycle();
     }
   }
 
-  public UrlTextView(Context context, AttributeSet uri) {
-    super(context, uri);
-    initAttributes(context, uri);
+  public UrlTextView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initAttributes(context, attrs);
   }
 
-  public UrlTextView(Context context, AttributeSet uri, int defStyleAttr) {
-    super(context, uri, defStyleAttr);
-    initAttributes(context, uri);
+  public UrlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    initAttributes(context, attrs);
   }
 }

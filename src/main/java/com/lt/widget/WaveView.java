@@ -39,14 +39,14 @@ public class WaveView extends View {
     typeArray.recycle();
   }
 
-  public WaveView(Context context, AttributeSet uri) {
-    super(context, uri);
-    initAttributes(context, uri);
+  public WaveView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initAttributes(context, attrs);
   }
 
-  public WaveView(Context context, AttributeSet uri, int defStyleAttr) {
-    super(context, uri, defStyleAttr);
-    initAttributes(context, uri);
+  public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    initAttributes(context, attrs);
   }
 
   @Override
