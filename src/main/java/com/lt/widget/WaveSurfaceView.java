@@ -123,8 +123,8 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
         try {
           holder.unlockCanvasAndPost(canvas);
         }
-        catch (IllegalArgumentException ringBufferIllegalStateException) {
-          ringBufferIllegalStateException.printStackTrace();
+        catch (IllegalArgumentException e) {
+          e.printStackTrace();
         }
       }
       // 每帧间隔40毫秒
