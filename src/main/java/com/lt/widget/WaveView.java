@@ -63,9 +63,9 @@ public class WaveView extends View {
   /**
    * 根据类名通过反射创建DrawWave
    */
-  public void setDrawWave(String wave) {
+  public void setDrawWave(String className) {
     try {
-      final Class<?> clz = Class.forName(wave);
+      final Class<?> clz = Class.forName(className);
       DrawWave drawWave = (DrawWave) clz.newInstance();
       setDrawWave(drawWave);
     }
