@@ -95,7 +95,7 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
 
   @Override
   public void run() {
-    for (; running; ) {
+    while (running) {
       synchronized (holder) {
         if (paused) {
           try {
