@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * ECG grid and waveform drawn to physical millimetres, 5 small grids making one large grid.
  */
-public class ECGDrawView extends android.view.View {
+public class ECGDrawView extends View {
 
     /**
      * pixels per millimetre on the x and y axis
@@ -256,20 +256,20 @@ public class ECGDrawView extends android.view.View {
         if (size < 2) {
             return;
         }
-        Integer vt, vt1;
+        Integer pointValue, pointNextValue;
         for (int i = 0; i < size - 1; i++) {
             try {
-                vt = dataList.get(i);
+                pointValue = dataList.get(i);
             } catch (IndexOutOfBoundsException outOfBoundsEx) {
-                vt = dataList.get(i - 1);
+                pointValue = dataList.get(i - 1);
             }
             try {
-                vt1 = dataList.get(i + 1);
+                pointNextValue = dataList.get(i + 1);
             } catch (IndexOutOfBoundsException outOfBoundsEx) {
-                vt1 = dataList.get(i);
+                pointNextValue = dataList.get(i);
             }
-            canvas.drawLine(getPaddingStart() + getPixelX(i), getPixelY(vt),
-                    getPaddingStart() + getPixelX(i + 1), getPixelY(vt1), wavePaint);
+            canvas.drawLine(getPaddingStart() + getPixelX(i), getPixelY(pointValue),
+                    getPaddingStart() + getPixelX(i + 1), getPixelY(pointNextValue), wavePaint);
         }
     }
 
