@@ -239,12 +239,11 @@ public class ECGDrawView extends View {
         }
     }
 
-    public final float getPixelY(int s) {
+    public final float getPixelY(int sample) {
         try {
             // Samples scale by grain and pixels per millimetre around the baseline, so a larger
             // sample is drawn higher.
-            float val = baselineY - s * 0.00014296874F * pixelsPerMmX * grain;
-            return val;
+            return baselineY - sample * 0.00014296874F * pixelsPerMmX * grain;
         } catch (NullPointerException e) {
             return 0;
         }
