@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.lt.widget.wave.ECGDrawWave;
 import com.zendatro.healthmonitor.R;
 
 import app.data.measure.StyleableIds;
@@ -92,7 +93,7 @@ public class ECGDrawView extends View {
     public final void updateScale() {
         // 512 samples per second at pagerSpeed mm/s, so each sample advances 25/512 mm, about
         // 0.5px at 10.36px/mm.
-        float ratio = 512F / (pagerSpeed * 1.0f);
+        float ratio = ECGDrawWave.fs / (pagerSpeed * 1.0f);
         sampleSpacing = (pixelsPerMmX / ratio);
         // baseline of the wave, about half of the large grids down the Y axis
         baselineY = (largeGridCount + 1) / 2 * 5 * pixelsPerMmY;
