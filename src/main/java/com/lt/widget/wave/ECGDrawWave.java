@@ -73,10 +73,10 @@ public class ECGDrawWave extends DrawWave<Integer> {
         gridSpacing = EcgBackgroundView.gridCellSize;
         // Samples per grid cell: 512 Hz at 25 cells per second gives 20.48 samples, so dataSpacing
         // is gridSpacing / 20.48.
-        float samplesPerPixel = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
+        float samplesPerCell = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
         // Number of samples that fill the whole grid width, used as the wrap length for index.
-        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerPixel);
-        dataSpacing = gridSpacing / samplesPerPixel;
+        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerCell);
+        dataSpacing = gridSpacing / samplesPerCell;
     }
 
     @Override
@@ -112,9 +112,9 @@ public class ECGDrawWave extends DrawWave<Integer> {
         // Wrap length and spacing are recomputed with the current gridSpacing, so changing speed
         // after initWave keeps the wave consistent with the grid.
         this.pagerSpeed = pagerSpeed;
-        float samplesPerPixel = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
-        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerPixel);
-        dataSpacing = gridSpacing / samplesPerPixel;
+        float samplesPerCell = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
+        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerCell);
+        dataSpacing = gridSpacing / samplesPerCell;
         View view = this.view;
         if (view != null) {
             view.postInvalidate();
