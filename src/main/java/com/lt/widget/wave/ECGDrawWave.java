@@ -3,7 +3,6 @@ package com.lt.widget.wave;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
 
 import com.lt.widget.EcgBackgroundView;
 
@@ -102,7 +101,6 @@ public class ECGDrawWave extends DrawWave<Integer> {
 
     public void setGrain(int grain) {
         this.gain = grain;
-        View view = this.view;
         if (view != null) {
             view.postInvalidate();
         }
@@ -115,7 +113,6 @@ public class ECGDrawWave extends DrawWave<Integer> {
         float samplesPerCell = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
         allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerCell);
         dataSpacing = gridSpacing / samplesPerCell;
-        View view = this.view;
         if (view != null) {
             view.postInvalidate();
         }
