@@ -44,10 +44,10 @@ public class ECGDrawWave extends DrawWave<Integer> {
         // Samples within 10 of the current write position modulo allDataSize are skipped, leaving
         // a gap that marks where new data overwrites old.
         int mod = index % allDataSize;
-        int nonIndexStart = mod - 10;
-        int nonIndexEnd = mod + 10;
+        int gapStart = mod - 10;
+        int gapEnd = mod + 10;
         for (int i = 0; i < size - 1; i++) {
-            if (nonIndexStart < i && nonIndexEnd > i) {
+            if (gapStart < i && gapEnd > i) {
                 continue;
             }
             Integer pointValue;
