@@ -35,17 +35,17 @@ public class DateNumberPicker extends LinearLayout {
 
 	private String[] getYearArray() {
 		Calendar calendar = Calendar.getInstance();
-		int cy = calendar.get(Calendar.YEAR);
+		int currentYear = calendar.get(Calendar.YEAR);
 		// Epoch time gives the start year, so the list runs from that year up to last year; the
 		// current year is not included.
 		calendar.setTimeInMillis(0);
-		int sy = calendar.get(Calendar.YEAR);
-		String[] arr = new String[cy - sy];
-		for (int i = 0; i < arr.length; i++) {
-			arr[i] = String.valueOf(sy + i);
+		int startYear = calendar.get(Calendar.YEAR);
+		String[] years = new String[currentYear - startYear];
+		for (int i = 0; i < years.length; i++) {
+			years[i] = String.valueOf(startYear + i);
 		}
-		DebugLog.info("CCL", Arrays.toString(arr));
-		return arr;
+		DebugLog.info("CCL", Arrays.toString(years));
+		return years;
 	}
 
 	@Override
