@@ -147,17 +147,17 @@ public class PdfTextTableView extends View {
         for (int i = 0; i < dataRows.size(); i++) {
 
             float offsetX = 0;
-            String[] rows = dataRows.get(i);
+            String[] cells = dataRows.get(i);
             // Iterates one slot past the row length because column 0 holds the generated row
-            // number, so columnWeights must have at least rows.length + 1 entries.
-            for (int j = 0; j < rows.length + 1; j++) {
+            // number, so columnWeights must have at least cells.length + 1 entries.
+            for (int j = 0; j < cells.length + 1; j++) {
                 float width = getWidth() * columnWeights[j];
                 float centerX = offsetX + width / 2;
                 offsetX += width;
                 int num;
                 if (j > 0) {
                     num = i + 1;
-                    String s = rows[j - 1];
+                    String s = cells[j - 1];
                     // Data row i is drawn one row below the header: baseline at rowHeight * (i +
                     // 1) + rowHeight / 2, e.g. row 0 with rowHeight 40 sits at 60.
                     canvas.drawText(s, centerX, rowHeight * num + rowHeight / 2, dataPaint);
