@@ -55,10 +55,10 @@ public class PdfTextTableView extends View {
      * Both paints centre text horizontally, so the x passed to drawText is the cell centre;
      * headers differ only by a bold typeface.
      */
-    public static TextPaint createPaint(boolean isHeader, float dataTextSize, int color) {
+    public static TextPaint createPaint(boolean isHeader, float textSize, int color) {
         final TextPaint paint = new TextPaint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(dataTextSize);
+        paint.setTextSize(textSize);
         paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -92,11 +92,11 @@ public class PdfTextTableView extends View {
     }
 
 
-    public void setDataResources(int pageSize, int firstRowNumber, int headersId, int columnId) {
+    public void setDataResources(int pageSize, int firstRowNumber, int headersId, int weightsId) {
         this.pageSize = pageSize;
         this.firstRowNumber = firstRowNumber;
         headers = getResources().getTextArray(headersId);
-        CharSequence[] weightArray = getResources().getTextArray(columnId);
+        CharSequence[] weightArray = getResources().getTextArray(weightsId);
         columnCount = weightArray.length;
         columnWeights = new float[columnCount];
         for (int i = 0; i < columnCount; i++) {
