@@ -50,7 +50,7 @@ public class ClickableHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	public interface OnViewClickListener {
-		public abstract void onClick();
+		void onClick();
 	}
 
 	public ClickableHorizontalScrollView(Context context) {
