@@ -37,7 +37,7 @@ public class AdaptiveLineChartView extends View {
      * @return number of points shown when the chart is not scrollable
      */
     public int getDataSizeWhenNoScrollable() {
-        return 5;
+        return visiblePointCount;
     }
     public boolean scrollable = false;
     public final int visiblePointCount = 5;
@@ -106,12 +106,12 @@ public class AdaptiveLineChartView extends View {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AdaptiveLineChartView);
             // Attribute indexes follow the order of R.styleable.AdaptiveLineChartView.
-            scrollable = array.getBoolean(3, false);
-            configMaxValue = array.getFloat(0, configMaxValue);
-            configMinValue = array.getFloat(1, configMinValue);
-            refs = array.getString(2);
+            scrollable = array.getBoolean(R.styleable.AdaptiveLineChartView_chartScrollable, false);
+            configMaxValue = array.getFloat(R.styleable.AdaptiveLineChartView_chartMax, configMaxValue);
+            configMinValue = array.getFloat(R.styleable.AdaptiveLineChartView_chartMin, configMinValue);
+            refs = array.getString(R.styleable.AdaptiveLineChartView_chartRefs);
             // A missing format attribute gives null here, which is then reset to the default.
-            valueFormat = array.getString(4);
+            valueFormat = array.getString(R.styleable.AdaptiveLineChartView_chartFormat);
             array.recycle();
         }
 
@@ -201,7 +201,7 @@ public class AdaptiveLineChartView extends View {
 
     public final void drawDataPoints(Canvas canvas) {
         int size = dataPoints.size();
-        float xPoint, yPoint, datePoint;
+        float xPoint, yPoint, nextXPoint;
         DataPoint point1, point2;
 
         // line
@@ -209,12 +209,12 @@ public class AdaptiveLineChartView extends View {
             point1 = dataPoints.get(x - 1);
             point2 = dataPoints.get(x);
             xPoint = getPointX(x - 1);
-            datePoint = getPointX(x);
+            nextXPoint = getPointX(x);
             // Each series index k of the earlier point is joined to the same index of the next
             // point, so every point must hold at least as many values as the one before it.
             for (int k = 0; k < DataPoint.getValues(point1).length; k++) {
                 yPoint = getPointY(DataPoint.getValues(point1)[k]);
-                canvas.drawLine(xPoint, yPoint, datePoint, getPointY(DataPoint.getValues(point2)[k]), linePaint);
+                canvas.drawLine(xPoint, yPoint, nextXPoint, getPointY(DataPoint.getValues(point2)[k]), linePaint);
             }
         }
 
@@ -309,7 +309,7 @@ public class AdaptiveLineChartView extends View {
             // Non-scrollable layout fits five spacings into the width left after padding and the
             // left margin, so a 400px content width gives 80px per point.
             pointSpacing = (getWidth() - getPaddingStart() - getPaddingEnd()
-                    - innerPadding * 2 - leftMargin) / 5f;
+                    - innerPadding * 2 - leftMargin) / visiblePointCount;
         }
         halfPointSpacing = pointSpacing / 2;
         dateBaselineY = getHeight() - getPaddingBottom() - bottomPadding / 2;
@@ -362,12 +362,12 @@ public class AdaptiveLineChartView extends View {
                     '}';
         }
 
-        public static float[] getValues(DataPoint pointF) {
-            return pointF.values;
+        public static float[] getValues(DataPoint point) {
+            return point.values;
         }
 
-        public static String getDate(DataPoint pointF) {
-            return pointF.date;
+        public static String getDate(DataPoint point) {
+            return point.date;
         }
     }
 }

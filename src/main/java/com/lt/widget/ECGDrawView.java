@@ -3,12 +3,14 @@ package com.lt.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.lt.widget.wave.ECGDrawWave;
 import com.zendatro.healthmonitor.R;
 
 import app.log.DebugLog;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * ECG grid and waveform drawn to physical millimetres, 5 small grids making one large grid.
  */
-public class ECGDrawView extends android.view.View {
+public class ECGDrawView extends View {
 
     /**
      * pixels per millimetre on the x and y axis
@@ -35,7 +37,7 @@ public class ECGDrawView extends android.view.View {
      * max grid color
      */
     public int majorGridColor = 0xff545767;
-    public int waveColor = 0xffffffff;
+    public int waveColor = Color.WHITE;
     /**
      * how many big grids on the y-axis, each large grid has 5 small grids
      */
@@ -90,7 +92,7 @@ public class ECGDrawView extends android.view.View {
     public final void updateScale() {
         // 512 samples per second at pagerSpeed mm/s, so each sample advances 25/512 mm, about
         // 0.5px at 10.36px/mm.
-        float ratio = 512F / (pagerSpeed * 1.0f);
+        float ratio = ECGDrawWave.fs / (pagerSpeed * 1.0f);
         sampleSpacing = (pixelsPerMmX / ratio);
         // baseline of the wave, about half of the large grids down the Y axis
         baselineY = (largeGridCount + 1) / 2 * 5 * pixelsPerMmY;
@@ -104,15 +106,15 @@ public class ECGDrawView extends android.view.View {
     public final void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ECGDrawView);
-            pagerMode = array.getBoolean(3, false);
-            minorGridColor = array.getColor(4, 0xff11172a);
-            labelTextSize = array.getDimension(2, 20);
-            markNumberOffset = array.getInt(1, 0);
-            majorGridColor = array.getColor(0, 0xff545767);
-            waveColor = array.getColor(6, 0xffffffff);
-            waveStrokeWidth = array.getDimension(7, 1);
-            largeGridCount = array.getInt(8, 7);
-            viewDpi = array.getInt(5, -1);
+            pagerMode = array.getBoolean(R.styleable.ECGDrawView_ecgPagerMode, false);
+            minorGridColor = array.getColor(R.styleable.ECGDrawView_ecgMinorColor, 0xff11172a);
+            labelTextSize = array.getDimension(R.styleable.ECGDrawView_ecgLabelSize, 20);
+            markNumberOffset = array.getInt(R.styleable.ECGDrawView_ecgMarkOffset, 0);
+            majorGridColor = array.getColor(R.styleable.ECGDrawView_ecgMajorColor, 0xff545767);
+            waveColor = array.getColor(R.styleable.ECGDrawView_ecgWaveColor, Color.WHITE);
+            waveStrokeWidth = array.getDimension(R.styleable.ECGDrawView_ecgWaveWidth, 1);
+            largeGridCount = array.getInt(R.styleable.ECGDrawView_ecgYGridCount, 7);
+            viewDpi = array.getInt(R.styleable.ECGDrawView_ecgDpi, -1);
             array.recycle();
         }
 
@@ -159,7 +161,8 @@ public class ECGDrawView extends android.view.View {
             float ratio = 1.27f;
             // A reported 160dpi on both axes is taken as a default value, so the ratio is chosen
             // by density; 1.0 density keeps 1.27.
-            if (xdpi - 160 > -1 && xdpi - 160 < 1 && ydpi - 160 > -1 && ydpi - 160 < 1) {
+            if (xdpi - DisplayMetrics.DENSITY_DEFAULT > -1 && xdpi - DisplayMetrics.DENSITY_DEFAULT < 1
+                    && ydpi - DisplayMetrics.DENSITY_DEFAULT > -1 && ydpi - DisplayMetrics.DENSITY_DEFAULT < 1) {
                 if (density != 1.0) {
                     ratio = 1.0f;
                 }
@@ -236,12 +239,11 @@ public class ECGDrawView extends android.view.View {
         }
     }
 
-    public final float getPixelY(int s) {
+    public final float getPixelY(int sample) {
         try {
             // Samples scale by grain and pixels per millimetre around the baseline, so a larger
             // sample is drawn higher.
-            float val = baselineY - s * 0.00014296874F * pixelsPerMmX * grain;
-            return val;
+            return baselineY - sample * 0.00014296874F * pixelsPerMmX * grain;
         } catch (NullPointerException e) {
             return 0;
         }
@@ -253,20 +255,20 @@ public class ECGDrawView extends android.view.View {
         if (size < 2) {
             return;
         }
-        Integer vt, vt1;
+        Integer pointValue, pointNextValue;
         for (int i = 0; i < size - 1; i++) {
             try {
-                vt = dataList.get(i);
+                pointValue = dataList.get(i);
             } catch (IndexOutOfBoundsException outOfBoundsEx) {
-                vt = dataList.get(i - 1);
+                pointValue = dataList.get(i - 1);
             }
             try {
-                vt1 = dataList.get(i + 1);
+                pointNextValue = dataList.get(i + 1);
             } catch (IndexOutOfBoundsException outOfBoundsEx) {
-                vt1 = dataList.get(i);
+                pointNextValue = dataList.get(i);
             }
-            canvas.drawLine(getPaddingStart() + getPixelX(i), getPixelY(vt),
-                    getPaddingStart() + getPixelX(i + 1), getPixelY(vt1), wavePaint);
+            canvas.drawLine(getPaddingStart() + getPixelX(i), getPixelY(pointValue),
+                    getPaddingStart() + getPixelX(i + 1), getPixelY(pointNextValue), wavePaint);
         }
     }
 

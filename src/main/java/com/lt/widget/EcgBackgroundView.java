@@ -15,8 +15,8 @@ import com.zendatro.healthmonitor.R;
  * 心电背景
  */
 public class EcgBackgroundView extends FrameLayout {
-  public int primaryColor; // 主要的颜色
-  public int secondaryColor; // 次要的颜色
+  public int minorColor; // 次要的颜色
+  public int majorColor; // 主要的颜色
   public static float gridCellSize = 10.357871f; // 单位格子大小
   public static float gridCellCount = 65.65056f; // 宽度方向的格子数
 
@@ -46,22 +46,22 @@ public class EcgBackgroundView extends FrameLayout {
       final float xdpi = metric.xdpi;
       final float ydpi = metric.ydpi;
 
-      boolean isDPIDefault = metric.xdpi - 160 > -1 && metric.xdpi - 160 < 1 &&
-          metric.ydpi - 160 > -1 && metric.ydpi - 160 < 1;
+      boolean isDPIDefault = metric.xdpi - DisplayMetrics.DENSITY_DEFAULT > -1 && metric.xdpi - DisplayMetrics.DENSITY_DEFAULT < 1 &&
+          metric.ydpi - DisplayMetrics.DENSITY_DEFAULT > -1 && metric.ydpi - DisplayMetrics.DENSITY_DEFAULT < 1;
       // 按屏幕密度调整的系数
-      float var = 1.0f;
+      float ratio = 1.0f;
       if (isDPIDefault) {
         if (density == 1) {
-          var = 1.27f;
+          ratio = 1.27f;
         }
         if (density == 1.5) {
-          var = 1.64f;
+          ratio = 1.64f;
         }
         if (density == 2) {
-          var = 1.7f;
+          ratio = 1.7f;
         }
         if (density == 3) {
-          var = 2.52f;
+          ratio = 2.52f;
         }
       }
       else if (
@@ -69,7 +69,7 @@ public class EcgBackgroundView extends FrameLayout {
               (int) (metric.xdpi - 318.976) == 0 &&
               (int) (metric.ydpi - 319.162) == 0
       ) {
-        var = 1.27f;
+        ratio = 1.27f;
       }
 
       this.width = getWidth();
@@ -77,10 +77,10 @@ public class EcgBackgroundView extends FrameLayout {
       centerX = width / 2.0f;
       centerY = height / 2.0f;
 
-      float intoY = var * xdpi; // 每英寸像素数乘以自适应系数
-      float intoX = var * ydpi;
-      float widthMM = width / intoY / 0.03937f; //屏幕宽的毫米数
-      float heightMM = height / intoX / 0.03937f; //屏幕长的毫米数
+      float pixelsPerInchX = ratio * xdpi; // 每英寸像素数乘以自适应系数
+      float pixelsPerInchY = ratio * ydpi;
+      float widthMM = width / pixelsPerInchX / 0.03937f; //屏幕宽的毫米数
+      float heightMM = height / pixelsPerInchY / 0.03937f; //屏幕长的毫米数
 
       float col = 0.5f * widthMM;
       gridColumns = (int) col;
@@ -99,13 +99,13 @@ public class EcgBackgroundView extends FrameLayout {
     public final void initPaints() {
       primaryPaint = new Paint();
       primaryPaint.setAntiAlias(true);
-      primaryPaint.setColor(secondaryColor);
+      primaryPaint.setColor(majorColor);
       primaryPaint.setStrokeWidth(1.0f);
       primaryPaint.setStyle(Paint.Style.FILL);
 
       secondaryPaint = new Paint();
       secondaryPaint.setAntiAlias(true);
-      secondaryPaint.setColor(primaryColor);
+      secondaryPaint.setColor(minorColor);
       secondaryPaint.setStrokeWidth(1.0f);
       secondaryPaint.setStyle(Paint.Style.FILL);
     }
@@ -166,8 +166,8 @@ public class EcgBackgroundView extends FrameLayout {
         attrs, R.styleable.EcgBackgroundView
     );
     //noinspection ResourceAsColor
-    primaryColor = typedArray.getColor(1, -15657174);
-    secondaryColor = typedArray.getColor(0, -11249817);
+    minorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMinorColor, 0xFF11172A);
+    majorColor = typedArray.getColor(R.styleable.EcgBackgroundView_gridMajorColor, 0xFF545767);
     typedArray.recycle();
     final EcgBackground ecgBackground = new EcgBackground(context);
     addView(ecgBackground);

@@ -31,9 +31,9 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
   /**
    * 根据类名通过反射创建DrawWave
    */
-  public void setDrawWave(String wave) {
+  public void setDrawWave(String className) {
     try {
-      final Class<?> clz = Class.forName(wave);
+      final Class<?> clz = Class.forName(className);
       DrawWave drawWave = (DrawWave) clz.newInstance();
       setDrawWave(drawWave);
     }
@@ -95,7 +95,7 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
 
   @Override
   public void run() {
-    for (; running; ) {
+    while (running) {
       synchronized (holder) {
         if (paused) {
           try {
@@ -123,8 +123,8 @@ public class WaveSurfaceView extends SurfaceView implements Runnable, SurfaceHol
         try {
           holder.unlockCanvasAndPost(canvas);
         }
-        catch (IllegalArgumentException ringBufferIllegalStateException) {
-          ringBufferIllegalStateException.printStackTrace();
+        catch (IllegalArgumentException e) {
+          e.printStackTrace();
         }
       }
       // 每帧间隔40毫秒

@@ -34,18 +34,18 @@ public class WaveView extends View {
 
   public final void initAttributes(Context context, AttributeSet attrs) {
     final TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
-    wrapContent = typeArray.getBoolean(0, false);
+    wrapContent = typeArray.getBoolean(R.styleable.WaveView_waveWrapContent, false);
     typeArray.recycle();
   }
 
-  public WaveView(Context context, AttributeSet uri) {
-    super(context, uri);
-    initAttributes(context, uri);
+  public WaveView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    initAttributes(context, attrs);
   }
 
-  public WaveView(Context context, AttributeSet uri, int defStyleAttr) {
-    super(context, uri, defStyleAttr);
-    initAttributes(context, uri);
+  public WaveView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    initAttributes(context, attrs);
   }
 
   @Override
@@ -62,9 +62,9 @@ public class WaveView extends View {
   /**
    * 根据类名通过反射创建DrawWave
    */
-  public void setDrawWave(String wave) {
+  public void setDrawWave(String className) {
     try {
-      final Class<?> clz = Class.forName(wave);
+      final Class<?> clz = Class.forName(className);
       DrawWave drawWave = (DrawWave) clz.newInstance();
       setDrawWave(drawWave);
     }

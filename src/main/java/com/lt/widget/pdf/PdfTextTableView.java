@@ -54,10 +54,10 @@ public class PdfTextTableView extends View {
      * Both paints centre text horizontally, so the x passed to drawText is the cell centre;
      * headers differ only by a bold typeface.
      */
-    public static TextPaint createPaint(boolean isHeader, float dataTextSize, int color) {
+    public static TextPaint createPaint(boolean isHeader, float textSize, int color) {
         final TextPaint paint = new TextPaint();
         paint.setStyle(Paint.Style.FILL);
-        paint.setTextSize(dataTextSize);
+        paint.setTextSize(textSize);
         paint.setColor(color);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
@@ -71,12 +71,12 @@ public class PdfTextTableView extends View {
         final float dataTextSize = context.getResources().getDimension(R.dimen.pdf_data_text_size);
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PdfTextTableView);
-            firstRowNumber = ta.getInt(0, 0);
-            pageSize = ta.getInt(1, 20);
-            headers = ta.getTextArray(2);
+            firstRowNumber = ta.getInt(R.styleable.PdfTextTableView_firstRowNumber, 0);
+            pageSize = ta.getInt(R.styleable.PdfTextTableView_tablePageSize, 20);
+            headers = ta.getTextArray(R.styleable.PdfTextTableView_tableHeaders);
             // Default row height is twice the data text size.
-            rowHeight = ta.getDimension(3, dataTextSize * 2);
-            CharSequence[] weightArray = ta.getTextArray(4);
+            rowHeight = ta.getDimension(R.styleable.PdfTextTableView_tableRowHeight, dataTextSize * 2);
+            CharSequence[] weightArray = ta.getTextArray(R.styleable.PdfTextTableView_tableWeights);
             // getTextArray returns null when the attribute is absent, which leaves no weights.
             columnCount = weightArray == null ? 0 : weightArray.length;
             columnWeights = new float[columnCount];
@@ -91,11 +91,11 @@ public class PdfTextTableView extends View {
     }
 
 
-    public void setDataResources(int pageSize, int firstRowNumber, int headersId, int columnId) {
+    public void setDataResources(int pageSize, int firstRowNumber, int headersId, int weightsId) {
         this.pageSize = pageSize;
         this.firstRowNumber = firstRowNumber;
         headers = getResources().getTextArray(headersId);
-        CharSequence[] weightArray = getResources().getTextArray(columnId);
+        CharSequence[] weightArray = getResources().getTextArray(weightsId);
         columnCount = weightArray.length;
         columnWeights = new float[columnCount];
         for (int i = 0; i < columnCount; i++) {
@@ -146,17 +146,17 @@ public class PdfTextTableView extends View {
         for (int i = 0; i < dataRows.size(); i++) {
 
             float offsetX = 0;
-            String[] rows = dataRows.get(i);
+            String[] cells = dataRows.get(i);
             // Iterates one slot past the row length because column 0 holds the generated row
-            // number, so columnWeights must have at least rows.length + 1 entries.
-            for (int j = 0; j < rows.length + 1; j++) {
+            // number, so columnWeights must have at least cells.length + 1 entries.
+            for (int j = 0; j < cells.length + 1; j++) {
                 float width = getWidth() * columnWeights[j];
                 float centerX = offsetX + width / 2;
                 offsetX += width;
                 int num;
                 if (j > 0) {
                     num = i + 1;
-                    String s = rows[j - 1];
+                    String s = cells[j - 1];
                     // Data row i is drawn one row below the header: baseline at rowHeight * (i +
                     // 1) + rowHeight / 2, e.g. row 0 with rowHeight 40 sits at 60.
                     canvas.drawText(s, centerX, rowHeight * num + rowHeight / 2, dataPaint);

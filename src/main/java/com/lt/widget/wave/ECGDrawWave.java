@@ -3,7 +3,6 @@ package com.lt.widget.wave;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.view.View;
 
 import com.lt.widget.EcgBackgroundView;
 
@@ -45,10 +44,10 @@ public class ECGDrawWave extends DrawWave<Integer> {
         // Samples within 10 of the current write position modulo allDataSize are skipped, leaving
         // a gap that marks where new data overwrites old.
         int mod = index % allDataSize;
-        int nonIndexStart = mod - 10;
-        int nonIndexEnd = mod + 10;
+        int gapStart = mod - 10;
+        int gapEnd = mod + 10;
         for (int i = 0; i < size - 1; i++) {
-            if (nonIndexStart < i && nonIndexEnd > i) {
+            if (gapStart < i && gapEnd > i) {
                 continue;
             }
             Integer pointValue;
@@ -73,10 +72,10 @@ public class ECGDrawWave extends DrawWave<Integer> {
         gridSpacing = EcgBackgroundView.gridCellSize;
         // Samples per grid cell: 512 Hz at 25 cells per second gives 20.48 samples, so dataSpacing
         // is gridSpacing / 20.48.
-        float samplesPerPixel = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
+        float samplesPerCell = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
         // Number of samples that fill the whole grid width, used as the wrap length for index.
-        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerPixel);
-        dataSpacing = gridSpacing / samplesPerPixel;
+        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerCell);
+        dataSpacing = gridSpacing / samplesPerCell;
     }
 
     @Override
@@ -102,7 +101,6 @@ public class ECGDrawWave extends DrawWave<Integer> {
 
     public void setGrain(int grain) {
         this.gain = grain;
-        View view = this.view;
         if (view != null) {
             view.postInvalidate();
         }
@@ -112,10 +110,9 @@ public class ECGDrawWave extends DrawWave<Integer> {
         // Wrap length and spacing are recomputed with the current gridSpacing, so changing speed
         // after initWave keeps the wave consistent with the grid.
         this.pagerSpeed = pagerSpeed;
-        float samplesPerPixel = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
-        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerPixel);
-        dataSpacing = gridSpacing / samplesPerPixel;
-        View view = this.view;
+        float samplesPerCell = fs / (pagerSpeed * 1.0f);//1个网格单位上的采样点数
+        allDataSize = (int) (EcgBackgroundView.gridCellCount * samplesPerCell);
+        dataSpacing = gridSpacing / samplesPerCell;
         if (view != null) {
             view.postInvalidate();
         }
