@@ -34,10 +34,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden && callback != null) {
-            int layoutId = getLayoutId();
-            // getLayoutId is used as a string resource for the title; 0 means no title is set.
-            if (layoutId != 0)
-                callback.updateTitle(getString(layoutId));
+            int titleId = getTitleId();
+            // 0 means no title is set.
+            if (titleId != 0)
+                callback.updateTitle(getString(titleId));
         }
     }
 
@@ -123,7 +123,7 @@ public class BaseFragment extends Fragment {
         return null;
     }
 
-    public int getLayoutId() {
+    public int getTitleId() {
         return 0;
     }
 

@@ -200,7 +200,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleId() {
         switch (moduleId) {
             case 0:
                 return R.string.module_name_ecg;
@@ -215,7 +215,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             case 5:
                 return R.string.module_name_bg;
             default:
-                return super.getLayoutId();
+                return super.getTitleId();
         }
     }
 

@@ -60,7 +60,7 @@ public class UserListFragment extends BaseFragment implements LtRecyclerView.Ite
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleId() {
         return R.string.title_user_list;
     }
 
