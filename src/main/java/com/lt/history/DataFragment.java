@@ -54,7 +54,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     public static class DataAdapter extends BaseAdapter<MeasureBean> {
         private static final int PAGE_SIZE = 20;
         public final RecyclerView recyclerView;
-        public final ObservableBoolean hasMore = new ObservableBoolean(false);
+        public final ObservableBoolean selectionMode = new ObservableBoolean(false);
         public final ObservableInt loadMoreState = new ObservableInt(0);
         public boolean allSelected;
 
@@ -66,8 +66,8 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         /**
          * Switches selection mode on or off, keeping the footer row in step with getItemCount.
          */
-        public void updateLoadMore(boolean more) {
-            hasMore.set(more);
+        public void setSelectionMode(boolean selecting) {
+            selectionMode.set(selecting);
             int oldDataSize = getDataCount();
             // Below a full page no footer row exists, so there is nothing to add or remove.
             if (oldDataSize < PAGE_SIZE) {
@@ -82,8 +82,8 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             int lastItemPosition = getItemCount();
             // Only touch the load-more footer while it is on screen
-            if (lastVisiblePosition == (more ? lastItemPosition : lastItemPosition - 2)) {
-                if (more) {
+            if (lastVisiblePosition == (selecting ? lastItemPosition : lastItemPosition - 2)) {
+                if (selecting) {
                     notifyItemRemoved(oldDataSize);
                 } else {
                     notifyItemInserted(oldDataSize);
@@ -104,7 +104,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         public int getItemCount() {
             int dataCount = getDataCount();
             // A full page outside selection mode gets one extra row for the load-more footer
-            if (dataCount < PAGE_SIZE || hasMore.get()) {
+            if (dataCount < PAGE_SIZE || selectionMode.get()) {
                 return dataCount;
             } else {
                 return dataCount + 1;
@@ -127,7 +127,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                 holder.binding.setVariable(31, loadMoreState);
                 holder.binding.executePendingBindings();
             } else {
-                holder.binding.setVariable(25, hasMore);
+                holder.binding.setVariable(25, selectionMode);
                 super.onBindViewHolder(holder, position);
             }
         }
@@ -220,13 +220,13 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     }
 
     /**
-     * hasMore is the selection-mode flag. While it is set, back leaves selection mode, clears
+     * While selectionMode is set, back leaves selection mode, clears
      * every selection and rebuilds the menu, and returns false.
      */
     @Override
     public boolean canNavigateBack() {
-        if (null != adapter && adapter.hasMore.get()) {
-            adapter.updateLoadMore(false);
+        if (null != adapter && adapter.selectionMode.get()) {
+            adapter.setSelectionMode(false);
             adapter.selectAll(false);
             requireActivity().invalidateOptionsMenu();
             return false;
@@ -266,7 +266,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         adapter = new DataAdapter(binding.recyclerView, layoutIds[moduleId]);
         binding.recyclerView.setAdapter(adapter);
         // The page layout sees the same selection flag as the adapter.
-        binding.setVariable(25, adapter.hasMore);
+        binding.setVariable(25, adapter.selectionMode);
         binding.selectBar.setOnClickListener(this::onRemoveClick);
         return binding;
     }
@@ -285,7 +285,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         // adapter.allSelected. The menu is cleared first, since this runs again each time the
         // menu opens.
         menu.clear();
-        if (adapter.hasMore.get()) {
+        if (adapter.selectionMode.get()) {
             menuInflater.inflate(R.menu.fgt_history_data_selection, menu);
             MenuItem itemSelectAll = menu.findItem(R.id.action_selection_all);
             itemSelectAll.setIcon(adapter.allSelected ? R.drawable.ic_option_menu_select_all : R.drawable.ic_option_menu_select_none);
@@ -324,7 +324,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         int itemId = item.getItemId();
         if (R.id.action_selection == itemId) {
             // Enters selection mode and rebuilds the menu so the selection actions appear.
-            adapter.updateLoadMore(true);
+            adapter.setSelectionMode(true);
             requireActivity().invalidateOptionsMenu();
         } else if (R.id.action_selection_all == itemId) {
             adapter.selectAll(!adapter.allSelected);
@@ -469,7 +469,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             boolean allSelected = (totalCount == selectedCount);
             if (adapter.allSelected != allSelected) {
                 adapter.allSelected = allSelected;
-                if (adapter.hasMore.get()) {
+                if (adapter.selectionMode.get()) {
                     requireActivity().invalidateOptionsMenu();
                 }
             }
@@ -569,7 +569,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             measures.subscribe(new ResultObserver<List<MeasureBean>>() {
                 @Override
                 public void onNext(List<MeasureBean> data) {
-                    adapter.hasMore.set(false);
+                    adapter.selectionMode.set(false);
                     requireActivity().invalidateOptionsMenu();
                     adapter.setItems(data);
                 }

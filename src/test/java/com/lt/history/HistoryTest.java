@@ -209,7 +209,7 @@ public class HistoryTest {
         FrameActivity activity = (FrameActivity) fragment.requireActivity();
         shadowOf(activity).clickMenuItem(R.id.action_selection);
         AppTestSupport.idle();
-        assertTrue(fragment.adapter.hasMore.get());
+        assertTrue(fragment.adapter.selectionMode.get());
 
         // Nothing selected: a dialog, no delete.
         fragment.binding.selectBar.performClick();
@@ -222,7 +222,7 @@ public class HistoryTest {
         shadowOf(activity).clickMenuItem(R.id.action_selection_cancel);
         AppTestSupport.idle();
         assertEquals(0, fragment.selectedCount);
-        assertFalse(fragment.adapter.hasMore.get());
+        assertFalse(fragment.adapter.selectionMode.get());
 
         // The two oldest rows (the list's tail) are selected and deleted.
         shadowOf(activity).clickMenuItem(R.id.action_selection);
@@ -231,7 +231,7 @@ public class HistoryTest {
         checkRow(fragment, 4);
         assertEquals(2, fragment.selectedCount);
         fragment.binding.selectBar.performClick();
-        waitFor(() -> !fragment.adapter.hasMore.get());
+        waitFor(() -> !fragment.adapter.selectionMode.get());
 
         assertEquals(3, fragment.adapter.getDataCount());
         assertEquals(112, ((Bp) fragment.adapter.getItem(2)).getSbp());
