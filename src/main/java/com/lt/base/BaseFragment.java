@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment {
             showToast(R.string.no_web_browser_application);
     }
 
-    public void showMessage(int resId) {
+    public void showLoading(int resId) {
         if (requireActivity() instanceof BaseActivity)
             ((BaseActivity) requireActivity()).showProgress(resId);
     }
@@ -129,7 +129,7 @@ public class BaseFragment extends Fragment {
 
 
 
-    public String[] getStringArray2(int arrayId) {
+    public String[] getStringArray(int arrayId) {
         return getResources().getStringArray(arrayId);
     }
 
@@ -137,7 +137,7 @@ public class BaseFragment extends Fragment {
         return DataBindingUtil.inflate(inflater, layoutId, container, false);
     }
 
-    public void runOnUiThread2(Runnable action) {
+    public void runOnUiThread(Runnable action) {
         this.requireActivity().runOnUiThread(action);
     }
 

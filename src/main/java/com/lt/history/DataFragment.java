@@ -240,7 +240,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         // ECG records (module 0) cannot be edited from this list.
         binding.setEditable(moduleId != 0);
         // The array is indexed by moduleId, so it needs at least six entries.
-        String[] columnNames = getStringArray2(R.array.history_data_column_names);
+        String[] columnNames = getStringArray(R.array.history_data_column_names);
         String columnName;
         switch (moduleId) {
             default:
@@ -351,7 +351,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                     .setCallback(new PdfFileGenerator.PdfListener() {
                         @Override
                         public void onStart() {
-                            showMessage(R.string.msg_tip_generating_pdf_file);
+                            showLoading(R.string.msg_tip_generating_pdf_file);
                         }
 
                         @Override
@@ -542,7 +542,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                     int count = deleteCount;
                     // The lambda needs effectively final copies, because start and count are reset
                     // just below.
-                    runOnUiThread2(() -> removeRange(start, count));
+                    runOnUiThread(() -> removeRange(start, count));
                     // Pauses after each range so its removal can play before the next range is
                     // sent.
                     try {
@@ -557,11 +557,11 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         }
         if (deleteCount > 0) {
             int start = startPositionDelete, count = deleteCount;
-            runOnUiThread2(() -> removeRange(start, count));
+            runOnUiThread(() -> removeRange(start, count));
         }
         // Every selected bean has been handled by now, so the counter restarts from zero rather
         // than being adjusted per bean, on the UI thread where the beans' listeners update it.
-        runOnUiThread2(() -> selectedCount = 0);
+        runOnUiThread(() -> selectedCount = 0);
         // Passing true re-queries from offset 0 for the rebuilt list. The result also ends
         // selection mode and refreshes the menu.
         Observable<List<MeasureBean>> measures = queryMeasures(0, true);

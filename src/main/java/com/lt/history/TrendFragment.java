@@ -116,7 +116,7 @@ public class TrendFragment extends BaseFragment {
                 .setCallback(new PdfFileGenerator.PdfListener() {
                     @Override
                     public void onStart() {
-                        showMessage(R.string.msg_tip_generating_pdf_file);
+                        showLoading(R.string.msg_tip_generating_pdf_file);
                     }
 
                     @Override

@@ -78,9 +78,9 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
         // A value of 0 means no finger: the measurement stops and a toast is posted to the UI
         // thread, as is the stop, which touches the view.
         if (0 == fingerVal) {
-            runOnUiThread2(this::onMeasureStop);
+            runOnUiThread(this::onMeasureStop);
             getApp().setMeasuring(false);
-            runOnUiThread2(()-> showFingerDetectionFailed());
+            runOnUiThread(()-> showFingerDetectionFailed());
         }
     }
 
@@ -91,7 +91,7 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
     @Override
     public void onSpO2End() {
         // The device has stopped by itself: only the screen is let go to sleep again.
-        runOnUiThread2(super::onMeasureStop);
+        runOnUiThread(super::onMeasureStop);
         ppgWave.clear();
         getApp().setMeasuring(false);
         spo2Record.setTs(System.currentTimeMillis());
