@@ -24,10 +24,10 @@ import org.litepal.LitePal;
 
 public class App extends Application {
     // Size of an A4 page (210 x 297 mm) converted to screen pixels
-    public static float screenWidthMm, screenHeightMm;
-    public User user;
+    public static float a4WidthPx, a4HeightPx;
+    public User guest;
     public SharedPreferences preferences;
-    public final ObservableBoolean settingsFlag = new ObservableBoolean();
+    public final ObservableBoolean measuring = new ObservableBoolean();
     public final ObservableField<User> userLive = new ObservableField<>();
 
     /**
@@ -35,12 +35,12 @@ public class App extends Application {
      * replaced.
      */
     public User getGuestUser() {
-        if (user == null) {
-            user = new User("Guest",
+        if (guest == null) {
+            guest = new User("Guest",
                     757353600000L,
                     1, 170, 65);
         }
-        return user;
+        return guest;
     }
 
     /**
@@ -163,10 +163,10 @@ public class App extends Application {
         }
         // The constant converts inches to millimetres inverse: dpi * 0.03937008 is pixels per
         // millimetre, so at 160 dpi with factor 1.0 the width is about 6.299 * 210 ≈ 1323 px.
-        screenWidthMm = densityDpiX * factor * 0.03937008f * 210;
+        a4WidthPx = densityDpiX * factor * 0.03937008f * 210;
         // Height uses ydpi and the 297 mm side, so the two values differ when xdpi and ydpi
         // differ.
-        screenHeightMm = densityDpiY * factor * 0.03937008f * 297;
+        a4HeightPx = densityDpiY * factor * 0.03937008f * 297;
     }
 
     public static boolean isApi23OrAbove() {
@@ -195,15 +195,15 @@ public class App extends Application {
     }
 
     public boolean isMeasuring() {
-        return settingsFlag.get();
+        return measuring.get();
     }
 
     public ObservableBoolean getMeasuringState() {
-        return settingsFlag;
+        return measuring;
     }
 
     public void setMeasuring(boolean flag) {
-        settingsFlag.set(flag);
+        measuring.set(flag);
     }
 
     public void setCurrentUser(User user) {

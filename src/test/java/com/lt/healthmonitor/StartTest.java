@@ -64,7 +64,7 @@ public class StartTest {
         assertEquals("Guest", app().getCurrentUser().getUserId());
         assertShown(activity.findViewById(R.id.fl_container), activity.getString(R.string.module_name_bg));
         assertShown(activity.getWindow().getDecorView(), "Guest");
-        assertTrue(App.screenWidthMm > 0 && App.screenHeightMm > App.screenWidthMm);
+        assertTrue(App.a4WidthPx > 0 && App.a4HeightPx > App.a4WidthPx);
         controller.destroy();
     }
 
