@@ -36,7 +36,7 @@ import java.util.TimerTask;
  */
 public class MeasureECGFragment extends MeasureFragment implements OnEcgResultListener {
     public EcgMeasureBinding binding;
-    public ECGDrawWave waveView;
+    public ECGDrawWave ecgWave;
     // Comma separated sample values saved with the record
     public final StringBuilder dataBuilder = new StringBuilder();
     // ECG sample points
@@ -71,16 +71,16 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
         binding.setFragment(this);
 
         // The wave and pager views are set up here, so resetMeasureData must run after them.
-        waveView = new ECGDrawWave(ContextCompat.getColor(requireContext(), R.color.ecgDrawColor), getResources().getDimension(R.dimen.ecg_wave_thickness));
-        waveView.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
+        ecgWave = new ECGDrawWave(ContextCompat.getColor(requireContext(), R.color.ecgDrawColor), getResources().getDimension(R.dimen.ecg_wave_thickness));
+        ecgWave.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
         binding.ecgDrawView.setPagerSpeed(MeasureStore.getInstance().getPagerSpeed().get());
-        waveView.setGrain(MeasureStore.getInstance().getGain().get());
+        ecgWave.setGrain(MeasureStore.getInstance().getGain().get());
         binding.ecgDrawView.setGrain(MeasureStore.getInstance().getGain().get());
 
         binding.setSpeedValue(fingerDetected);
         binding.setPauseFlag(countdown);
         binding.setLoadingFlag(signalQuality);
-        binding.waveSurface.setDrawWave(waveView);
+        binding.waveSurface.setDrawWave(ecgWave);
         binding.setGainValue(getApp().getMeasuringState());
         resetMeasureData();
         return binding;
@@ -89,7 +89,7 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
     @Override
     public void resetMeasureData() {
         sampleCount = 0;
-        waveView.clear();
+        ecgWave.clear();
         binding.ecgDrawView.clearData();
         ecgRecord = new Ecg(getApp().getCurrentUser().getUserId());
         binding.setEcg(ecgRecord);
@@ -151,7 +151,7 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
             samples.add(wave);
             // Integer division shows whole seconds left, e.g. 1024 samples gives 30 - 2 = 28.
             countdown.set(30 - samples.size() / 512);
-            waveView.addData(wave);
+            ecgWave.addData(wave);
         }
     }
 
@@ -195,7 +195,7 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
                 timeoutTimer = null;
             }
         } else {// When not touching finger, immediately clear the wave and the collected data
-            waveView.clear();
+            ecgWave.clear();
             samples.clear();
             countdown.set(30);
             dataBuilder.setLength(0);

@@ -245,8 +245,8 @@ public class MeasureTest {
     @Test
     public void ecgPeaksPointUpAndASurfaceGoneBeforeStartEndsItsThread() throws InterruptedException {
         MeasureECGFragment page = open("ECG", MeasureECGFragment.class, true);
-        page.waveView.initWave(1000, 400);
-        assertTrue(page.waveView.getY(2000) < 200);
+        page.ecgWave.initWave(1000, 400);
+        assertTrue(page.ecgWave.getY(2000) < 200);
 
         WaveSurfaceView surface = page.binding.waveSurface;
         surface.surfaceCreated(surface.getHolder());
