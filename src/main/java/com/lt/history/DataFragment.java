@@ -135,8 +135,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ITEM_TYPE_SHOW_MORE) {
-                ViewDataBinding loadMoreBinding = createBinding(R.layout.item_data_load_more, parent);
-                return new ItemHolder(loadMoreBinding);
+                return new ItemHolder(createBinding(R.layout.item_data_load_more, parent));
             } else
                 return super.onCreateViewHolder(parent, viewType);
         }
@@ -251,14 +250,12 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             case 2:
                 columnName = columnNames[moduleId];
                 boolean fahrenheit = MeasureStore.getInstance().getTempF().get();
-                String format = String.format(Locale.getDefault(), columnName, getString(fahrenheit ? R.string.history_unit_temp_f : R.string.history_unit_temp_c));
-                columnName = format;
+                columnName = String.format(Locale.getDefault(), columnName, getString(fahrenheit ? R.string.history_unit_temp_f : R.string.history_unit_temp_c));
                 break;
             case 5:
                 columnName = columnNames[moduleId];
                 boolean mg_dl = MeasureStore.getInstance().getBgOldUnit().get();
-                String format2 = String.format(Locale.getDefault(), columnName, getString(mg_dl ? R.string.bg_unit_old_name : R.string.bg_unit_new_name));
-                columnName = format2;
+                columnName = String.format(Locale.getDefault(), columnName, getString(mg_dl ? R.string.bg_unit_old_name : R.string.bg_unit_new_name));
                 break;
         }
         binding.setTitle(columnName);
