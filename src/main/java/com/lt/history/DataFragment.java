@@ -399,32 +399,32 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
      * Marks the footer as loading before querying. For an unknown module this returns null and the
      * state stays at 1.
      */
-    public final Observable<List<MeasureBean>> queryMeasures(int offset, boolean selectAll) {
-        Class<? extends MeasureBean> mc = null;
+    public final Observable<List<MeasureBean>> queryMeasures(int offset, boolean clearLatest) {
+        Class<? extends MeasureBean> measureClass = null;
         // 1: loading
         adapter.loadMoreState.set(1);
         switch (moduleId) {
             default:
                 return null;
             case 0:
-                mc = Ecg.class;
+                measureClass = Ecg.class;
                 break;
             case 1:
-                mc = Bp.class;
+                measureClass = Bp.class;
                 break;
             case 2:
-                mc = Bt.class;
+                measureClass = Bt.class;
                 break;
             // Modules 3 and 4 both read SpO2 records.
             case 3:
             case 4:
-                mc = SpO2.class;
+                measureClass = SpO2.class;
                 break;
             case 5:
-                mc = Bg.class;
+                measureClass = Bg.class;
                 break;
         }
-        return MeasureRepository.getInstance().loadMore(mc, offset, selectAll).map(this::attachListeners);
+        return MeasureRepository.getInstance().loadMore(measureClass, offset, clearLatest).map(this::attachListeners);
     }
 
     /**
