@@ -2,10 +2,12 @@ package com.lt.healthmonitor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
@@ -385,7 +387,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         if (waitingForBleOpen) {
             waitingForBleOpen = false;
             if (LocationPermissions.checkLocationPermissions(this, 412)) {
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"),
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                         35);
             }
         }
@@ -401,7 +403,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
             if (411 == requestCode)
                 clickConnectFrame(null);
             else if (412 == requestCode)
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"),
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                         35);
         } else {
             new AlertDialog.Builder(this)
@@ -451,7 +453,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         Intent intent = new Intent();
         // A new-task flag is added before opening this app's details page in system settings.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getApplication().getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);

@@ -87,7 +87,7 @@ public class MeasurePagerFragment extends BaseFragment {
         }
 
         public PagesAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull
