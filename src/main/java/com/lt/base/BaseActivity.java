@@ -70,8 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // assumes the list order matches the stacking order.
         if (size > 1) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Fragment fragment2 = fragments.get(size - 2);
-            transaction.show(fragment2);
+            transaction.show(fragments.get(size - 2));
             transaction.remove(fragment);
             transaction.commit();
             return false;

@@ -98,8 +98,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         bg = new Bg(getApp().getCurrentUser().getUserId());
         binding.setBg(bg);
         bg.setPagerCaliCode(selectedCodeIndex);
-        long time = System.currentTimeMillis();
-        bg.setPeriod(HealthFormatter.mealTimeSlot(time));
+        bg.setPeriod(HealthFormatter.mealTimeSlot(System.currentTimeMillis()));
     }
 
     @Override

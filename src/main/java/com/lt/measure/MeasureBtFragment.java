@@ -74,6 +74,5 @@ public class MeasureBtFragment extends MeasureFragment implements OnBtResultList
         getApp().setMeasuring(false);
         // Add new result
         MeasureRepository.getInstance().addMeasure(bt);
-        return;
     }
 }
