@@ -95,9 +95,9 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
         // Leak codes 0 and 1 map to a dialog message; any other code shows nothing.
         Observable.just(leakCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Integer>(){
             @Override
-            public void onNext(Integer resource) {
+            public void onNext(Integer code) {
                 int tip;
-                switch (resource){
+                switch (code){
                     case 0:
                         tip = R.string.leak_and_check;
                         break;

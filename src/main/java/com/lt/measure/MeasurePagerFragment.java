@@ -21,11 +21,11 @@ import app.databinding.PagerBinding;
 
 public class MeasurePagerFragment extends BaseFragment {
     /**
-     * pos is stored as moduleId and used as the initial page index.
+     * moduleId is also the initial page index.
      */
-    public static MeasurePagerFragment newInstance(int pos) {
+    public static MeasurePagerFragment newInstance(int moduleId) {
         Bundle args = new Bundle();
-        args.putInt("moduleId", pos);
+        args.putInt("moduleId", moduleId);
 
         MeasurePagerFragment fragment = new MeasurePagerFragment();
         fragment.setArguments(args);
