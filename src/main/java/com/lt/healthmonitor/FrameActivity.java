@@ -80,7 +80,7 @@ public class FrameActivity extends BaseActivity implements TitleCallback {
             String url = intent.getStringExtra("url");
             boolean isLocal = intent.getBooleanExtra("local", false);
             try {
-                LocalWebsiteFragment fragment = (LocalWebsiteFragment) createFragment(fgtClsName);
+                LocalWebsiteFragment fragment = createFragment(fgtClsName);
                 fragment.setLocal(isLocal);
                 fragment.setUrl(url);
                 setFragment(fragment);

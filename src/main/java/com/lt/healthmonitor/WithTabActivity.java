@@ -50,7 +50,7 @@ public class WithTabActivity extends BaseActivity implements TabSwitchListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TabPresenter presenter = (TabPresenter) getBinding(R.layout.activity_with_tab);
+        TabPresenter presenter = getBinding(R.layout.activity_with_tab);
         presenter.setListener(this);
         // A missing extra reads as -1, which never matches module 0 page 0, so the trend page is
         // shown.

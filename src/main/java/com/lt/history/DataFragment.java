@@ -235,7 +235,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (PdfPageListBinding) inflateBinding(inflater, container, R.layout.fragment_data);
+        binding = inflateBinding(inflater, container, R.layout.fragment_data);
         // ECG records (module 0) cannot be edited from this list.
         binding.setEditable(moduleId != 0);
         // The array is indexed by moduleId, so it needs at least six entries.

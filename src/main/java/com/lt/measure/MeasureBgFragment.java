@@ -81,7 +81,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (MeasureBgBinding) inflateBinding(inflater, container, R.layout.fragment_measure_bg);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_bg);
         // resetMeasureData needs binding set, so it must run after inflation; selectedCodeIndex is
         // still -1 here until onViewCreated.
         resetMeasureData();

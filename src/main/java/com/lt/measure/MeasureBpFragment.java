@@ -27,7 +27,7 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BaseMeasureBinding) inflateBinding(inflater, container, R.layout.fragment_measure_bp);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_bp);
         binding.setFragment(this);
         binding.setLoading(getApp().getMeasuringState());
         resetMeasureData();

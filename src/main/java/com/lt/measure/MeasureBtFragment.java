@@ -24,7 +24,7 @@ public class MeasureBtFragment extends MeasureFragment implements OnBtResultList
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (MeasureBindingBase) inflateBinding(inflater, container, R.layout.fragment_measure_bt);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_bt);
         resetMeasureData();
         binding.setDataModel(MeasureStore.getInstance());
         binding.setFragment(this);

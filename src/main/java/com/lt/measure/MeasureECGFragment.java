@@ -67,7 +67,7 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (EcgMeasureBinding) inflateBinding(inflater, container, R.layout.fragment_measure_ecg);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_ecg);
         binding.setFragment(this);
 
         // The wave and pager views are set up here, so resetMeasureData must run after them.

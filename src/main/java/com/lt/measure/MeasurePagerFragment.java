@@ -49,7 +49,7 @@ public class MeasurePagerFragment extends BaseFragment {
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (PagerBinding) inflateBinding(inflater, container, R.layout.fragment_measure_pager);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_pager);
         pagerAdapter = new PagesAdapter(getChildFragmentManager());
         binding.mPager.setAdapter(pagerAdapter);
         // Keeps all five pages alive so their device listeners stay registered while swiping.

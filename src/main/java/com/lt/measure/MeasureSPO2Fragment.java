@@ -36,7 +36,7 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BaseSpo2MeasureBinding) inflateBinding(inflater, container, R.layout.fragment_measure_spo2);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_spo2);
         binding.setFragment(this);
         binding.setSelectedState(waitingForSignal);
         binding.setMeasuring(getApp().getMeasuringState());
