@@ -38,7 +38,7 @@ public class App extends Application {
         if (guest == null) {
             guest = new User("Guest",
                     757353600000L,
-                    1, 170, 65);
+                    User.MALE, 170, 65);
         }
         return guest;
     }
