@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         MonitorDataTransmissionManager.getInstance().scan(false);
     }
 
-    public static boolean isAppNotRestricted() { return !App.isApi31OrAbove(); }
+    public static boolean shouldKeepSplash() { return !App.isApi31OrAbove(); }
 
     @Override
     public void onAction(int moduleId, int which) {
@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         }
     }
 
-    public static boolean isAppRestricted() { return false; }
+    public static boolean keepSplashNoLonger() { return false; }
 
-    public static void runRestrictionCheck(SplashScreen restrictionChecker) {
-        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppRestricted);
+    public static void releaseSplash(SplashScreen splashScreen) {
+        splashScreen.setKeepOnScreenCondition(MainActivity::keepSplashNoLonger);
     }
 
     // 用户列表
@@ -295,17 +295,16 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SplashScreen restrictionChecker = SplashScreen.installSplashScreen(this);
-        // On API 31 and up the checker is set up to report restricted.
-        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppNotRestricted);
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
+        // Below API 31 the splash screen is kept on screen until it is released.
+        splashScreen.setKeepOnScreenCondition(MainActivity::shouldKeepSplash);
 
         BaseUserBinding binding = getBinding(R.layout.activity_main);
 
         if (!App.isApi31OrAbove()) {
-            // Below API 31 the check is replaced after 500ms with one that always reports not
-            // restricted.
+            // Below API 31 the splash screen is released after 500ms.
             binding.getRoot().postDelayed(() -> {
-                runRestrictionCheck(restrictionChecker);
+                releaseSplash(splashScreen);
             }, 500);
         }
 
