@@ -34,10 +34,10 @@ public class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (!hidden && callback != null) {
-            int layoutId = getLayoutId();
-            // getLayoutId is used as a string resource for the title; 0 means no title is set.
-            if (layoutId != 0)
-                callback.updateTitle(getString(layoutId));
+            int titleId = getTitleId();
+            // 0 means no title is set.
+            if (titleId != 0)
+                callback.updateTitle(getString(titleId));
         }
     }
 
@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment {
             showToast(R.string.no_web_browser_application);
     }
 
-    public void showMessage(int resId) {
+    public void showLoading(int resId) {
         if (requireActivity() instanceof BaseActivity)
             ((BaseActivity) requireActivity()).showProgress(resId);
     }
@@ -123,13 +123,13 @@ public class BaseFragment extends Fragment {
         return null;
     }
 
-    public int getLayoutId() {
+    public int getTitleId() {
         return 0;
     }
 
 
 
-    public String[] getStringArray2(int arrayId) {
+    public String[] getStringArray(int arrayId) {
         return getResources().getStringArray(arrayId);
     }
 
@@ -137,7 +137,7 @@ public class BaseFragment extends Fragment {
         return DataBindingUtil.inflate(inflater, layoutId, container, false);
     }
 
-    public void runOnUiThread2(Runnable action) {
+    public void runOnUiThread(Runnable action) {
         this.requireActivity().runOnUiThread(action);
     }
 

@@ -2,10 +2,12 @@ package com.lt.healthmonitor;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
@@ -119,7 +121,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         MonitorDataTransmissionManager.getInstance().scan(false);
     }
 
-    public static boolean isAppNotRestricted() { return !App.isApi31OrAbove(); }
+    public static boolean shouldKeepSplash() { return !App.isApi31OrAbove(); }
 
     @Override
     public void onAction(int moduleId, int which) {
@@ -156,10 +158,10 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         }
     }
 
-    public static boolean isAppRestricted() { return false; }
+    public static boolean keepSplashNoLonger() { return false; }
 
-    public static void runRestrictionCheck(SplashScreen restrictionChecker) {
-        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppRestricted);
+    public static void releaseSplash(SplashScreen splashScreen) {
+        splashScreen.setKeepOnScreenCondition(MainActivity::keepSplashNoLonger);
     }
 
     // 用户列表
@@ -293,17 +295,16 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SplashScreen restrictionChecker = SplashScreen.installSplashScreen(this);
-        // On API 31 and up the checker is set up to report restricted.
-        restrictionChecker.setKeepOnScreenCondition(MainActivity::isAppNotRestricted);
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
+        // Below API 31 the splash screen is kept on screen until it is released.
+        splashScreen.setKeepOnScreenCondition(MainActivity::shouldKeepSplash);
 
         BaseUserBinding binding = getBinding(R.layout.activity_main);
 
         if (!App.isApi31OrAbove()) {
-            // Below API 31 the check is replaced after 500ms with one that always reports not
-            // restricted.
+            // Below API 31 the splash screen is released after 500ms.
             binding.getRoot().postDelayed(() -> {
-                runRestrictionCheck(restrictionChecker);
+                releaseSplash(splashScreen);
             }, 500);
         }
 
@@ -385,7 +386,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         if (waitingForBleOpen) {
             waitingForBleOpen = false;
             if (LocationPermissions.checkLocationPermissions(this, 412)) {
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"),
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                         35);
             }
         }
@@ -401,7 +402,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
             if (411 == requestCode)
                 clickConnectFrame(null);
             else if (412 == requestCode)
-                startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"),
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
                         35);
         } else {
             new AlertDialog.Builder(this)
@@ -451,7 +452,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         Intent intent = new Intent();
         // A new-task flag is added before opening this app's details page in system settings.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getApplication().getPackageName(), null);
         intent.setData(uri);
         startActivity(intent);

@@ -54,7 +54,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     public static class DataAdapter extends BaseAdapter<MeasureBean> {
         private static final int PAGE_SIZE = 20;
         public final RecyclerView recyclerView;
-        public final ObservableBoolean hasMore = new ObservableBoolean(false);
+        public final ObservableBoolean selectionMode = new ObservableBoolean(false);
         public final ObservableInt loadMoreState = new ObservableInt(0);
         public boolean allSelected;
 
@@ -66,8 +66,8 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         /**
          * Switches selection mode on or off, keeping the footer row in step with getItemCount.
          */
-        public void updateLoadMore(boolean more) {
-            hasMore.set(more);
+        public void setSelectionMode(boolean selecting) {
+            selectionMode.set(selecting);
             int oldDataSize = getDataCount();
             // Below a full page no footer row exists, so there is nothing to add or remove.
             if (oldDataSize < PAGE_SIZE) {
@@ -82,8 +82,8 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
             int lastItemPosition = getItemCount();
             // Only touch the load-more footer while it is on screen
-            if (lastVisiblePosition == (more ? lastItemPosition : lastItemPosition - 2)) {
-                if (more) {
+            if (lastVisiblePosition == (selecting ? lastItemPosition : lastItemPosition - 2)) {
+                if (selecting) {
                     notifyItemRemoved(oldDataSize);
                 } else {
                     notifyItemInserted(oldDataSize);
@@ -104,7 +104,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         public int getItemCount() {
             int dataCount = getDataCount();
             // A full page outside selection mode gets one extra row for the load-more footer
-            if (dataCount < PAGE_SIZE || hasMore.get()) {
+            if (dataCount < PAGE_SIZE || selectionMode.get()) {
                 return dataCount;
             } else {
                 return dataCount + 1;
@@ -127,7 +127,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                 holder.binding.setVariable(31, loadMoreState);
                 holder.binding.executePendingBindings();
             } else {
-                holder.binding.setVariable(25, hasMore);
+                holder.binding.setVariable(25, selectionMode);
                 super.onBindViewHolder(holder, position);
             }
         }
@@ -135,8 +135,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         @Override
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == ITEM_TYPE_SHOW_MORE) {
-                ViewDataBinding loadMoreBinding = createBinding(R.layout.item_data_load_more, parent);
-                return new ItemHolder(loadMoreBinding);
+                return new ItemHolder(createBinding(R.layout.item_data_load_more, parent));
             } else
                 return super.onCreateViewHolder(parent, viewType);
         }
@@ -200,7 +199,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
     }
 
     @Override
-    public int getLayoutId() {
+    public int getTitleId() {
         switch (moduleId) {
             case 0:
                 return R.string.module_name_ecg;
@@ -215,18 +214,18 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             case 5:
                 return R.string.module_name_bg;
             default:
-                return super.getLayoutId();
+                return super.getTitleId();
         }
     }
 
     /**
-     * hasMore is the selection-mode flag. While it is set, back leaves selection mode, clears
+     * While selectionMode is set, back leaves selection mode, clears
      * every selection and rebuilds the menu, and returns false.
      */
     @Override
     public boolean canNavigateBack() {
-        if (null != adapter && adapter.hasMore.get()) {
-            adapter.updateLoadMore(false);
+        if (null != adapter && adapter.selectionMode.get()) {
+            adapter.setSelectionMode(false);
             adapter.selectAll(false);
             requireActivity().invalidateOptionsMenu();
             return false;
@@ -236,11 +235,11 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (PdfPageListBinding) inflateBinding(inflater, container, R.layout.fragment_data);
+        binding = inflateBinding(inflater, container, R.layout.fragment_data);
         // ECG records (module 0) cannot be edited from this list.
         binding.setEditable(moduleId != 0);
         // The array is indexed by moduleId, so it needs at least six entries.
-        String[] columnNames = getStringArray2(R.array.history_data_column_names);
+        String[] columnNames = getStringArray(R.array.history_data_column_names);
         String columnName;
         switch (moduleId) {
             default:
@@ -251,14 +250,12 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             case 2:
                 columnName = columnNames[moduleId];
                 boolean fahrenheit = MeasureStore.getInstance().getTempF().get();
-                String format = String.format(Locale.getDefault(), columnName, getString(fahrenheit ? R.string.history_unit_temp_f : R.string.history_unit_temp_c));
-                columnName = format;
+                columnName = String.format(Locale.getDefault(), columnName, getString(fahrenheit ? R.string.history_unit_temp_f : R.string.history_unit_temp_c));
                 break;
             case 5:
                 columnName = columnNames[moduleId];
                 boolean mg_dl = MeasureStore.getInstance().getBgOldUnit().get();
-                String format2 = String.format(Locale.getDefault(), columnName, getString(mg_dl ? R.string.bg_unit_old_name : R.string.bg_unit_new_name));
-                columnName = format2;
+                columnName = String.format(Locale.getDefault(), columnName, getString(mg_dl ? R.string.bg_unit_old_name : R.string.bg_unit_new_name));
                 break;
         }
         binding.setTitle(columnName);
@@ -266,7 +263,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         adapter = new DataAdapter(binding.recyclerView, layoutIds[moduleId]);
         binding.recyclerView.setAdapter(adapter);
         // The page layout sees the same selection flag as the adapter.
-        binding.setVariable(25, adapter.hasMore);
+        binding.setVariable(25, adapter.selectionMode);
         binding.selectBar.setOnClickListener(this::onRemoveClick);
         return binding;
     }
@@ -285,7 +282,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         // adapter.allSelected. The menu is cleared first, since this runs again each time the
         // menu opens.
         menu.clear();
-        if (adapter.hasMore.get()) {
+        if (adapter.selectionMode.get()) {
             menuInflater.inflate(R.menu.fgt_history_data_selection, menu);
             MenuItem itemSelectAll = menu.findItem(R.id.action_selection_all);
             itemSelectAll.setIcon(adapter.allSelected ? R.drawable.ic_option_menu_select_all : R.drawable.ic_option_menu_select_none);
@@ -324,7 +321,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         int itemId = item.getItemId();
         if (R.id.action_selection == itemId) {
             // Enters selection mode and rebuilds the menu so the selection actions appear.
-            adapter.updateLoadMore(true);
+            adapter.setSelectionMode(true);
             requireActivity().invalidateOptionsMenu();
         } else if (R.id.action_selection_all == itemId) {
             adapter.selectAll(!adapter.allSelected);
@@ -351,7 +348,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                     .setCallback(new PdfFileGenerator.PdfListener() {
                         @Override
                         public void onStart() {
-                            showMessage(R.string.msg_tip_generating_pdf_file);
+                            showLoading(R.string.msg_tip_generating_pdf_file);
                         }
 
                         @Override
@@ -402,32 +399,32 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
      * Marks the footer as loading before querying. For an unknown module this returns null and the
      * state stays at 1.
      */
-    public final Observable<List<MeasureBean>> queryMeasures(int offset, boolean selectAll) {
-        Class<? extends MeasureBean> mc = null;
+    public final Observable<List<MeasureBean>> queryMeasures(int offset, boolean clearLatest) {
+        Class<? extends MeasureBean> measureClass = null;
         // 1: loading
         adapter.loadMoreState.set(1);
         switch (moduleId) {
             default:
                 return null;
             case 0:
-                mc = Ecg.class;
+                measureClass = Ecg.class;
                 break;
             case 1:
-                mc = Bp.class;
+                measureClass = Bp.class;
                 break;
             case 2:
-                mc = Bt.class;
+                measureClass = Bt.class;
                 break;
             // Modules 3 and 4 both read SpO2 records.
             case 3:
             case 4:
-                mc = SpO2.class;
+                measureClass = SpO2.class;
                 break;
             case 5:
-                mc = Bg.class;
+                measureClass = Bg.class;
                 break;
         }
-        return MeasureRepository.getInstance().loadMore(mc, offset, selectAll).map(this::attachListeners);
+        return MeasureRepository.getInstance().loadMore(measureClass, offset, clearLatest).map(this::attachListeners);
     }
 
     /**
@@ -469,7 +466,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             boolean allSelected = (totalCount == selectedCount);
             if (adapter.allSelected != allSelected) {
                 adapter.allSelected = allSelected;
-                if (adapter.hasMore.get()) {
+                if (adapter.selectionMode.get()) {
                     requireActivity().invalidateOptionsMenu();
                 }
             }
@@ -542,7 +539,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
                     int count = deleteCount;
                     // The lambda needs effectively final copies, because start and count are reset
                     // just below.
-                    runOnUiThread2(() -> removeRange(start, count));
+                    runOnUiThread(() -> removeRange(start, count));
                     // Pauses after each range so its removal can play before the next range is
                     // sent.
                     try {
@@ -557,11 +554,11 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
         }
         if (deleteCount > 0) {
             int start = startPositionDelete, count = deleteCount;
-            runOnUiThread2(() -> removeRange(start, count));
+            runOnUiThread(() -> removeRange(start, count));
         }
         // Every selected bean has been handled by now, so the counter restarts from zero rather
         // than being adjusted per bean, on the UI thread where the beans' listeners update it.
-        runOnUiThread2(() -> selectedCount = 0);
+        runOnUiThread(() -> selectedCount = 0);
         // Passing true re-queries from offset 0 for the rebuilt list. The result also ends
         // selection mode and refreshes the menu.
         Observable<List<MeasureBean>> measures = queryMeasures(0, true);
@@ -569,7 +566,7 @@ public class DataFragment extends BaseFragment implements LtRecyclerView.ItemCli
             measures.subscribe(new ResultObserver<List<MeasureBean>>() {
                 @Override
                 public void onNext(List<MeasureBean> data) {
-                    adapter.hasMore.set(false);
+                    adapter.selectionMode.set(false);
                     requireActivity().invalidateOptionsMenu();
                     adapter.setItems(data);
                 }

@@ -27,7 +27,7 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (BaseMeasureBinding) inflateBinding(inflater, container, R.layout.fragment_measure_bp);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_bp);
         binding.setFragment(this);
         binding.setLoading(getApp().getMeasuringState());
         resetMeasureData();
@@ -95,9 +95,9 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
         // Leak codes 0 and 1 map to a dialog message; any other code shows nothing.
         Observable.just(leakCode).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Integer>(){
             @Override
-            public void onNext(Integer resource) {
+            public void onNext(Integer code) {
                 int tip;
-                switch (resource){
+                switch (code){
                     case 0:
                         tip = R.string.leak_and_check;
                         break;

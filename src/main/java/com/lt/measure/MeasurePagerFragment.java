@@ -21,11 +21,11 @@ import app.databinding.PagerBinding;
 
 public class MeasurePagerFragment extends BaseFragment {
     /**
-     * pos is stored as moduleId and used as the initial page index.
+     * moduleId is also the initial page index.
      */
-    public static MeasurePagerFragment newInstance(int pos) {
+    public static MeasurePagerFragment newInstance(int moduleId) {
         Bundle args = new Bundle();
-        args.putInt("moduleId", pos);
+        args.putInt("moduleId", moduleId);
 
         MeasurePagerFragment fragment = new MeasurePagerFragment();
         fragment.setArguments(args);
@@ -49,7 +49,7 @@ public class MeasurePagerFragment extends BaseFragment {
 
     @Override
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = (PagerBinding) inflateBinding(inflater, container, R.layout.fragment_measure_pager);
+        binding = inflateBinding(inflater, container, R.layout.fragment_measure_pager);
         pagerAdapter = new PagesAdapter(getChildFragmentManager());
         binding.mPager.setAdapter(pagerAdapter);
         // Keeps all five pages alive so their device listeners stay registered while swiping.
@@ -87,7 +87,7 @@ public class MeasurePagerFragment extends BaseFragment {
         }
 
         public PagesAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @NonNull
