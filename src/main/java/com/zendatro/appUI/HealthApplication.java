@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 
 /**
@@ -23,8 +24,8 @@ public class HealthApplication extends Application {
     private int diasystolic = 0;
     private int hrBp = 0;
     private int btUnit = 0;
-    private float ecg_plus = 1;
-    private int ecg_time_reference = 1;
+    private float ecg_plus = ConstantValue.ECG_PLUS_10;
+    private int ecg_time_reference = ConstantValue.ECG_TIME_REFERENCE_25;
     private int historyItemEcgRRmax = 0;
     private int avgHr = 0;
     private int historyItemEcgRRmin = 0;
@@ -47,23 +48,23 @@ public class HealthApplication extends Application {
         // The database helper is initialised before anything else so code started from the
         // application context can use it straight away.
         HealthDateBaseHelper.initHealthDaseHelper(this);
-        SharedPreferences spus = getSharedPreferences("BT_SHARE_PREFERENCE",
+        SharedPreferences spus = getSharedPreferences(ConstantValue.BT_SHARE_PREFERENCE,
                 MODE_PRIVATE);
         // Defaults to 0 when the unit has never been saved; setBtUnit changes only the in-memory
         // value and does not write it back to preferences.
-        btUnit = spus.getInt("BT_UNIT", 0);
+        btUnit = spus.getInt(ConstantValue.BT_UNIT, ConstantValue.BT_C);
 
         SharedPreferences mySharedPreferences = getSharedPreferences(
-                "ECG_SHARE_PREFERENCE", MODE_PRIVATE);
+                ConstantValue.ECG_SHARE_PREFERENCE, MODE_PRIVATE);
         // Values missing from "ECG_SHARE_PREFERENCE" fall back to 0 for the RR and heart-rate
         // fields and to 1 for gain and time reference, matching the field initialisers.
-        historyItemEcgRRmax = mySharedPreferences.getInt("ECG RRMAX", 0);
-        historyItemEcgRRmin = mySharedPreferences.getInt("ECG RRMIN",0);
-        avgHr = mySharedPreferences.getInt("ECG HR",0);
+        historyItemEcgRRmax = mySharedPreferences.getInt(ConstantValue.ECG_RRMAX, 0);
+        historyItemEcgRRmin = mySharedPreferences.getInt(ConstantValue.ECG_RRMIN,0);
+        avgHr = mySharedPreferences.getInt(ConstantValue.ECG_HR,0);
         // Read with getFloat, so the stored value must have been written as a float; a key of
         // another type makes this throw ClassCastException.
-        ecg_plus = mySharedPreferences.getFloat("ECG_PLUS", 1);
-        ecg_time_reference = mySharedPreferences.getInt("ECG_TIME_REFERENCE", 1);
+        ecg_plus = mySharedPreferences.getFloat(ConstantValue.ECG_PLUS, ConstantValue.ECG_PLUS_10);
+        ecg_time_reference = mySharedPreferences.getInt(ConstantValue.ECG_TIME_REFERENCE, ConstantValue.ECG_TIME_REFERENCE_25);
         super.onCreate();
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.EcgWaveView;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -374,7 +375,7 @@ public class ECGActivity extends AppCompatActivity {
         setting.setOnClickListener(onClickListener);
 
         // With the low-performance flag, the title shrinks to 18sp and a notice is shown.
-        if (getSharedPreferences("ECG_SHARE_PREFERENCE", MODE_PRIVATE).getBoolean("LOW_PERFORMANCE", false)) {
+        if (getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, MODE_PRIVATE).getBoolean(ConstantValue.LOW_PERFORMANCE, false)) {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             lowPerformanceTextView.setVisibility(View.VISIBLE);
         }
@@ -388,7 +389,7 @@ public class ECGActivity extends AppCompatActivity {
         int ps = HealthApplication.getInstance().getEcg_time_reference();
         ecgDrawChart.setPagerSpeed(ps);
         // 1 selects 25mm/s; any other value is shown as 50mm/s.
-        if (ps == 1) {//25mm/s
+        if (ps == ConstantValue.ECG_TIME_REFERENCE_25) {//25mm/s
             psTextView.setText(getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  25mm/s");
         } else {
             psTextView.setText(getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  50mm/s");
@@ -396,9 +397,9 @@ public class ECGActivity extends AppCompatActivity {
         float gain = HealthApplication.getInstance().getEcg_plus();
         ecgDrawChart.setCalibration(gain);
         // 0.5 is 5mm/mV and 1 is 10mm/mV; every other gain is labelled 20mm/mV.
-        if (gain == 0.5f) {//5mm/mV
+        if (gain == ConstantValue.ECG_PLUS_5) {//5mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":5mm/mV");
-        } else if (HealthApplication.getInstance().getEcg_plus() == 1f) {//10mm/mV
+        } else if (HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_10) {//10mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":10mm/mV");
         } else {//20mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":20mm/mV");
@@ -487,10 +488,10 @@ public class ECGActivity extends AppCompatActivity {
         HealthApplication.getInstance().setHistoryItemEcgRRmin(rrmin);
         HealthApplication.getInstance().setHistoryItemEcgAvgHr(avghr);
 
-        SharedPreferences.Editor editor = getSharedPreferences("ECG_SHARE_PREFERENCE", MODE_PRIVATE).edit();
-        editor.putInt("ECG RRMAX", rrmax);
-        editor.putInt("ECG RRMIN", rrmin);
-        editor.putInt("ECG HR", avghr);
+        SharedPreferences.Editor editor = getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, MODE_PRIVATE).edit();
+        editor.putInt(ConstantValue.ECG_RRMAX, rrmax);
+        editor.putInt(ConstantValue.ECG_RRMIN, rrmin);
+        editor.putInt(ConstantValue.ECG_HR, avghr);
         editor.apply();
 
         //子线程存概要信息和原始数据

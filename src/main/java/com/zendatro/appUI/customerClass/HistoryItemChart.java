@@ -59,7 +59,7 @@ public class HistoryItemChart extends View {
      * 0 shows temperatures as stored. Any other value shows them converted to Fahrenheit, but the
      * thresholds and positions still use the stored value.
      */
-    private int btUnit=0;
+    private int btUnit=ConstantValue.BT_C;
 
     public HistoryItemChart(Context context) {
         super(context);
@@ -206,7 +206,7 @@ public class HistoryItemChart extends View {
 
     @SuppressLint("WrongConstant")
     private void drawValueBT(Canvas canvas) {
-        if(btUnit==0){
+        if(btUnit==ConstantValue.BT_C){
             //画连线
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);

@@ -230,7 +230,7 @@ public class HistoryTrendChart extends View {
         // A unit setting of 0 shows labels as stored. Any other setting converts the labels with v
         // * 1.8 + 32. Only the text changes: dot positions, clamping and colour thresholds always
         // use the stored value, so the chart geometry is the same in both units.
-        if (HealthApplication.getInstance().getBtUnit() == 0) {
+        if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setAntiAlias(true);

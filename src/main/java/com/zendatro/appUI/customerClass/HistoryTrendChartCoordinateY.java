@@ -119,7 +119,7 @@ public class HistoryTrendChartCoordinateY extends View {
                 break;
             case ITEM_BT:
                 // 1 = 华氏度
-                if (HealthApplication.getInstance().getBtUnit() == 1) {
+                if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_F) {
                     for (int i = 0; i < 4; i++) {
                         // Fahrenheit labels keep one decimal: 104.0, 100.4, 96.8, 93.2.
                         canvas.drawText(String.format("%.1f", upper_bp_bt - (upper_bp_bt - lower_bp_bt) * i / 3), DensityUtil.dip2px(getContext(), 0), DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL * (i + 0.5) + 5)), paint);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.MainActivity;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.historyFragment.indexFactory.HistoryIndexItemView;
 import com.zendatro.appUI.historyFragment.indexFactory.HistoryIndexQueryDBRunnableBP;
 import com.zendatro.appUI.historyFragment.indexFactory.HistoryIndexQueryDBRunnableBT;
@@ -97,7 +98,7 @@ public class HistoryFragment extends Fragment {
 			case 1:
 				view = new HistroyIndexProviderBT().produce();
 				// 温度单位
-				if (HealthApplication.getInstance().getBtUnit() == 0)
+				if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C)
 					creat = view.creatView(getActivity(),
 							getActivity().getLayoutInflater(),
 							getString(R.string.historyItemBT),

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.history.BpHistoryTrendActivity;
 import com.zendatro.appUI.activity.history.BtHistoryTrendActivity;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
 
@@ -240,7 +241,7 @@ public class HistroyModuleFragment extends Fragment {
 				case 1:
 					double temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
 					// unit 0 shows Celsius, otherwise Fahrenheit
-					if (HealthApplication.getInstance().getBtUnit() == 0) {
+					if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {
 						// The stored value is Celsius; the Fahrenheit branch converts, for example
 						// 37.0 gives 98.6.
 						data.setText(String.format("%.1f", temperature));

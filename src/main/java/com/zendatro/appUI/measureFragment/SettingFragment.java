@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.MainActivity;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.healthmonitor.R;
 
 /**
@@ -75,18 +76,18 @@ public class SettingFragment extends Fragment {
         SwitchCompat performance = (SwitchCompat) rootView.findViewById(R.id.switchC);
         // The same "ECG_SHARE_PREFERENCE" file also holds ECG_TIME_REFERENCE and ECG_PLUS, written
         // by the selection windows below.
-        SharedPreferences preferences = getActivity().getSharedPreferences("ECG_SHARE_PREFERENCE", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getActivity().getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, Context.MODE_PRIVATE);
         // Defaults to false, so the switch starts unchecked until the user first toggles it.
-        boolean isLow = preferences.getBoolean("LOW_PERFORMANCE", false);
+        boolean isLow = preferences.getBoolean(ConstantValue.LOW_PERFORMANCE, false);
         // Set before the listener is attached, so restoring the saved state does not trigger a
         // write back to preferences.
         performance.setChecked(isLow);
         performance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences.Editor editor = getActivity().getSharedPreferences("ECG_SHARE_PREFERENCE", Context.MODE_PRIVATE)
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                         .edit();
-                editor.putBoolean("LOW_PERFORMANCE", isChecked);
+                editor.putBoolean(ConstantValue.LOW_PERFORMANCE, isChecked);
                 editor.apply();
             }
         });
@@ -130,10 +131,10 @@ public class SettingFragment extends Fragment {
      */
     private void initView() {
         // 输出结果单位切换按键
-        int BT_unit = getActivity().getSharedPreferences("BT_SHARE_PREFERENCE", Context.MODE_PRIVATE)
-                .getInt("BT_UNIT",0);
+        int BT_unit = getActivity().getSharedPreferences(ConstantValue.BT_SHARE_PREFERENCE, Context.MODE_PRIVATE)
+                .getInt(ConstantValue.BT_UNIT,ConstantValue.BT_C);
         // 0 means Celsius, and any other stored value is treated as Fahrenheit.
-        if (BT_unit == 0){
+        if (BT_unit == ConstantValue.BT_C){
             btUnitC.setTextColor(getResources().getColor(R.color.settingUnitSelected));
             btUnitF.setTextColor(getResources().getColor(R.color.settingUnitNoSelected));
             choose_bt_c.setVisibility(View.VISIBLE);
@@ -151,33 +152,33 @@ public class SettingFragment extends Fragment {
 
         // setting of ecg
         // paperspeed
-        if (HealthApplication.getInstance().getEcg_time_reference() == 1) {
+        if (HealthApplication.getInstance().getEcg_time_reference() == ConstantValue.ECG_TIME_REFERENCE_25) {
             paperSpeedCur.setText("25mm/s");
-            paperSpeedValue = 1;
+            paperSpeedValue = ConstantValue.ECG_TIME_REFERENCE_25;
             ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
         } else {
             paperSpeedCur.setText("50mm/s");
-            paperSpeedValue = 2;
+            paperSpeedValue = ConstantValue.ECG_TIME_REFERENCE_50;
             ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
         }
         // gain
-        if (HealthApplication.getInstance().getEcg_plus() == 0.5f) {
+        if (HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_5) {
             gainCur.setText("5mm/mV");
-            gainValue = 0.5f;
+            gainValue = ConstantValue.ECG_PLUS_5;
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
-        } else if (HealthApplication.getInstance().getEcg_plus() == 1.0f) {
+        } else if (HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_10) {
             gainCur.setText("10mm/mV");
-            gainValue = 1.0f;
+            gainValue = ConstantValue.ECG_PLUS_10;
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
         } else {
             gainCur.setText("20mm/mV");
-            gainValue = 2.0f;
+            gainValue = ConstantValue.ECG_PLUS_20;
             gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
             gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
             gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
@@ -195,7 +196,7 @@ public class SettingFragment extends Fragment {
         // 点击数据结果 切换 摄氏度℃ 和 华氏度℉
         @Override
         public void onClick(View v) {
-            SharedPreferences.Editor editor = getActivity().getSharedPreferences("BT_SHARE_PREFERENCE", Context.MODE_PRIVATE)
+            SharedPreferences.Editor editor = getActivity().getSharedPreferences(ConstantValue.BT_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                     .edit();
             switch (v.getId()) {
                 case R.id.setting_fragment_bt_unit_c:
@@ -204,20 +205,20 @@ public class SettingFragment extends Fragment {
                     choose_bt_c.setVisibility(View.VISIBLE);
                     choose_bt_f.setVisibility(View.INVISIBLE);
                     // 0 stands for Celsius and 1 for Fahrenheit, matching the check in initView.
-                    editor.putInt("BT_UNIT",0);
+                    editor.putInt(ConstantValue.BT_UNIT,ConstantValue.BT_C);
                     editor.apply();
-                    HealthApplication.getInstance().setBtUnit(0);
+                    HealthApplication.getInstance().setBtUnit(ConstantValue.BT_C);
                     break;
                 case R.id.setting_fragment_bt_unit_f:
                     btUnitF.setTextColor(getResources().getColor(R.color.settingUnitSelected));
                     btUnitC.setTextColor(getResources().getColor(R.color.settingUnitNoSelected));
                     choose_bt_f.setVisibility(View.VISIBLE);
                     choose_bt_c.setVisibility(View.INVISIBLE);
-                    editor.putInt("BT_UNIT",1);
+                    editor.putInt(ConstantValue.BT_UNIT,ConstantValue.BT_F);
                     // commit writes synchronously here, while the Celsius branch uses the
                     // asynchronous apply.
                     editor.commit();
-                    HealthApplication.getInstance().setBtUnit(1);
+                    HealthApplication.getInstance().setBtUnit(ConstantValue.BT_F);
                     break;
             }
             // 更新数据界面UI
@@ -245,7 +246,7 @@ public class SettingFragment extends Fragment {
 
 
     // 心电速度
-    private int paperSpeedValue = 1;// 1代表25mm/s，2代表50mm/s
+    private int paperSpeedValue = ConstantValue.ECG_TIME_REFERENCE_25;// 1代表25mm/s，2代表50mm/s
 
     // 定义选择窗口内控件的监听回调
     private View.OnClickListener ecgpsWindowOnClickListener = new View.OnClickListener() {
@@ -255,29 +256,29 @@ public class SettingFragment extends Fragment {
                 // Picking an option only changes the highlight and the pending value; nothing is
                 // saved until the confirm button.
                 case R.id.paperspeed_select_25:
-                    paperSpeedValue = 1;
+                    paperSpeedValue = ConstantValue.ECG_TIME_REFERENCE_25;
                     ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
                     ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     break;
                 case R.id.paperspeed_select_50:
-                    paperSpeedValue = 2;
+                    paperSpeedValue = ConstantValue.ECG_TIME_REFERENCE_50;
                     ps25.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     ps50.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
                     break;
                 // The confirm step pushes the pending value into HealthApplication and saves it as
                 // ECG_TIME_REFERENCE.
                 case R.id.paperspeed_select_button:
-                    if (paperSpeedValue == 1) {
+                    if (paperSpeedValue == ConstantValue.ECG_TIME_REFERENCE_25) {
                         paperSpeedCur.setText("25mm/s");
-                        HealthApplication.getInstance().setEcg_time_reference(1);
+                        HealthApplication.getInstance().setEcg_time_reference(ConstantValue.ECG_TIME_REFERENCE_25);
                     } else {
                         paperSpeedCur.setText("50mm/s");
-                        HealthApplication.getInstance().setEcg_time_reference(2);
+                        HealthApplication.getInstance().setEcg_time_reference(ConstantValue.ECG_TIME_REFERENCE_50);
                     }
-                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("ECG_SHARE_PREFERENCE", Context.MODE_PRIVATE)
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                             .edit();
                     // Saves the same 1 or 2 that was passed to setEcg_time_reference.
-                    editor.putInt("ECG_TIME_REFERENCE", paperSpeedValue);
+                    editor.putInt(ConstantValue.ECG_TIME_REFERENCE, paperSpeedValue);
                     editor.apply();
 
                     paperSpeedWindow.setVisibility(View.INVISIBLE);
@@ -287,26 +288,26 @@ public class SettingFragment extends Fragment {
     };
 
     // 心电增益
-    private double gainValue = 1.0f;// 0.5f 代表 5mm/mV，1.0f代表10mm/mV，2.0f 代表 20mm/mV
+    private double gainValue = ConstantValue.ECG_PLUS_10;// 0.5f 代表 5mm/mV，1.0f代表10mm/mV，2.0f 代表 20mm/mV
 
     private View.OnClickListener ecgGainWindowOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.gain_select_5:
-                    gainValue = 0.5f;
+                    gainValue = ConstantValue.ECG_PLUS_5;
                     gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
                     gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     break;
                 case R.id.gain_select_10:
-                    gainValue = 1.0f;
+                    gainValue = ConstantValue.ECG_PLUS_10;
                     gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
                     gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     break;
                 case R.id.gain_select_20:
-                    gainValue = 2.0f;
+                    gainValue = ConstantValue.ECG_PLUS_20;
                     gain20.setBackgroundColor(getResources().getColor(R.color.settingWindowSelected));
                     gain10.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
                     gain5.setBackgroundColor(getResources().getColor(R.color.settingWindowUnSelected));
@@ -314,21 +315,21 @@ public class SettingFragment extends Fragment {
                 // Confirming maps the pending value to the text and HealthApplication, then saves
                 // it as ECG_PLUS.
                 case R.id.gain_select_button:
-                    if (gainValue == 0.5f) {
+                    if (gainValue == ConstantValue.ECG_PLUS_5) {
                         gainCur.setText("5mm/mV");
-                        HealthApplication.getInstance().setEcg_plus(0.5f);
-                    } else if (gainValue == 1.0f) {
+                        HealthApplication.getInstance().setEcg_plus(ConstantValue.ECG_PLUS_5);
+                    } else if (gainValue == ConstantValue.ECG_PLUS_10) {
                         gainCur.setText("10mm/mV");
-                        HealthApplication.getInstance().setEcg_plus(1.0f);
+                        HealthApplication.getInstance().setEcg_plus(ConstantValue.ECG_PLUS_10);
                     } else {
                         gainCur.setText("20mm/mV");
-                        HealthApplication.getInstance().setEcg_plus(2.0f);
+                        HealthApplication.getInstance().setEcg_plus(ConstantValue.ECG_PLUS_20);
                     }
-                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("ECG_SHARE_PREFERENCE", Context.MODE_PRIVATE)
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, Context.MODE_PRIVATE)
                             .edit();
                     // The cast back to float is exact because gainValue only holds 0.5, 1.0 or
                     // 2.0.
-                    editor.putFloat("ECG_PLUS", (float) gainValue);
+                    editor.putFloat(ConstantValue.ECG_PLUS, (float) gainValue);
                     editor.apply();
                     gainWindow.setVisibility(View.INVISIBLE);
                     break;

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.EcgWaveView;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -137,7 +138,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         // A paper speed value of 1 is shown as 25mm/s. Any other value is shown as 50mm/s.
         int pager_speed = HealthApplication.getInstance().getEcg_time_reference();
         ecgDrawChart.setPagerSpeed(pager_speed);
-        if(pager_speed == 1){
+        if(pager_speed == ConstantValue.ECG_TIME_REFERENCE_25){
             psTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  25mm/s");
         }else {
             psTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  50mm/s");
@@ -146,9 +147,9 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         ecgDrawChart.setCalibration(user_gain);
         // Gain 0.5 is labelled 5mm/mV and 1.0 is labelled 10mm/mV. Any other value, for example
         // 2.0, falls through to 20mm/mV. The comparisons are exact float equality.
-        if(user_gain == 0.5f){
+        if(user_gain == ConstantValue.ECG_PLUS_5){
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":5mm/mV");
-        }else if(HealthApplication.getInstance().getEcg_plus() == 1.0f){
+        }else if(HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_10){
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":10mm/mV");
         }else {
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":20mm/mV");

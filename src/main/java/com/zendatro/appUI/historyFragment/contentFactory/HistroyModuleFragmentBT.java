@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.activity.history.BtHistoryTrendActivity;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.TimeUtil;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -34,7 +35,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
 
         // A unit of 0 means Celsius; any other value shows the Fahrenheit label.
         int unit = HealthApplication.getInstance().getBtUnit();
-        if (unit == 0) {
+        if (unit == ConstantValue.BT_C) {
             unitTextView.setText(getString(R.string.historyMoudleFragmentDataUnitBT_c));
         } else {
             unitTextView.setText(getString(R.string.historyMoudleFragmentDataUnitBT_f));
@@ -99,7 +100,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
             double temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
             // The stored value is treated as Celsius and converted only for display, for example
             // 37.0 * 1.8 + 32 = 98.6.
-            if (HealthApplication.getInstance().getBtUnit() == 0) {  //摄氏度
+            if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {  //摄氏度
                 data.setText(String.format("%.1f", temperature));
             } else {   // 华氏度
                 data.setText(String.format("%.1f", temperature * 1.8 + 32));

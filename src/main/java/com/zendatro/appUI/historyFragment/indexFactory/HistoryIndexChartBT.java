@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.DensityUtil;
 import com.zendatro.appUI.customerClass.TimeUtil;
 
@@ -96,7 +97,7 @@ public class HistoryIndexChartBT extends View {
     private void drawValueBT(Canvas canvas) {
         // Both branches plot positions in Celsius. Only the printed labels differ between the
         // units.
-        if (HealthApplication.getInstance().getBtUnit() == 0){      //0:摄氏度  1:华氏度
+        if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C){      //0:摄氏度  1:华氏度
             //画点之间的线
             Paint linePaint = new Paint();
             linePaint.setStyle(Paint.Style.STROKE);

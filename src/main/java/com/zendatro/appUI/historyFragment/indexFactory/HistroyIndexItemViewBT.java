@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 
 /**
  * Temperature card. The axis shows 34 to 40 in Celsius, or converted to Fahrenheit when the unit
@@ -15,7 +16,7 @@ public class HistroyIndexItemViewBT extends HistoryIndexItemView {
     public View creatView(Context context, LayoutInflater inflater, String title, String unit) {
         // Must come first, because it assigns the views used below. No icon is set here.
         View item = super.creatView(context, inflater, title, unit);
-        if (HealthApplication.getInstance().getBtUnit() == 0) {
+        if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {
             coordinate0.setText("40");
             coordinate1.setText("38");
             coordinate2.setText("36");
