@@ -21,27 +21,27 @@ public class Communicate {
                 + data.length + Protocol.LEN_CRC16 + Protocol.LEN_END_BYTE ;
         byte[] pack = new byte[packLength];
         // startflag
-        pack[0] = (byte) Protocol.VALUE_START;
+        pack[Protocol.OFFSET_START] = (byte) Protocol.VALUE_START;
         // length
-        pack[1] = (byte) (dataLength & 0xFF);
-        pack[2] = (byte) ((dataLength & 0xFF00) >> 8);
+        pack[Protocol.OFFSET_LENGTH] = (byte) (dataLength & 0xFF);
+        pack[Protocol.OFFSET_LENGTH + 1] = (byte) ((dataLength & 0xFF00) >> 8);
         //version
-        pack[3]= Protocol.VALUE_BLUE_EDITION;
+        pack[Protocol.OFFSET_BLUE_EDITION]= Protocol.VALUE_BLUE_EDITION;
         // msgType
-        pack[4] = type;
+        pack[Protocol.OFFSET_MSG_TYPE] = type;
         //CRC8
-        int crc8 = Protocol.CRC8(pack, 5);
-        pack[5] = (byte) crc8;
+        int crc8 = Protocol.CRC8(pack, Protocol.OFFSET_CRC8);
+        pack[Protocol.OFFSET_CRC8] = (byte) crc8;
         // data
         System.arraycopy(data, 0, pack,
-                6, data.length);
+                Protocol.OFFSET_DATA, data.length);
         // CRC16
         int crc16 = Protocol.CRC16(pack, packLength - Protocol.LEN_CRC16
                                             - Protocol.LEN_END_BYTE  ,0);
-        pack[6 + data.length] = (byte) (crc16 & 0xFF);
-        pack[6 + data.length  + 1] = (byte) ((crc16 & 0xFF00) >> 8);
+        pack[Protocol.OFFSET_DATA + data.length] = (byte) (crc16 & 0xFF);
+        pack[Protocol.OFFSET_DATA + data.length  + 1] = (byte) ((crc16 & 0xFF00) >> 8);
         // endflag
-        pack[6 + data.length  + 2] = (byte) Protocol.VALUE_END;
+        pack[Protocol.OFFSET_DATA + data.length  + 2] = (byte) Protocol.VALUE_END;
 
         mBleService.cmdToSend(pack);
     }

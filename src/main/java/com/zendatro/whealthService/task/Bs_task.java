@@ -11,6 +11,8 @@ import android.os.Message;
 import android.util.Log;
 
 import com.zendatro.whealthService.OnBLEService;
+import com.zendatro.whealthService.Protocol;
+import com.zendatro.whealthService.ProtocolServiceAndUi;
 import com.zendatro.whealthService.util.HexUtils;
 
 import java.io.File;
@@ -165,16 +167,16 @@ public class Bs_task{
 		bs_val_counts = 0;  
 		getvercounts = 0;
 		set_bsDataType(BS_DATA_TYPE_JIAOYAN);
-		byte[] bs_data = {0x03 };
-		monBLEService.mCommunicate.generatePack( (byte) 3, bs_data);
+		byte[] bs_data = {Protocol.BS_ADC_START };
+		monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, bs_data);
 	}
 
 	public void set_bs_ver(){  //设置电极片阈值
 		bs_ver = 0;
 		bs_val_counts = 0;  
 		set_bsDataType(BS_DATA_TYPE_SET_VER);
-		byte[] bs_data = {0x03 };
-		monBLEService.mCommunicate.generatePack( (byte) 3, bs_data);
+		byte[] bs_data = {Protocol.BS_ADC_START };
+		monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, bs_data);
 	}
 	
 	private void timeout_deal(){
@@ -184,8 +186,8 @@ public class Bs_task{
 	
 	public void bs_query(){
 		Log.e(TAG, "bs_query is called");
-		byte[] bs_data = {0x00 };
-	    monBLEService.mCommunicate.generatePack( (byte) 3, bs_data);
+		byte[] bs_data = {Protocol.BS_QUERY };
+	    monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, bs_data);
 	}
 	
 	public void get_ver(){  //获取电极片阈值
@@ -194,8 +196,8 @@ public class Bs_task{
 		// the fourth call reports failure. A reply with code 0x1 cancels the timer and ends the
 		// retries.
 		getvercounts++;
-		byte[] bs_data = {0x01 };
-	    monBLEService.mCommunicate.generatePack( (byte) 3, bs_data);
+		byte[] bs_data = {Protocol.BS_GET_VER };
+	    monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, bs_data);
 		// The timer is only created when it is null. The timer task clears the field before
 		// retrying, so the recursive call builds a fresh Timer.
 		if(getverTimer == null){
@@ -217,15 +219,15 @@ public class Bs_task{
 	
 	public void checkBsPaper(){   //检测电极片放置状态
 		BsStage = BS_STAGE_CHECK_PAPER;
-		byte[] bs_data = {0x02 };
-	    monBLEService.mCommunicate.generatePack( (byte) 3, bs_data);
+		byte[] bs_data = {Protocol.BS_CHECK_PAPER };
+	    monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, bs_data);
 	}
 	
 	public void startBsAdc(){  //开启电极片AD
 		dateTime= new SimpleDateFormat("yyyy-MM-dd--HH-mm-ss").format(new Date());
 		BsStage = BS_STAGE_CHECK_BLOOD;
-		byte[] data = {0x03};
-        monBLEService.mCommunicate.generatePack( (byte) 3, data);
+		byte[] data = {Protocol.BS_ADC_START};
+        monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, data);
         if(bloodInTimer == null){
         	bloodInTimer = new Timer();
         }
@@ -244,23 +246,23 @@ public class Bs_task{
 	}
 	
 	public void stopBsAdc(){   //停止电极片AD
-		byte[] data = {0x04};
-        monBLEService.mCommunicate.generatePack( (byte) 3, data);
+		byte[] data = {Protocol.BS_ADC_STOP};
+        monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, data);
 	}
 	
 	private void bsPaper_ack(byte data){
 		byte[] bsrep = new byte[2];
-		bsrep[0] = (byte)0x83;
+		bsrep[0] = Protocol.RESPONSE_BLOOD_SUGAR;
 		bsrep[1] = data;
-        monBLEService.mCommunicate.generatePack( (byte) 16, bsrep);
+        monBLEService.mCommunicate.generatePack( Protocol.CMD_ACK, bsrep);
 	}
 	//设置电极片电阻 bs_data为调整的电阻
 	public void bs_setver(int bs_data){  
 		// The baseline plus the adjustment is sent big-endian as two bytes after the 0xef command
 		// code. Only the low 16 bits are kept.
 		byte[] setbs = {(byte)(((bs_ver + bs_data)>>8) & 0xff),(byte)((bs_ver + bs_data ) & 0xff)};
-		byte[] data = {(byte)0xef, setbs[0], setbs[1]};  //(byte)0xef为设置电阻的命令码
-        monBLEService.mCommunicate.generatePack( (byte) 3, data);
+		byte[] data = {Protocol.BS_SET_VER, setbs[0], setbs[1]};  //(byte)0xef为设置电阻的命令码
+        monBLEService.mCommunicate.generatePack( Protocol.BLOOD_SUGAR, data);
 	}
 	
 
@@ -328,7 +330,7 @@ public class Bs_task{
 		Intent intent = new Intent();
         intent.setAction(BS_MOUDEL_QUERY_ACTION);
         Bundle b = new Bundle();
-        b.putByte("QUERY_BS_MODULE_EXIT", data);
+        b.putByte(ProtocolServiceAndUi.QUERY_BS_MODULE_EXIST, data);
         intent.putExtras(b);
         monBLEService.sendBroadcast(intent);
 		
@@ -367,11 +369,11 @@ public class Bs_task{
 		Log.e("yy","data:"+ HexUtils.bytesToHexString(data));
 		// The first byte selects the reply type; the following bytes are its payload.
 		switch(data[0]){
-		case (byte)0x0:
+		case Protocol.BS_QUERY:
 			Log.e(TAG,"query answer "+data[1]);
 			send_modual_exist(data[1]);
 			break;
-		case (byte)0x1:
+		case Protocol.BS_GET_VER:
 			if(getverTimer != null){
 				getverTimer.cancel();
 				getverTimer = null;
@@ -384,13 +386,13 @@ public class Bs_task{
 				checkBsPaper();
 			}
 			break;
-		case (byte)0x2:  //初始电极片放置状态	
+		case Protocol.BS_CHECK_PAPER:  //初始电极片放置状态	
 			// Each strip status report is acknowledged with 0x83 and the same status before it is
 			// handled.
 			bsPaper_ack(data[1]);
 			deal_paper_status_change(data[1]);
 			break;
-		case (byte)0x3:  //AD
+		case Protocol.BS_ADC_START:  //AD
 			if(bs_data_type == BS_DATA_TYPE_NORMAL){
 				// Normal AD samples are ignored outside the blood-check and calculation stages.
 				if(BsStage != BS_STAGE_CHECK_BLOOD && BsStage != BS_STAGE_CAL){
@@ -415,7 +417,7 @@ public class Bs_task{
 				deal_bs_val_jianyan(realdata);
 			}
 			break;
-		case (byte)0xef:    //设置阈值应答
+		case Protocol.BS_SET_VER:    //设置阈值应答
 			send_setver_result(data[1]);
 			break;
 		}
