@@ -28,6 +28,7 @@ import com.zendatro.appUI.customerClass.EcgWaveView;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
 import com.zendatro.whealthService.OnBLEService;
+import com.zendatro.whealthService.ProtocolServiceAndUi;
 import com.neurosky.ecg.TGLibECGCallback;
 
 import java.text.SimpleDateFormat;
@@ -317,13 +318,13 @@ public class ECGActivity extends AppCompatActivity {
                 int data = intent.getIntExtra("BLE_STATUS", 0);
                 switch (data) {
                     // Status 4 only resets the button and flag; it does not call ecgStop.
-                    case 4:
+                    case MainActivity.STATE_DISCONNECTED:
                         resetUI();
                         break;
                 }
             } else if (intent.getAction().equals("BATTERY_ACTION")) {
                 //data等于0时未充电，data等于1时正在充电
-                if (intent.getExtras().getByteArray("BATTERY_VALUE")[0] == 1) {
+                if (intent.getExtras().getByteArray(ProtocolServiceAndUi.BATTERY_VALUE)[0] == 1) {
                     Log.d(TAG, "CHARGINT");
                     // mBleService is null before the bind completes and after leaving.
                     if (mBleService != null) {

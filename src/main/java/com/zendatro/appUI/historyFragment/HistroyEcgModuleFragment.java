@@ -60,7 +60,7 @@ public class HistroyEcgModuleFragment extends Fragment {
 					// trend screen receives no record id.
 					int belong = data_cursor.getInt(data_cursor.getColumnIndex("BELONG"));
 					Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
-					intent.putExtra("TABLE_COL_BELONG", belong);
+					intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, belong);
 					startActivity(intent);
 				}
 				data_cursor.close();

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.customerClass.HistoryTrendChart;
 import com.zendatro.appUI.customerClass.HistoryTrendChartCoordinateY;
 import com.zendatro.appUI.customerClass.HistoryTrendDBRunnable;
@@ -47,7 +48,7 @@ public class BpHistoryTrendActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();// 创建Intent对象
-            intent.putExtra("HISTORY_RESULT", v.getId());// 将处理结果放入date中
+            intent.putExtra(MainActivity.HISTORY_RESULT, v.getId());// 将处理结果放入date中
             BpHistoryTrendActivity.this.setResult(RESULT_OK, intent);// 将Intent作为参数传给setResult()方法
             BpHistoryTrendActivity.this.finish();
         }

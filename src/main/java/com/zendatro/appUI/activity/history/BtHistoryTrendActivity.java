@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.customerClass.HistoryTrendChart;
 import com.zendatro.appUI.customerClass.HistoryTrendChartCoordinateY;
 import com.zendatro.appUI.customerClass.HistoryTrendDBRunnable;
@@ -47,7 +48,7 @@ public class BtHistoryTrendActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();// 创建Intent对象
-            intent.putExtra("HISTORY_RESULT", v.getId());// 将处理结果放入date中
+            intent.putExtra(MainActivity.HISTORY_RESULT, v.getId());// 将处理结果放入date中
             BtHistoryTrendActivity.this.setResult(RESULT_OK, intent);// 将Intent作为参数传给setResult()方法
             BtHistoryTrendActivity.this.finish();
         }
@@ -59,11 +60,11 @@ public class BtHistoryTrendActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bt_history);
 
         HistoryTrendChartCoordinateY historyTrendChartCoordinateY = (HistoryTrendChartCoordinateY) findViewById(R.id.bt_histroy_trend_HistoryTrendChartCoordinateY);
-        historyTrendChartCoordinateY.setItem(1);
+        historyTrendChartCoordinateY.setItem(HistoryTrendChartCoordinateY.ITEM_HR);
 
         chart = (HistoryTrendChart) findViewById(R.id.bt_history_activity_module_chart);
         // Chart item 3 differs from the Y axis item 1 above, so keep them paired as written.
-        chart.setItem(3);
+        chart.setItem(HistoryTrendChart.ITEM_BT);
 
         // The database read runs on a new thread, started after the chart is configured.
         HistoryTrendDBRunnable historyActivityRunnable = new HistoryTrendDBRunnable(chart, 1, this);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.HealthApplication;
 import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.EcgWaveView;
@@ -70,7 +71,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(); // 创建Intent对象
-            intent.putExtra("HISTORY_RESULT", v.getId()); //将处理结果放入date中
+            intent.putExtra(MainActivity.HISTORY_RESULT, v.getId()); //将处理结果放入date中
             EcgHistoryTrendActivity.this.setResult(RESULT_OK, intent); // 将Intent作为参数传给setResult()方法
             EcgHistoryTrendActivity.this.finish();
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.activity.history.BpHistoryTrendActivity;
 import com.zendatro.appUI.customerClass.TimeUtil;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
@@ -57,7 +58,7 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
         @Override
         public void onClick(View view) {
             final Intent intent = new Intent(getActivity(), BpHistoryTrendActivity.class);
-            getActivity().startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
         }
     };
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.activity.history.BtHistoryTrendActivity;
 import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.TimeUtil;
@@ -63,7 +64,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
         @Override
         public void onClick(View view) {
             final Intent intent = new Intent(getActivity(), BtHistoryTrendActivity.class);
-            getActivity().startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
         }
     };
 

@@ -89,7 +89,7 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
                     cursor1.moveToFirst();
 
                     final Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
-                    intent.putExtra("TABLE_COL_BELONG", cursor1.getInt(cursor1.getColumnIndex("BELONG")));
+                    intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, cursor1.getInt(cursor1.getColumnIndex("BELONG")));
                     getActivity().startActivityForResult(intent, 4);
                 }
                 cursor1.close();
