@@ -37,6 +37,9 @@ import com.zendatro.appUI.measureFragment.item_container_fragment;
 import com.zendatro.appUI.measureFragment.main_fragment;
 import com.zendatro.healthmonitor.R;
 import com.zendatro.whealthService.OnBLEService;
+import com.zendatro.whealthService.ProtocolServiceAndUi;
+import com.zendatro.whealthService.task.BT_task;
+import com.zendatro.whealthService.task.Bs_task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements
 			}
 
 			switch (msg.what) {
-			case 17:
+			case BT_task.BT_RESULT:
 
 				Bundle bundle1 = msg.getData();
 				double bodytempresult = bundle1.getDouble("BodyTempResult");
@@ -331,11 +334,11 @@ public class MainActivity extends AppCompatActivity implements
 
 		IntentFilter iFilter = new IntentFilter(
 				"BLE_STATUS_BROADCAST");
-		iFilter.addAction("BS_MOUDEL_QUERY_ACTION");
+		iFilter.addAction(Bs_task.BS_MOUDEL_QUERY_ACTION);
 		iFilter.addAction("ECG_MOUDEL_QUERY_ACTION");
 		iFilter.addAction("BATTERY_ACTION");
-		iFilter.addAction("DEVICE_VERSION_REPORT_ACTION");
-		iFilter.addAction("UPDATA_CON_INTERVAL_FAIL_ACTION");
+		iFilter.addAction(ProtocolServiceAndUi.DEVICE_VERSION_REPORT_ACTION);
+		iFilter.addAction(ProtocolServiceAndUi.UPDATA_CON_INTERVAL_FAIL_ACTION);
 
 		registerReceiver(BleServiceBroadcastReceiver, iFilter);
 
@@ -689,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 
-					switch (data.getIntExtra("ECGACTIVITY_RESULT",
+					switch (data.getIntExtra(ECGActivity.ECGACTIVITY_RESULT,
 							R.id.main_menu)) {
 					case R.id.main_menu:
 						set_mainMenu_fragment();
@@ -843,9 +846,9 @@ public class MainActivity extends AppCompatActivity implements
 
 			} else if (intent.getAction().equals(
 
-			"BS_MOUDEL_QUERY_ACTION")) {
+			Bs_task.BS_MOUDEL_QUERY_ACTION)) {
 				byte bs_modual_flag = intent.getExtras().getByte(
-						"QUERY_BS_MODULE_EXIT");
+						ProtocolServiceAndUi.QUERY_BS_MODULE_EXIST);
 
 				if (bs_modual_flag == 0) {
 					bs_modual_exist = false;
@@ -859,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements
 					.getAction()
 					.equals("ECG_MOUDEL_QUERY_ACTION")) {
 				byte bs_modual_flag = intent.getExtras().getByte(
-						"QUERY_ECG_MODULE_EXIT");
+						ProtocolServiceAndUi.QUERY_ECG_MODULE_EXIST);
 
 				if (bs_modual_flag == 0) {
 					ecg_modual_exist = false;
@@ -872,16 +875,16 @@ public class MainActivity extends AppCompatActivity implements
 			} else if (intent.getAction().equals(
 					"BATTERY_ACTION")) {
 				byte[] value = intent.getExtras().getByteArray(
-						"BATTERY_VALUE");
+						ProtocolServiceAndUi.BATTERY_VALUE);
 
 				setBatteryUi(value);
 
-			} else if (intent.getAction().equals("UPDATA_CON_INTERVAL_FAIL_ACTION")) {
+			} else if (intent.getAction().equals(ProtocolServiceAndUi.UPDATA_CON_INTERVAL_FAIL_ACTION)) {
 
 				Toast.makeText(getApplicationContext(), getString(R.string.update_interval_error), Toast.LENGTH_SHORT).show();
 
 			}else if (intent.getAction().equals(
-					"DEVICE_VERSION_REPORT_ACTION")) {
+					ProtocolServiceAndUi.DEVICE_VERSION_REPORT_ACTION)) {
 
 
 				updateUiByDeviceVersion();
