@@ -118,11 +118,11 @@ public class MainActivity extends AppCompatActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 7: {
-				Bundle bundle1 = msg.getData();
+				Bundle bundle = msg.getData();
 				BluetoothDevice device =
 
-				bundle1.getParcelable(BluetoothDevice.EXTRA_DEVICE);
-				int rssi = bundle1.getInt("RSSI");
+				bundle.getParcelable(BluetoothDevice.EXTRA_DEVICE);
+				int rssi = bundle.getInt("RSSI");
 				addDevice(device, rssi);
 				break;
 			}
@@ -146,10 +146,10 @@ public class MainActivity extends AppCompatActivity implements
 			switch (msg.what) {
 			case BT_task.BT_RESULT:
 
-				Bundle bundle1 = msg.getData();
-				double bodytempresult = bundle1.getDouble("BodyTempResult");
-				double atemp = bundle1.getDouble("tempEt");
-				double btemp = bundle1.getDouble("tempOriginal");
+				Bundle bundle = msg.getData();
+				double bodytempresult = bundle.getDouble("BodyTempResult");
+				double atemp = bundle.getDouble("tempEt");
+				double btemp = bundle.getDouble("tempOriginal");
 
 				contentFragment.btFragment.set_bt_result(bodytempresult, atemp,
 						btemp);
@@ -773,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements
 				batteryIcon.setImageResource(batteryIcons[2]);
 			Log.e(TAG, "battery value " + battery_value);
 			HealthApplication.getInstance().setBatteryValue(
-					(byte) battery_value);
+					battery_value);
 			HealthApplication.getInstance().setBatteryCharging(false);
 
 			break;
@@ -786,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements
 		case 2:
 			Log.e(TAG, "battery full");
 			batteryIcon.setImageResource(batteryIcons[4]);
-			HealthApplication.getInstance().setBatteryValue((byte) 100);
+			HealthApplication.getInstance().setBatteryValue(100);
 			HealthApplication.getInstance().setBatteryCharging(true);
 			break;
 
@@ -861,13 +861,13 @@ public class MainActivity extends AppCompatActivity implements
 			} else if (intent
 					.getAction()
 					.equals("ECG_MOUDEL_QUERY_ACTION")) {
-				byte bs_modual_flag = intent.getExtras().getByte(
+				byte ecg_modual_flag = intent.getExtras().getByte(
 						ProtocolServiceAndUi.QUERY_ECG_MODULE_EXIST);
 
-				if (bs_modual_flag == 0) {
+				if (ecg_modual_flag == 0) {
 					ecg_modual_exist = false;
 
-				} else if (bs_modual_flag == 1) {
+				} else if (ecg_modual_flag == 1) {
 					ecg_modual_exist = true;
 
 				}
