@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class HistoryTrendDBRunnable implements Runnable {
     private static final String TAG = "HisTrendDBRunnable";
-    private HistoryTrendChart adapter;
+    private HistoryTrendChart chart;
     private int item;
     /**
      * Needed for runOnUiThread, because run() is expected to execute off the UI thread and the
@@ -22,15 +22,15 @@ public class HistoryTrendDBRunnable implements Runnable {
      */
     private Activity activity;
 
-    public HistoryTrendDBRunnable(HistoryTrendChart adapter, int item, Activity activity) {
-        this.adapter = adapter;
+    public HistoryTrendDBRunnable(HistoryTrendChart chart, int item, Activity activity) {
+        this.chart = chart;
         this.item = item;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (adapter == null) {
+        if (chart == null) {
             return;
         }
         // 0 blood pressure, 1 temperature, 2 oxygen, 3 heart rate.
@@ -83,8 +83,8 @@ public class HistoryTrendDBRunnable implements Runnable {
             public void run() {
                 // The minimum width comes from calWidth after the lists are replaced, so the
                 // scrollable chart grows with the number of points.
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -124,8 +124,8 @@ public class HistoryTrendDBRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -156,8 +156,8 @@ public class HistoryTrendDBRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -189,8 +189,8 @@ public class HistoryTrendDBRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
