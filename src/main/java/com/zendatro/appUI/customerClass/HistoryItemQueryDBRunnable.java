@@ -165,7 +165,7 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             java.util.Date date = null;
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
                 String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
@@ -182,12 +182,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
                 String hm = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
                 String md = (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                 timeStringList.add(hm + "\n" + md);
-                bPListSys.add(o_oxygen);
+                oxList.add(o_oxygen);
                 index++;
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst() && index <=4);
             HistoryItemChart.setTimeStringListOX(timeStringList);
-            HistoryItemChart.setValueListOX(bPListSys);
+            HistoryItemChart.setValueListOX(oxList);
         }
         cursor.close();
         adapter.notifyDataSetChanged();
@@ -205,7 +205,7 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             java.util.Date date = null;
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
                 String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
@@ -223,12 +223,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
                 String md = (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
                 timeStringList.add(hm + "\n" + md);
-                bPListSys.add(h_heartRate);
+                hrList.add(h_heartRate);
                 index++;
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst() && index <=4);
             HistoryItemChart.setTimeStringListHR(timeStringList);
-            HistoryItemChart.setValueListHR(bPListSys);
+            HistoryItemChart.setValueListHR(hrList);
         }
         cursor.close();
         adapter.notifyDataSetChanged();

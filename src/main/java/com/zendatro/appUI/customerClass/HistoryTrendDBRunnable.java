@@ -139,18 +139,18 @@ public class HistoryTrendDBRunnable implements Runnable {
         if (count > 0) {
             cursor.moveToLast();
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
                 String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
                 // 取oxygen
                 int o_oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
                 timeStringList.add(o_testTime);
-                bPListSys.add(o_oxygen);
+                oxList.add(o_oxygen);
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst());
             HistoryTrendChart.setTimeStringListOX(timeStringList);
-            HistoryTrendChart.setValueListOX(bPListSys);
+            HistoryTrendChart.setValueListOX(oxList);
         }
         cursor.close();
         activity.runOnUiThread(new Runnable() {
@@ -172,18 +172,18 @@ public class HistoryTrendDBRunnable implements Runnable {
         if (count > 0) {
             cursor.moveToLast();
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
                 String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
                 // 取heartRate
                 int h_heartRate = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
                 timeStringList.add(h_testTime);
-                bPListSys.add(h_heartRate);
+                hrList.add(h_heartRate);
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst());
             HistoryTrendChart.setTimeStringListHR(timeStringList);
-            HistoryTrendChart.setValueListHR(bPListSys);
+            HistoryTrendChart.setValueListHR(hrList);
         }
         cursor.close();
         activity.runOnUiThread(new Runnable() {
