@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.activity.history.EcgHistoryTrendActivity;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -90,7 +91,7 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
 
                     final Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
                     intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, cursor1.getInt(cursor1.getColumnIndex("BELONG")));
-                    getActivity().startActivityForResult(intent, 4);
+                    getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
                 }
                 cursor1.close();
 
