@@ -206,9 +206,9 @@ public class HistroyModuleFragment extends Fragment {
 			// TestTime must match this pattern; if parsing fails, date stays null and is passed to
 			// setTime below.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			String str = cursor.getString(cursor.getColumnIndex("TestTime"));
+			String testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
 			try {
-				date = df.parse(str);
+				date = df.parse(testTime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

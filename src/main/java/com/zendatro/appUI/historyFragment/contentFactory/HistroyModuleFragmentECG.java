@@ -85,15 +85,15 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
                 cursor.moveToFirst();
                 int id_orderField = cursor.getInt(cursor.getColumnIndex("_id"));
 
-                Cursor cursor1 = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(id_orderField);
-                if (cursor1.getCount() > 0) {
-                    cursor1.moveToFirst();
+                Cursor dataCursor = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(id_orderField);
+                if (dataCursor.getCount() > 0) {
+                    dataCursor.moveToFirst();
 
                     final Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
-                    intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, cursor1.getInt(cursor1.getColumnIndex("BELONG")));
+                    intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, dataCursor.getInt(dataCursor.getColumnIndex("BELONG")));
                     getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
                 }
-                cursor1.close();
+                dataCursor.close();
 
             }
             cursor.close();

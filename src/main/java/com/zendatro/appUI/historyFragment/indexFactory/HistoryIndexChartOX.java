@@ -91,18 +91,18 @@ public class HistoryIndexChartOX extends View {
         mPaint.setStrokeWidth(LINE_CONNECT);
         // Segments join each point to the next, so a single reading draws no line.
         for (int i = 0; i < valueListOX.size() - 1; i++) {
-            double n = (valueListOX.get(i));
-            double m = (valueListOX.get(i + 1));
+            double oxTmp1 = valueListOX.get(i);
+            double oxTmp2 = valueListOX.get(i + 1);
             // Values below 90 are pinned to the bottom of the scale so segments never leave the
             // chart area.
-            if (n < 90) {
-                n = 90;
+            if (oxTmp1 < 90) {
+                oxTmp1 = 90;
             }
-            if (m < 90) {
-                m = 90;
+            if (oxTmp2 < 90) {
+                oxTmp2 = 90;
             }
             mPaint.setColor(Color.parseColor("#84888e"));
-            canvas.drawLine(DensityUtil.dip2px(getContext(), i * 60 + 20), DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL * (0.5 + (99 - n) / 3))), DensityUtil.dip2px(getContext(), (i + 1) * 60 + 20), DensityUtil.dip2px(getContext(), (float) ((COORNIDATE_INTERVAL * (0.5 + (99 - m) / 3)))), mPaint);
+            canvas.drawLine(DensityUtil.dip2px(getContext(), i * 60 + 20), DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL * (0.5 + (99 - oxTmp1) / 3))), DensityUtil.dip2px(getContext(), (i + 1) * 60 + 20), DensityUtil.dip2px(getContext(), (float) ((COORNIDATE_INTERVAL * (0.5 + (99 - oxTmp2) / 3)))), mPaint);
         }
         //填充，表示实心点
         mPaint.setStyle(Paint.Style.FILL);

@@ -29,10 +29,10 @@ public class HistoryIndexItemViewECG extends HistoryIndexItemView {
         ImageView icon = (ImageView) item.findViewById(R.id.history_item_head_icon);
         TextView name = (TextView) item.findViewById(R.id.history_item_head_name);
         TextView unitTV = (TextView) item.findViewById(R.id.history_item_head_unit);
-        TextView LA = (TextView) item.findViewById(R.id.history_item_ecg_hrv);
+        TextView avgHrTextView = (TextView) item.findViewById(R.id.history_item_ecg_hrv);
         // Text is the average heart rate label followed by the value held by the application
         // object at creation time.
-        LA.setText(context.getString(R.string.ecg_activity_avghr) + HealthApplication.getInstance().getHistoryItemEcgAvgHr());
+        avgHrTextView.setText(context.getString(R.string.ecg_activity_avghr) + HealthApplication.getInstance().getHistoryItemEcgAvgHr());
         icon.setImageResource(R.drawable.icon_history_item_ecg);
         name.setText(title);
         // ECG shows no unit, even when a unit is passed in.
