@@ -261,7 +261,7 @@ public class HistoryItemChart extends View {
                     // and anything else is light blue.
                     if(valueBT.get(i)>38){
                         paint.setColor(Color.parseColor("#ff0000"));
-                    }else if(valueBT.get(i)>37d+3d/10d){
+                    }else if(valueBT.get(i)>37.3){
                         paint.setColor(Color.parseColor("#ffff00"));
                     }else{
                         paint.setColor(Color.parseColor("#97c8ee"));
@@ -324,7 +324,7 @@ public class HistoryItemChart extends View {
                 }else{
                     if(valueBT.get(i)>38){
                         paint.setColor(Color.parseColor("#ff0000"));
-                    }else if(valueBT.get(i)>37d+3d/10d){
+                    }else if(valueBT.get(i)>37.3){
                         paint.setColor(Color.parseColor("#ffff00"));
                     }else{
                         paint.setColor(Color.parseColor("#97c8ee"));

@@ -24,7 +24,7 @@ public class HistoryTrendChartCoordinateY extends View {
      */
     private int COORNIDATE_INTERVAL = 50;
     private final int RADIUS = DensityUtil.dip2px(getContext(), 4);
-    private final int LINE_CONNECT = (int)DensityUtil.dip2px(getContext(), 2);
+    private final int LINE_CONNECT = DensityUtil.dip2px(getContext(), 2);
     /**
      * Defaults to temperature until setItem is called.
      */
@@ -95,7 +95,7 @@ public class HistoryTrendChartCoordinateY extends View {
         lower_bp_ox=90;
 
         paint.setColor(Color.WHITE);
-        paint.setTextSize((float) 20.00);
+        paint.setTextSize(20f);
 
         switch (item) {
             case ITEM_BP:

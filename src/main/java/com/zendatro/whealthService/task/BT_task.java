@@ -129,14 +129,10 @@ public class BT_task {
 					| (data[6] & 0xFF);
 
 			if (ETList.size() <= 6) {
-				int tempEv1 = (int) tempratureEv_f;
-				ETList.add(tempEv1);
-				int tempBd1 = (int) tempratureBd_f;
-				BTList.add(tempBd1);
-				int tempEv2 = (int) tempratureEv_s;
-				ETList.add(tempEv2);
-				int tempBd2 = (int) tempratureBd_s;
-				BTList.add(tempBd2);
+				ETList.add(tempratureEv_f);
+				BTList.add(tempratureBd_f);
+				ETList.add(tempratureEv_s);
+				BTList.add(tempratureBd_s);
 
 				if (ETList.size() == 6) {
 					int tempbt = getTemp(BTList);
