@@ -178,10 +178,9 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
                     // VALUE holds integer samples joined by "&", for example "12&-3&40" becomes
                     // [12, -3, 40]. A piece that is not an integer throws NumberFormatException,
                     // which ends the thread.
-                    String [] strs = value.split("&");
-                    for (int i = 0; i < strs.length;){
-                        data.add(Integer.parseInt(strs[i]));
-                        i = i + 1;
+                    String [] samples = value.split("&");
+                    for (int i = 0; i < samples.length; i++){
+                        data.add(Integer.parseInt(samples[i]));
                     }
                     // View calls must happen on the UI thread, so the draw is posted there.
                     runOnUiThread(new Runnable() {
