@@ -168,11 +168,11 @@ public class BT_task {
 
 		Message message = new Message();
 		message.what = BT_RESULT;
-		Bundle bundle1 = new Bundle();
-		bundle1.putDouble("BodyTempResult", tempBTResult);
-		bundle1.putDouble("tempEt", tempEt);
-		bundle1.putDouble("tempOriginal", tempOriginal);
-		message.setData(bundle1);
+		Bundle bundle = new Bundle();
+		bundle.putDouble("BodyTempResult", tempBTResult);
+		bundle.putDouble("tempEt", tempEt);
+		bundle.putDouble("tempOriginal", tempOriginal);
+		message.setData(bundle);
 		monBLEService.send_data_to_app(mHandler, message);
 
 	}

@@ -78,7 +78,7 @@ public class Bs_task{
 	private BsCalbrationEnum  Bs_calibration = BsCalbrationEnum.C20;
 	
     AssetsDatabaseManager mg;
-    SQLiteDatabase db1;
+    SQLiteDatabase db;
 	Cursor cursor;
 	
 	public Bs_task(OnBLEService onBLEService){
@@ -88,8 +88,8 @@ public class Bs_task{
 	public void init_bs_db(){
 	    AssetsDatabaseManager.initManager(monBLEService.getApplication());
 	     mg = AssetsDatabaseManager.getManager();
-	     db1 = mg.getDatabase("BsVal.db");
-	     cursor =db1.query("BsValueAll", null, null, null, null, null, null);
+	     db = mg.getDatabase("BsVal.db");
+	     cursor =db.query("BsValueAll", null, null, null, null, null, null);
 	}
 	
 	public void setBsHandler(Handler handler) {
@@ -556,11 +556,11 @@ public class Bs_task{
 	 * using the time stamp set in startBsAdc.
 	 */
 	private void saveResistance(double resistance,int read_Data) {
-		StoreThread str=new StoreThread();
-		str.setFileDir("/BS/"+dateTime);
-		str.setFile("/BS.txt");
-		str.setData(getTime()+"    "+resistance+"     "+read_Data+"\n");
-		str.start();
+		StoreThread storeThread=new StoreThread();
+		storeThread.setFileDir("/BS/"+dateTime);
+		storeThread.setFile("/BS.txt");
+		storeThread.setData(getTime()+"    "+resistance+"     "+read_Data+"\n");
+		storeThread.start();
 	}
 	
 	@SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -573,7 +573,7 @@ public class Bs_task{
     class StoreThread extends Thread{
     	private String fileDir;
     	private String fileR;
-    	private String str;	
+    	private String data;	
     	
 		public void run() {
 			super.run();
@@ -593,7 +593,7 @@ public class Bs_task{
 			FileOutputStream fos = null;
 			try {
 				fos= new FileOutputStream(file1,true);
-				fos.write(str.getBytes());
+				fos.write(data.getBytes());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -614,8 +614,8 @@ public class Bs_task{
 		public void setFileDir(String fileDir){
 			this.fileDir=fileDir;
 		}
-		public void setData(String str){
-			this.str=str;
+		public void setData(String data){
+			this.data=data;
 		}
     }
 	private void send_result(double result){
