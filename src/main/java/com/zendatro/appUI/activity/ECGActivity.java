@@ -1,5 +1,7 @@
 package com.zendatro.appUI.activity;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -521,7 +523,7 @@ public class ECGActivity extends AppCompatActivity {
                     /*光标移到第一条记录*/
                     c.moveToFirst();
                     /*取该记录的id*/
-                    int id = c.getInt(c.getColumnIndex("_id"));
+                    int id = c.getInt(c.getColumnIndex(COLUMNS_ID));
                     // 保存检测数据
                     StringBuilder sb = new StringBuilder("");
                     // Samples are joined with "&" after each one, so the stored string ends in

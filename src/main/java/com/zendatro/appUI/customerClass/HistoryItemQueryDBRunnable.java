@@ -1,5 +1,7 @@
 package com.zendatro.appUI.customerClass;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.database.Cursor;
 import android.util.Log;
 import android.widget.BaseAdapter;
@@ -65,9 +67,9 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Double> bTList = new ArrayList<>();
             do {
                 // 取test_time
-                String bt_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String bt_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取temperature
-                double bt_temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+                double bt_temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
 
                 try {
                     // If parsing fails, date keeps the previous row's value, or stays null on the
@@ -119,11 +121,11 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Integer> bPListDia = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取systolic
-                int h_systolic = cursor.getInt(cursor.getColumnIndex("Systolic"));
+                int h_systolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
                 // 取diastolic
-                int h_diastolic = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+                int h_diastolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
                 try {
                     date = sdf.parse(h_testTime);
 
@@ -168,9 +170,9 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
-                String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String o_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取oxygen
-                int o_oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+                int o_oxygen = cursor.getInt(cursor.getColumnIndex(COLUMNS_OX_VALUE));
                 try {
                     date = sdf.parse(o_testTime);
                 } catch (ParseException e) {
@@ -208,9 +210,9 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取heartRate
-                int h_heartRate = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
+                int h_heartRate = cursor.getInt(cursor.getColumnIndex(COLUMNS_HEAR_RATE_BP));
                 try {
                     date = sdf.parse(h_testTime);
                 } catch (ParseException e) {

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.customerClass;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.util.Log;
@@ -64,9 +66,9 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Double> bTList = new ArrayList<>();
             do {
                 // 取test_time
-                String bt_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String bt_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取temperature
-                double bt_temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+                double bt_temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
                 // Raw TestTime strings are stored unparsed, unlike the item runnable, so the chart
                 // does any formatting.
                 timeStringList.add(bt_testTime);
@@ -105,11 +107,11 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Integer> bPListDia = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取systolic
-                int h_systolic = cursor.getInt(cursor.getColumnIndex("Systolic"));
+                int h_systolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
                 // 取diastolic
-                int h_diastolic = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+                int h_diastolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
                 timeStringList.add(h_testTime);
                 bPListSys.add(h_systolic);
                 bPListDia.add(h_diastolic);
@@ -142,9 +144,9 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
-                String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String o_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取oxygen
-                int o_oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+                int o_oxygen = cursor.getInt(cursor.getColumnIndex(COLUMNS_OX_VALUE));
                 timeStringList.add(o_testTime);
                 oxList.add(o_oxygen);
                 cursor.moveToPrevious();
@@ -175,9 +177,9 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取heartRate
-                int h_heartRate = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
+                int h_heartRate = cursor.getInt(cursor.getColumnIndex(COLUMNS_HEAR_RATE_BP));
                 timeStringList.add(h_testTime);
                 hrList.add(h_heartRate);
                 cursor.moveToPrevious();

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,9 +32,9 @@ public class HistroyEcgModuleFragment extends Fragment {
 	 * Column names pair by position with the view ids in "to", so both arrays must keep the same
 	 * length and order.
 	 */
-	private String[] fromECG = {"TestTime", "TestTimeCounts",
-			"RRMAX", "RRMIN", "MOOD",
-			"AVGHR", "HRV", "BR"};
+	private String[] fromECG = {COLUMNS_MESSAGE_TIME, COLUMNS_ECG_MESSAGE_TIME_COUNTS,
+			COLUMNS_ECG_RR_MAX, COLUMNS_ECG_RR_MIN, COLUMNS_ECG_MOOD,
+			COLUMNS_ECG_AVGHR, COLUMNS_ECG_HRV, COLUMNS_ECG_BR};
 	private int[] to = {R.id.history_module_ecg_listView_item_measureTime, R.id.history_module_ecg_listView_item_measureTimeCounts,
 			R.id.ecg_moudule_RR_MAX, R.id.ecg_moudule_RR_MIN, R.id.ecg_moudule_mood, R.id.ecg_moudule_avghr, R.id.ecg_moudule_hrv,
 			R.id.ecg_moudule_br};
@@ -46,19 +48,19 @@ public class HistroyEcgModuleFragment extends Fragment {
 			// time string resolve to whichever the query returns first.
 			TextView measuretime = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTime);
 			String time = measuretime.getText().toString();
-			Cursor cursor = HealthDateBaseHelper.getInstence().getRecordEcgDataID("TestTime like ?",
+			Cursor cursor = HealthDateBaseHelper.getInstence().getRecordEcgDataID(COLUMNS_MESSAGE_TIME + " like ?",
 					new String[]{time});
 			// An empty result leaves the tap without effect rather than starting the trend screen.
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				int id_ecg = cursor.getInt(cursor.getColumnIndex("_id"));
+				int id_ecg = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID));
 
 				Cursor data_cursor = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(id_ecg);
 				if (data_cursor.getCount() > 0) {
 					data_cursor.moveToFirst();
 					// BELONG from the first matching data row is the only value passed on; the
 					// trend screen receives no record id.
-					int belong = data_cursor.getInt(data_cursor.getColumnIndex("BELONG"));
+					int belong = data_cursor.getInt(data_cursor.getColumnIndex(COLUMNS_ECG_DATA_BELONG));
 					Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
 					intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, belong);
 					startActivity(intent);
@@ -142,16 +144,16 @@ public class HistroyEcgModuleFragment extends Fragment {
 			TextView time = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTime);
 			TextView count = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTimeCounts);
 
-			time.setText(cursor.getString(cursor.getColumnIndex("TestTime")));
-			rrmax.setText(cursor.getInt(cursor.getColumnIndex("RRMAX")) + "");
-			rrmin.setText(cursor.getInt(cursor.getColumnIndex("RRMIN")) + "");
-			mood.setText(cursor.getInt(cursor.getColumnIndex("MOOD")) + "");
-			avghr.setText(cursor.getInt(cursor.getColumnIndex("AVGHR")) + "");
-			hrv.setText(cursor.getInt(cursor.getColumnIndex("HRV")) + "");
-			br.setText(cursor.getInt(cursor.getColumnIndex("BR")) + "");
+			time.setText(cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+			rrmax.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_RR_MAX)) + "");
+			rrmin.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_RR_MIN)) + "");
+			mood.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_MOOD)) + "");
+			avghr.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_AVGHR)) + "");
+			hrv.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_HRV)) + "");
+			br.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_BR)) + "");
 
 			// measurement duration is stored in milliseconds
-			int time_ms = cursor.getInt(cursor.getColumnIndex("TestTimeCounts"));
+			int time_ms = cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_MESSAGE_TIME_COUNTS));
 			// Integer division drops partial units, for example 125400 ms gives 125 s and 2 min,
 			// shown as "2min 5s".
 			int time_sec = time_ms / 1000;

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,15 +39,15 @@ public class HistroyModuleFragment extends Fragment {
 	private int item;
 
 	private SCAdapter mAdapter = null;
-	private String[] fromBP = {"TestTime",
-			"Systolic",
-			"Diastolic"};
-	private String[] fromBT = {"TestTime",
-			"Temperature"};
-	private String[] fromOX = {"TestTime",
-			"Oxygen"};
-	private String[] fromHR = {"TestTime",
-			"HeartRateBp"};
+	private String[] fromBP = {COLUMNS_MESSAGE_TIME,
+			COLUMNS_SYSTOLIC,
+			COLUMNS_DIASTOLIC};
+	private String[] fromBT = {COLUMNS_MESSAGE_TIME,
+			COLUMNS_BT_VALUE};
+	private String[] fromOX = {COLUMNS_MESSAGE_TIME,
+			COLUMNS_OX_VALUE};
+	private String[] fromHR = {COLUMNS_MESSAGE_TIME,
+			COLUMNS_HEAR_RATE_BP};
 	/**
 	 * Both from-arrays used here have two columns, matching the two view ids in this array.
 	 */
@@ -206,7 +208,7 @@ public class HistroyModuleFragment extends Fragment {
 			// TestTime must match this pattern; if parsing fails, date stays null and is passed to
 			// setTime below.
 			SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-			String testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+			String testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
 			try {
 				date = df.parse(testTime);
 			} catch (ParseException e) {
@@ -227,8 +229,8 @@ public class HistroyModuleFragment extends Fragment {
 
 			switch (item) {
 				case 0:
-					int systolic = cursor.getInt(cursor.getColumnIndex("Systolic"));
-					int diastolic = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+					int systolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
+					int diastolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
 					String dataInt = systolic + "/" + diastolic;
 					data.setText(dataInt);
 					// Both bounds are strict, so 120/80 or 90/70 gets no status text here.
@@ -239,7 +241,7 @@ public class HistroyModuleFragment extends Fragment {
 					}
 					break;
 				case 1:
-					double temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+					double temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
 					// unit 0 shows Celsius, otherwise Fahrenheit
 					if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {
 						// The stored value is Celsius; the Fahrenheit branch converts, for example

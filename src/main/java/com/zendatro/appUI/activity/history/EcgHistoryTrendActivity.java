@@ -1,5 +1,7 @@
 package com.zendatro.appUI.activity.history;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -115,13 +117,13 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         Cursor c = HealthDateBaseHelper.getInstence().getRecordEcgResultById(col_belong);
         if(c.getCount()>0){
             c.moveToFirst();
-            rrMaxTextView.setText(""+c.getInt(c.getColumnIndex("RRMAX")));
-            rrMinTextView.setText(""+c.getInt(c.getColumnIndex("RRMIN")));
-            moodTextView.setText(""+c.getInt(c.getColumnIndex("MOOD")));
-            avgHrTextView.setText(""+c.getInt(c.getColumnIndex("AVGHR")));
-            hrvTextView.setText(""+c.getInt(c.getColumnIndex("HRV")));
-            brTextView.setText(""+c.getInt(c.getColumnIndex("BR")));
-            startTimeTextView.setText(""+ c.getString(c.getColumnIndex("TestTime")));
+            rrMaxTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_RR_MAX)));
+            rrMinTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_RR_MIN)));
+            moodTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_MOOD)));
+            avgHrTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_AVGHR)));
+            hrvTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_HRV)));
+            brTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_BR)));
+            startTimeTextView.setText(""+ c.getString(c.getColumnIndex(COLUMNS_MESSAGE_TIME)));
         }
         c.close();
 
@@ -170,7 +172,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
             @Override
             public void run() {
                 Cursor ecg_data_c = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(col_belong);
-                String value = ecg_data_c.moveToFirst() ? ecg_data_c.getString(ecg_data_c.getColumnIndex("VALUE")) : null;
+                String value = ecg_data_c.moveToFirst() ? ecg_data_c.getString(ecg_data_c.getColumnIndex(COLUMNS_ECG_DATA_VALUE)) : null;
                 ecg_data_c.close();
                 if(value != null){
                     final List<Integer> data = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,7 +24,7 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
 
     private final static String TAG = "HistroyModuleFragmentBP";
     private SCAdapter mAdapter = null;
-    private String[] fromBP = {"TestTime", "Systolic", "Diastolic"};
+    private String[] fromBP = {COLUMNS_MESSAGE_TIME, COLUMNS_SYSTOLIC, COLUMNS_DIASTOLIC};
     private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
 
 
@@ -86,7 +88,7 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
             /**
              * load data to time textview from cursor.
              */
-            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            String time = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
             measureTime.setText(TimeUtil.getMonthDay(time)
                     + ","
                     + TimeUtil.getHourMinute(time));
@@ -94,8 +96,8 @@ public class HistroyModuleFragmentBP extends HistroyModuleBaseFragment {
             /**
              * load data to data textview from cursor.
              */
-            int bpMax = cursor.getInt(cursor.getColumnIndex("Systolic"));
-            int bpMin = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+            int bpMax = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
+            int bpMin = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
             // Shown as systolic over diastolic, for example 118/76.
             data.setText(bpMax + "/" + bpMin);
 

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,7 +26,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
 
     private final static String TAG = "HistroyModuleFragmentBT";
     private SCAdapter mAdapter = null;
-    private String[] fromBT = {"TestTime", "Temperature"};
+    private String[] fromBT = {COLUMNS_MESSAGE_TIME, COLUMNS_BT_VALUE};
     private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
 
     @Override
@@ -90,7 +92,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
             /**
              * load data to time textview from cursor.
              */
-            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            String time = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
             measureTime.setText(TimeUtil.getMonthDay(time)
                     + ","
                     + TimeUtil.getHourMinute(time));
@@ -98,7 +100,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
             /**
              * load data to data textview from cursor.
              */
-            double temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+            double temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
             // The stored value is treated as Celsius and converted only for display, for example
             // 37.0 * 1.8 + 32 = 98.6.
             if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {  //摄氏度

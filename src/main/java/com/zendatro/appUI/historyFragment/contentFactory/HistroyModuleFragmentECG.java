@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -30,10 +32,10 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
      * Each column maps by position to the view id at the same index in "to", so both arrays must
      * stay the same length and order.
      */
-    private String[] fromECG = {"TestTime", "TestTimeCounts",
-            "RRMAX", "RRMIN",
-            "MOOD", "AVGHR",
-            "HRV", "BR"};
+    private String[] fromECG = {COLUMNS_MESSAGE_TIME, COLUMNS_ECG_MESSAGE_TIME_COUNTS,
+            COLUMNS_ECG_RR_MAX, COLUMNS_ECG_RR_MIN,
+            COLUMNS_ECG_MOOD, COLUMNS_ECG_AVGHR,
+            COLUMNS_ECG_HRV, COLUMNS_ECG_BR};
     private int[] to = {R.id.history_module_ecg_listView_item_measureTime,
             R.id.history_module_ecg_listView_item_measureTimeCounts,
             R.id.ecg_moudule_RR_MAX, R.id.ecg_moudule_RR_MIN,
@@ -77,20 +79,20 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
             // A LIKE match on the raw time string; "%" or "_" in the text would act as wildcards.
             // The first match wins.
             Cursor cursor = HealthDateBaseHelper.getInstence().getRecordEcgDataID(
-                    "TestTime" + " like " + "?",
+                    COLUMNS_MESSAGE_TIME + " like " + "?",
                     new String[]{time});
 
             // Both cursors are closed after use.
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int id_orderField = cursor.getInt(cursor.getColumnIndex("_id"));
+                int id_orderField = cursor.getInt(cursor.getColumnIndex(COLUMNS_ID));
 
                 Cursor dataCursor = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(id_orderField);
                 if (dataCursor.getCount() > 0) {
                     dataCursor.moveToFirst();
 
                     final Intent intent = new Intent(getActivity(), EcgHistoryTrendActivity.class);
-                    intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, dataCursor.getInt(dataCursor.getColumnIndex("BELONG")));
+                    intent.putExtra(EcgHistoryTrendActivity.TABLE_COL_BELONG, dataCursor.getInt(dataCursor.getColumnIndex(COLUMNS_ECG_DATA_BELONG)));
                     getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
                 }
                 dataCursor.close();
@@ -127,16 +129,16 @@ public class HistroyModuleFragmentECG extends HistroyModuleBaseFragment {
             TextView measureTimeCounts = (TextView) view.findViewById(R.id.history_module_ecg_listView_item_measureTimeCounts);
 
 
-            measureTime.setText(cursor.getString(cursor.getColumnIndex("TestTime")));
-            RRMAX.setText(cursor.getInt(cursor.getColumnIndex("RRMAX")) + "");
-            RRMIN.setText(cursor.getInt(cursor.getColumnIndex("RRMIN")) + "");
-            MOOD.setText(cursor.getInt(cursor.getColumnIndex("MOOD")) + "");
-            AVGHR.setText(cursor.getInt(cursor.getColumnIndex("AVGHR")) + "");
-            HRV.setText(cursor.getInt(cursor.getColumnIndex("HRV")) + "");
-            BR.setText(cursor.getInt(cursor.getColumnIndex("BR")) + "");
+            measureTime.setText(cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+            RRMAX.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_RR_MAX)) + "");
+            RRMIN.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_RR_MIN)) + "");
+            MOOD.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_MOOD)) + "");
+            AVGHR.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_AVGHR)) + "");
+            HRV.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_HRV)) + "");
+            BR.setText(cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_BR)) + "");
 
             // stored in milliseconds, shown as minutes and seconds
-            int time = cursor.getInt(cursor.getColumnIndex("TestTimeCounts"));
+            int time = cursor.getInt(cursor.getColumnIndex(COLUMNS_ECG_MESSAGE_TIME_COUNTS));
             time = time / 1000;
             int min = time / 60;
             if (min == 0) {

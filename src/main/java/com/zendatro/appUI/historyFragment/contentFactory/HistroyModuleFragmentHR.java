@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,7 +24,7 @@ public class HistroyModuleFragmentHR extends HistroyModuleBaseFragment {
 
     private final static String TAG = "HistroyModuleFragmentHR";
     private SCAdapter mAdapter = null;
-    private String[] fromHR = {"TestTime", "HeartRateBp"};
+    private String[] fromHR = {COLUMNS_MESSAGE_TIME, COLUMNS_HEAR_RATE_BP};
     private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
 
     @Override
@@ -83,7 +85,7 @@ public class HistroyModuleFragmentHR extends HistroyModuleBaseFragment {
             /**
              * load data to time textview from cursor.
              */
-            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            String time = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
             measureTime.setText(TimeUtil.getMonthDay(time)
                     + ","
                     + TimeUtil.getHourMinute(time));
@@ -91,7 +93,7 @@ public class HistroyModuleFragmentHR extends HistroyModuleBaseFragment {
             /**
              * load data to data textview from cursor.
              */
-            int hr = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
+            int hr = cursor.getInt(cursor.getColumnIndex(COLUMNS_HEAR_RATE_BP));
             data.setText(hr + "");
 
             /**

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,7 +24,7 @@ public class HistroyModuleFragmentOX extends HistroyModuleBaseFragment {
 
     private final static String TAG = "HistroyModuleFragmentOX";
     private SCAdapter mAdapter = null;
-    private String[] fromOX = {"TestTime", "Oxygen"};
+    private String[] fromOX = {COLUMNS_MESSAGE_TIME, COLUMNS_OX_VALUE};
     private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
 
     @Override
@@ -83,7 +85,7 @@ public class HistroyModuleFragmentOX extends HistroyModuleBaseFragment {
             /**
              * load data to time textview from cursor.
              */
-            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            String time = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
             measureTime.setText(TimeUtil.getMonthDay(time)
                     + ","
                     + TimeUtil.getHourMinute(time));
@@ -91,7 +93,7 @@ public class HistroyModuleFragmentOX extends HistroyModuleBaseFragment {
             /**
              * load data to data textview from cursor.
              */
-            int oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+            int oxygen = cursor.getInt(cursor.getColumnIndex(COLUMNS_OX_VALUE));
             data.setText(oxygen + "");
 
             /**

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.indexFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.widget.BaseAdapter;
@@ -43,9 +45,9 @@ public class HistoryIndexQueryDBRunnableBP implements Runnable {
             // Reads backwards from the last row.
             result.moveToLast();
             do {
-                timeStringList.add(result.getString(result.getColumnIndex("TestTime")));
-                systolicList.add(result.getInt(result.getColumnIndex("Systolic")));
-                diastolicList.add(result.getInt(result.getColumnIndex("Diastolic")));
+                timeStringList.add(result.getString(result.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+                systolicList.add(result.getInt(result.getColumnIndex(COLUMNS_SYSTOLIC)));
+                diastolicList.add(result.getInt(result.getColumnIndex(COLUMNS_DIASTOLIC)));
                 tempTimes++;
                 result.moveToPrevious();
             } while (!result.isBeforeFirst() && tempTimes <= 4);

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.indexFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.widget.BaseAdapter;
@@ -41,8 +43,8 @@ public class HistoryIndexQueryDBRunnableBT implements Runnable {
             // Unlike the other loaders, this one walks forward from the first row.
             result.moveToFirst();
             do {
-                timeStringList.add(result.getString(result.getColumnIndex("TestTime")));
-                temperatureList.add(result.getDouble(result.getColumnIndex("Temperature")));
+                timeStringList.add(result.getString(result.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+                temperatureList.add(result.getDouble(result.getColumnIndex(COLUMNS_BT_VALUE)));
                 tempTimes++;
                 result.moveToNext();
             } while (!result.isAfterLast() && tempTimes <= 4);

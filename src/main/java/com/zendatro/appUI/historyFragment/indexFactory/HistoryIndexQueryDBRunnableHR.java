@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.indexFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.widget.BaseAdapter;
@@ -40,8 +42,8 @@ public class HistoryIndexQueryDBRunnableHR implements Runnable {
             // Reads backwards from the last row.
             result.moveToLast();
             do {
-                timeStringListHR.add(result.getString(result.getColumnIndex("TestTime")));
-                valueListHR.add(result.getInt(result.getColumnIndex("HeartRateBp")));
+                timeStringListHR.add(result.getString(result.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+                valueListHR.add(result.getInt(result.getColumnIndex(COLUMNS_HEAR_RATE_BP)));
                 tempTimes++;
                 result.moveToPrevious();
             } while (!result.isBeforeFirst() && tempTimes <= 4);

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.indexFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.widget.BaseAdapter;
@@ -40,8 +42,8 @@ public class HistoryIndexQueryDBRunnableOX implements Runnable {
             // Reads backwards from the last row.
             result.moveToLast();
             do {
-                timeStringListOX.add(result.getString(result.getColumnIndex("TestTime")));
-                valueListOX.add(result.getInt(result.getColumnIndex("Oxygen")));
+                timeStringListOX.add(result.getString(result.getColumnIndex(COLUMNS_MESSAGE_TIME)));
+                valueListOX.add(result.getInt(result.getColumnIndex(COLUMNS_OX_VALUE)));
                 tempTimes++;
                 result.moveToPrevious();
             } while (!result.isBeforeFirst() && tempTimes <= 4);
