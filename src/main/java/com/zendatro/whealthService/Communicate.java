@@ -95,37 +95,37 @@ public class Communicate {
             if (crc16 != dataCrc16) {
                 return false;
             }
-            byte[] d = new byte[length - Protocol.OFFSET_DATA];
-            System.arraycopy(data, Protocol.OFFSET_DATA, d, 0, d.length);
+            byte[] payload = new byte[length - Protocol.OFFSET_DATA];
+            System.arraycopy(data, Protocol.OFFSET_DATA, payload, 0, payload.length);
 
 
             switch (data[Protocol.OFFSET_MSG_TYPE]) {
                 case Protocol.RESPONSE_CHECK_BATTARY:
-                    mBleService.mBattery_task.dealBattry(d);
+                    mBleService.mBattery_task.dealBattry(payload);
 
                     break;
                 case Protocol.SYS_ERROR:
-                    mBleService.mSysError_task.dealSysError(d);
+                    mBleService.mSysError_task.dealSysError(payload);
 
                     break;
                 case Protocol.RESPONSE_BLOOD_PRESSURE://血压数据，需要更新界面
-                    mBleService.mBp_task.deal_bp_data(d);
+                    mBleService.mBp_task.deal_bp_data(payload);
 
                     break;
                 case Protocol.RESPONSE_BLOOD_SUGAR://血糖数据，需要更新界面
-                    mBleService.mBs_task.deal_bs(d);
+                    mBleService.mBs_task.deal_bs(payload);
 
                     break;
                 case Protocol.RESPONSE_ELECTROCARDIOGRAM://心电数据，需要更新界面
-                    mBleService.mEcg_task.deal_Ecg(d);
+                    mBleService.mEcg_task.deal_Ecg(payload);
 
                     break;
                 case Protocol.RESPONSE_TEMPERATURE:
-                    mBleService.mBt_task.deal_bt(d);
+                    mBleService.mBt_task.deal_bt(payload);
 
                     break;
                 case Protocol.CMD_ACK://手机端接收到设备端的确认指令
-                    mBleService.mAck_task.deal_ack(d);
+                    mBleService.mAck_task.deal_ack(payload);
 
                     break;
                 default:

@@ -161,22 +161,22 @@ public class ECGActivity extends AppCompatActivity {
                     hrv = hrv_tem;
                     break;
                 case 102: // R波距离
-                    int tem4 = (int) data;
+                    int rr_tem = (int) data;
                     // 0 marks "no interval yet" after init(), so the first interval seeds both max
                     // and min.
                     if (rrmax == 0 || rrmin == 0) {
-                        rrmax = tem4;
-                        rrmin = tem4;
-                        rrMaxTextView.setText(tem4 + "");
-                        rrMinTextView.setText(tem4 + "");
+                        rrmax = rr_tem;
+                        rrmin = rr_tem;
+                        rrMaxTextView.setText(rr_tem + "");
+                        rrMinTextView.setText(rr_tem + "");
                     } else {
-                        if (rrmax < tem4) {
-                            rrmax = tem4;
-                            rrMaxTextView.setText(tem4 + "");
+                        if (rrmax < rr_tem) {
+                            rrmax = rr_tem;
+                            rrMaxTextView.setText(rr_tem + "");
                         }
-                        if (rrmin > tem4) {
-                            rrmin = tem4;
-                            rrMinTextView.setText(tem4 + "");
+                        if (rrmin > rr_tem) {
+                            rrmin = rr_tem;
+                            rrMinTextView.setText(rr_tem + "");
                         }
                     }
                     break;
