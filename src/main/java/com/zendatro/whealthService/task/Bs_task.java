@@ -705,9 +705,9 @@ public class Bs_task{
 		// The value is extrapolated from the first and last kept resistances: first + (last -
 		// first) * 9.25. With a list from 500 to 480, this gives 500 - 185 = 315. The result is
 		// then looked up in the calibration table.
-		double a1 = readArray.get(readArray.size()-1) - readArray.get(0);
-		double b1 = a1 * 9.25;
-		double reg = readArray.get(0) + b1;
+		double change = readArray.get(readArray.size()-1) - readArray.get(0);
+		double offset = change * 9.25;
+		double reg = readArray.get(0) + offset;
 		Log.e("yy", "new_cal_bs reg="+reg);
 		return get_bs_value_result(Bs_calibration,reg);
 	}
