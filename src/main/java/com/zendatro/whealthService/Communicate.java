@@ -21,27 +21,27 @@ public class Communicate {
                 + data.length + Protocol.LEN_CRC16 + Protocol.LEN_END_BYTE ;
         byte[] pack = new byte[packLength];
         // startflag
-        pack[0] = (byte) Protocol.VALUE_START;
+        pack[Protocol.OFFSET_START] = (byte) Protocol.VALUE_START;
         // length
-        pack[1] = (byte) (dataLength & 0xFF);
-        pack[2] = (byte) ((dataLength & 0xFF00) >> 8);
+        pack[Protocol.OFFSET_LENGTH] = (byte) (dataLength & 0xFF);
+        pack[Protocol.OFFSET_LENGTH + 1] = (byte) ((dataLength & 0xFF00) >> 8);
         //version
-        pack[3]= Protocol.VALUE_BLUE_EDITION;
+        pack[Protocol.OFFSET_BLUE_EDITION]= Protocol.VALUE_BLUE_EDITION;
         // msgType
-        pack[4] = type;
+        pack[Protocol.OFFSET_MSG_TYPE] = type;
         //CRC8
-        int crc8 = Protocol.CRC8(pack, 5);
-        pack[5] = (byte) crc8;
+        int crc8 = Protocol.CRC8(pack, Protocol.OFFSET_CRC8);
+        pack[Protocol.OFFSET_CRC8] = (byte) crc8;
         // data
         System.arraycopy(data, 0, pack,
-                6, data.length);
+                Protocol.OFFSET_DATA, data.length);
         // CRC16
         int crc16 = Protocol.CRC16(pack, packLength - Protocol.LEN_CRC16
                                             - Protocol.LEN_END_BYTE  ,0);
-        pack[6 + data.length] = (byte) (crc16 & 0xFF);
-        pack[6 + data.length  + 1] = (byte) ((crc16 & 0xFF00) >> 8);
+        pack[Protocol.OFFSET_DATA + data.length] = (byte) (crc16 & 0xFF);
+        pack[Protocol.OFFSET_DATA + data.length  + 1] = (byte) ((crc16 & 0xFF00) >> 8);
         // endflag
-        pack[6 + data.length  + 2] = (byte) Protocol.VALUE_END;
+        pack[Protocol.OFFSET_DATA + data.length  + 2] = (byte) Protocol.VALUE_END;
 
         mBleService.cmdToSend(pack);
     }
@@ -95,37 +95,37 @@ public class Communicate {
             if (crc16 != dataCrc16) {
                 return false;
             }
-            byte[] d = new byte[length - Protocol.OFFSET_DATA];
-            System.arraycopy(data, Protocol.OFFSET_DATA, d, 0, d.length);
+            byte[] payload = new byte[length - Protocol.OFFSET_DATA];
+            System.arraycopy(data, Protocol.OFFSET_DATA, payload, 0, payload.length);
 
 
             switch (data[Protocol.OFFSET_MSG_TYPE]) {
                 case Protocol.RESPONSE_CHECK_BATTARY:
-                    mBleService.mBattery_task.dealBattry(d);
+                    mBleService.mBattery_task.dealBattry(payload);
 
                     break;
                 case Protocol.SYS_ERROR:
-                    mBleService.mSysError_task.dealSysError(d);
+                    mBleService.mSysError_task.dealSysError(payload);
 
                     break;
                 case Protocol.RESPONSE_BLOOD_PRESSURE://血压数据，需要更新界面
-                    mBleService.mBp_task.deal_bp_data(d);
+                    mBleService.mBp_task.deal_bp_data(payload);
 
                     break;
                 case Protocol.RESPONSE_BLOOD_SUGAR://血糖数据，需要更新界面
-                    mBleService.mBs_task.deal_bs(d);
+                    mBleService.mBs_task.deal_bs(payload);
 
                     break;
                 case Protocol.RESPONSE_ELECTROCARDIOGRAM://心电数据，需要更新界面
-                    mBleService.mEcg_task.deal_Ecg(d);
+                    mBleService.mEcg_task.deal_Ecg(payload);
 
                     break;
                 case Protocol.RESPONSE_TEMPERATURE:
-                    mBleService.mBt_task.deal_bt(d);
+                    mBleService.mBt_task.deal_bt(payload);
 
                     break;
                 case Protocol.CMD_ACK://手机端接收到设备端的确认指令
-                    mBleService.mAck_task.deal_ack(d);
+                    mBleService.mAck_task.deal_ack(payload);
 
                     break;
                 default:

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.activity;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,10 +25,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.EcgWaveView;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
 import com.zendatro.whealthService.OnBLEService;
+import com.zendatro.whealthService.ProtocolServiceAndUi;
 import com.neurosky.ecg.TGLibECGCallback;
 
 import java.text.SimpleDateFormat;
@@ -157,22 +161,22 @@ public class ECGActivity extends AppCompatActivity {
                     hrv = hrv_tem;
                     break;
                 case 102: // R波距离
-                    int tem4 = (int) data;
+                    int rr_tem = (int) data;
                     // 0 marks "no interval yet" after init(), so the first interval seeds both max
                     // and min.
                     if (rrmax == 0 || rrmin == 0) {
-                        rrmax = tem4;
-                        rrmin = tem4;
-                        rrMaxTextView.setText(tem4 + "");
-                        rrMinTextView.setText(tem4 + "");
+                        rrmax = rr_tem;
+                        rrmin = rr_tem;
+                        rrMaxTextView.setText(rr_tem + "");
+                        rrMinTextView.setText(rr_tem + "");
                     } else {
-                        if (rrmax < tem4) {
-                            rrmax = tem4;
-                            rrMaxTextView.setText(tem4 + "");
+                        if (rrmax < rr_tem) {
+                            rrmax = rr_tem;
+                            rrMaxTextView.setText(rr_tem + "");
                         }
-                        if (rrmin > tem4) {
-                            rrmin = tem4;
-                            rrMinTextView.setText(tem4 + "");
+                        if (rrmin > rr_tem) {
+                            rrmin = rr_tem;
+                            rrMinTextView.setText(rr_tem + "");
                         }
                     }
                     break;
@@ -316,13 +320,13 @@ public class ECGActivity extends AppCompatActivity {
                 int data = intent.getIntExtra("BLE_STATUS", 0);
                 switch (data) {
                     // Status 4 only resets the button and flag; it does not call ecgStop.
-                    case 4:
+                    case MainActivity.STATE_DISCONNECTED:
                         resetUI();
                         break;
                 }
             } else if (intent.getAction().equals("BATTERY_ACTION")) {
                 //data等于0时未充电，data等于1时正在充电
-                if (intent.getExtras().getByteArray("BATTERY_VALUE")[0] == 1) {
+                if (intent.getExtras().getByteArray(ProtocolServiceAndUi.BATTERY_VALUE)[0] == 1) {
                     Log.d(TAG, "CHARGINT");
                     // mBleService is null before the bind completes and after leaving.
                     if (mBleService != null) {
@@ -374,7 +378,7 @@ public class ECGActivity extends AppCompatActivity {
         setting.setOnClickListener(onClickListener);
 
         // With the low-performance flag, the title shrinks to 18sp and a notice is shown.
-        if (getSharedPreferences("ECG_SHARE_PREFERENCE", MODE_PRIVATE).getBoolean("LOW_PERFORMANCE", false)) {
+        if (getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, MODE_PRIVATE).getBoolean(ConstantValue.LOW_PERFORMANCE, false)) {
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             lowPerformanceTextView.setVisibility(View.VISIBLE);
         }
@@ -388,7 +392,7 @@ public class ECGActivity extends AppCompatActivity {
         int ps = HealthApplication.getInstance().getEcg_time_reference();
         ecgDrawChart.setPagerSpeed(ps);
         // 1 selects 25mm/s; any other value is shown as 50mm/s.
-        if (ps == 1) {//25mm/s
+        if (ps == ConstantValue.ECG_TIME_REFERENCE_25) {//25mm/s
             psTextView.setText(getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  25mm/s");
         } else {
             psTextView.setText(getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  50mm/s");
@@ -396,9 +400,9 @@ public class ECGActivity extends AppCompatActivity {
         float gain = HealthApplication.getInstance().getEcg_plus();
         ecgDrawChart.setCalibration(gain);
         // 0.5 is 5mm/mV and 1 is 10mm/mV; every other gain is labelled 20mm/mV.
-        if (gain == 0.5f) {//5mm/mV
+        if (gain == ConstantValue.ECG_PLUS_5) {//5mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":5mm/mV");
-        } else if (HealthApplication.getInstance().getEcg_plus() == 1f) {//10mm/mV
+        } else if (HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_10) {//10mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":10mm/mV");
         } else {//20mm/mV
             gainTextView.setText(getString(R.string.setting_fragment_ecg_unit_gain) + ":20mm/mV");
@@ -487,10 +491,10 @@ public class ECGActivity extends AppCompatActivity {
         HealthApplication.getInstance().setHistoryItemEcgRRmin(rrmin);
         HealthApplication.getInstance().setHistoryItemEcgAvgHr(avghr);
 
-        SharedPreferences.Editor editor = getSharedPreferences("ECG_SHARE_PREFERENCE", MODE_PRIVATE).edit();
-        editor.putInt("ECG RRMAX", rrmax);
-        editor.putInt("ECG RRMIN", rrmin);
-        editor.putInt("ECG HR", avghr);
+        SharedPreferences.Editor editor = getSharedPreferences(ConstantValue.ECG_SHARE_PREFERENCE, MODE_PRIVATE).edit();
+        editor.putInt(ConstantValue.ECG_RRMAX, rrmax);
+        editor.putInt(ConstantValue.ECG_RRMIN, rrmin);
+        editor.putInt(ConstantValue.ECG_HR, avghr);
         editor.apply();
 
         //子线程存概要信息和原始数据
@@ -519,7 +523,7 @@ public class ECGActivity extends AppCompatActivity {
                     /*光标移到第一条记录*/
                     c.moveToFirst();
                     /*取该记录的id*/
-                    int id = c.getInt(c.getColumnIndex("_id"));
+                    int id = c.getInt(c.getColumnIndex(COLUMNS_ID));
                     // 保存检测数据
                     StringBuilder sb = new StringBuilder("");
                     // Samples are joined with "&" after each one, so the stored string ends in

@@ -37,6 +37,9 @@ import com.zendatro.appUI.measureFragment.item_container_fragment;
 import com.zendatro.appUI.measureFragment.main_fragment;
 import com.zendatro.healthmonitor.R;
 import com.zendatro.whealthService.OnBLEService;
+import com.zendatro.whealthService.ProtocolServiceAndUi;
+import com.zendatro.whealthService.task.BT_task;
+import com.zendatro.whealthService.task.Bs_task;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,11 +118,11 @@ public class MainActivity extends AppCompatActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 7: {
-				Bundle bundle1 = msg.getData();
+				Bundle bundle = msg.getData();
 				BluetoothDevice device =
 
-				bundle1.getParcelable(BluetoothDevice.EXTRA_DEVICE);
-				int rssi = bundle1.getInt("RSSI");
+				bundle.getParcelable(BluetoothDevice.EXTRA_DEVICE);
+				int rssi = bundle.getInt("RSSI");
 				addDevice(device, rssi);
 				break;
 			}
@@ -141,12 +144,12 @@ public class MainActivity extends AppCompatActivity implements
 			}
 
 			switch (msg.what) {
-			case 17:
+			case BT_task.BT_RESULT:
 
-				Bundle bundle1 = msg.getData();
-				double bodytempresult = bundle1.getDouble("BodyTempResult");
-				double atemp = bundle1.getDouble("tempEt");
-				double btemp = bundle1.getDouble("tempOriginal");
+				Bundle bundle = msg.getData();
+				double bodytempresult = bundle.getDouble("BodyTempResult");
+				double atemp = bundle.getDouble("tempEt");
+				double btemp = bundle.getDouble("tempOriginal");
 
 				contentFragment.btFragment.set_bt_result(bodytempresult, atemp,
 						btemp);
@@ -331,11 +334,11 @@ public class MainActivity extends AppCompatActivity implements
 
 		IntentFilter iFilter = new IntentFilter(
 				"BLE_STATUS_BROADCAST");
-		iFilter.addAction("BS_MOUDEL_QUERY_ACTION");
+		iFilter.addAction(Bs_task.BS_MOUDEL_QUERY_ACTION);
 		iFilter.addAction("ECG_MOUDEL_QUERY_ACTION");
 		iFilter.addAction("BATTERY_ACTION");
-		iFilter.addAction("DEVICE_VERSION_REPORT_ACTION");
-		iFilter.addAction("UPDATA_CON_INTERVAL_FAIL_ACTION");
+		iFilter.addAction(ProtocolServiceAndUi.DEVICE_VERSION_REPORT_ACTION);
+		iFilter.addAction(ProtocolServiceAndUi.UPDATA_CON_INTERVAL_FAIL_ACTION);
 
 		registerReceiver(BleServiceBroadcastReceiver, iFilter);
 
@@ -689,7 +692,7 @@ public class MainActivity extends AppCompatActivity implements
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 
-					switch (data.getIntExtra("ECGACTIVITY_RESULT",
+					switch (data.getIntExtra(ECGActivity.ECGACTIVITY_RESULT,
 							R.id.main_menu)) {
 					case R.id.main_menu:
 						set_mainMenu_fragment();
@@ -770,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements
 				batteryIcon.setImageResource(batteryIcons[2]);
 			Log.e(TAG, "battery value " + battery_value);
 			HealthApplication.getInstance().setBatteryValue(
-					(byte) battery_value);
+					battery_value);
 			HealthApplication.getInstance().setBatteryCharging(false);
 
 			break;
@@ -783,7 +786,7 @@ public class MainActivity extends AppCompatActivity implements
 		case 2:
 			Log.e(TAG, "battery full");
 			batteryIcon.setImageResource(batteryIcons[4]);
-			HealthApplication.getInstance().setBatteryValue((byte) 100);
+			HealthApplication.getInstance().setBatteryValue(100);
 			HealthApplication.getInstance().setBatteryCharging(true);
 			break;
 
@@ -843,9 +846,9 @@ public class MainActivity extends AppCompatActivity implements
 
 			} else if (intent.getAction().equals(
 
-			"BS_MOUDEL_QUERY_ACTION")) {
+			Bs_task.BS_MOUDEL_QUERY_ACTION)) {
 				byte bs_modual_flag = intent.getExtras().getByte(
-						"QUERY_BS_MODULE_EXIT");
+						ProtocolServiceAndUi.QUERY_BS_MODULE_EXIST);
 
 				if (bs_modual_flag == 0) {
 					bs_modual_exist = false;
@@ -858,13 +861,13 @@ public class MainActivity extends AppCompatActivity implements
 			} else if (intent
 					.getAction()
 					.equals("ECG_MOUDEL_QUERY_ACTION")) {
-				byte bs_modual_flag = intent.getExtras().getByte(
-						"QUERY_ECG_MODULE_EXIT");
+				byte ecg_modual_flag = intent.getExtras().getByte(
+						ProtocolServiceAndUi.QUERY_ECG_MODULE_EXIST);
 
-				if (bs_modual_flag == 0) {
+				if (ecg_modual_flag == 0) {
 					ecg_modual_exist = false;
 
-				} else if (bs_modual_flag == 1) {
+				} else if (ecg_modual_flag == 1) {
 					ecg_modual_exist = true;
 
 				}
@@ -872,16 +875,16 @@ public class MainActivity extends AppCompatActivity implements
 			} else if (intent.getAction().equals(
 					"BATTERY_ACTION")) {
 				byte[] value = intent.getExtras().getByteArray(
-						"BATTERY_VALUE");
+						ProtocolServiceAndUi.BATTERY_VALUE);
 
 				setBatteryUi(value);
 
-			} else if (intent.getAction().equals("UPDATA_CON_INTERVAL_FAIL_ACTION")) {
+			} else if (intent.getAction().equals(ProtocolServiceAndUi.UPDATA_CON_INTERVAL_FAIL_ACTION)) {
 
 				Toast.makeText(getApplicationContext(), getString(R.string.update_interval_error), Toast.LENGTH_SHORT).show();
 
 			}else if (intent.getAction().equals(
-					"DEVICE_VERSION_REPORT_ACTION")) {
+					ProtocolServiceAndUi.DEVICE_VERSION_REPORT_ACTION)) {
 
 
 				updateUiByDeviceVersion();

@@ -1,5 +1,7 @@
 package com.zendatro.appUI.customerClass;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.database.Cursor;
 import android.util.Log;
 import android.widget.BaseAdapter;
@@ -65,9 +67,9 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Double> bTList = new ArrayList<>();
             do {
                 // 取test_time
-                String bt_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String bt_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取temperature
-                double bt_temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+                double bt_temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
 
                 try {
                     // If parsing fails, date keeps the previous row's value, or stays null on the
@@ -119,11 +121,11 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             ArrayList<Integer> bPListDia = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取systolic
-                int h_systolic = cursor.getInt(cursor.getColumnIndex("Systolic"));
+                int h_systolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
                 // 取diastolic
-                int h_diastolic = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+                int h_diastolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
                 try {
                     date = sdf.parse(h_testTime);
 
@@ -165,12 +167,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             java.util.Date date = null;
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
-                String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String o_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取oxygen
-                int o_oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+                int o_oxygen = cursor.getInt(cursor.getColumnIndex(COLUMNS_OX_VALUE));
                 try {
                     date = sdf.parse(o_testTime);
                 } catch (ParseException e) {
@@ -182,12 +184,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
                 String hm = calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
                 String md = (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
                 timeStringList.add(hm + "\n" + md);
-                bPListSys.add(o_oxygen);
+                oxList.add(o_oxygen);
                 index++;
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst() && index <=4);
             HistoryItemChart.setTimeStringListOX(timeStringList);
-            HistoryItemChart.setValueListOX(bPListSys);
+            HistoryItemChart.setValueListOX(oxList);
         }
         cursor.close();
         adapter.notifyDataSetChanged();
@@ -205,12 +207,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             java.util.Date date = null;
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取heartRate
-                int h_heartRate = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
+                int h_heartRate = cursor.getInt(cursor.getColumnIndex(COLUMNS_HEAR_RATE_BP));
                 try {
                     date = sdf.parse(h_testTime);
                 } catch (ParseException e) {
@@ -223,12 +225,12 @@ public class HistoryItemQueryDBRunnable implements Runnable {
                 String md = (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH);
 
                 timeStringList.add(hm + "\n" + md);
-                bPListSys.add(h_heartRate);
+                hrList.add(h_heartRate);
                 index++;
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst() && index <=4);
             HistoryItemChart.setTimeStringListHR(timeStringList);
-            HistoryItemChart.setValueListHR(bPListSys);
+            HistoryItemChart.setValueListHR(hrList);
         }
         cursor.close();
         adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public class HistoryTrendChartCoordinateY extends View {
      */
     private int COORNIDATE_INTERVAL = 50;
     private final int RADIUS = DensityUtil.dip2px(getContext(), 4);
-    private final int LINE_CONNECT = (int)DensityUtil.dip2px(getContext(), 2);
+    private final int LINE_CONNECT = DensityUtil.dip2px(getContext(), 2);
     /**
      * Defaults to temperature until setItem is called.
      */
@@ -95,7 +95,7 @@ public class HistoryTrendChartCoordinateY extends View {
         lower_bp_ox=90;
 
         paint.setColor(Color.WHITE);
-        paint.setTextSize((float) 20.00);
+        paint.setTextSize(20f);
 
         switch (item) {
             case ITEM_BP:
@@ -119,7 +119,7 @@ public class HistoryTrendChartCoordinateY extends View {
                 break;
             case ITEM_BT:
                 // 1 = 华氏度
-                if (HealthApplication.getInstance().getBtUnit() == 1) {
+                if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_F) {
                     for (int i = 0; i < 4; i++) {
                         // Fahrenheit labels keep one decimal: 104.0, 100.4, 96.8, 93.2.
                         canvas.drawText(String.format("%.1f", upper_bp_bt - (upper_bp_bt - lower_bp_bt) * i / 3), DensityUtil.dip2px(getContext(), 0), DensityUtil.dip2px(getContext(), (float) (COORNIDATE_INTERVAL * (i + 0.5) + 5)), paint);

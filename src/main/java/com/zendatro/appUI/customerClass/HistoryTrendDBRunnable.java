@@ -1,5 +1,7 @@
 package com.zendatro.appUI.customerClass;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.app.Activity;
 import android.database.Cursor;
 import android.util.Log;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
  */
 public class HistoryTrendDBRunnable implements Runnable {
     private static final String TAG = "HisTrendDBRunnable";
-    private HistoryTrendChart adapter;
+    private HistoryTrendChart chart;
     private int item;
     /**
      * Needed for runOnUiThread, because run() is expected to execute off the UI thread and the
@@ -22,15 +24,15 @@ public class HistoryTrendDBRunnable implements Runnable {
      */
     private Activity activity;
 
-    public HistoryTrendDBRunnable(HistoryTrendChart adapter, int item, Activity activity) {
-        this.adapter = adapter;
+    public HistoryTrendDBRunnable(HistoryTrendChart chart, int item, Activity activity) {
+        this.chart = chart;
         this.item = item;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        if (adapter == null) {
+        if (chart == null) {
             return;
         }
         // 0 blood pressure, 1 temperature, 2 oxygen, 3 heart rate.
@@ -64,9 +66,9 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Double> bTList = new ArrayList<>();
             do {
                 // 取test_time
-                String bt_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String bt_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取temperature
-                double bt_temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+                double bt_temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
                 // Raw TestTime strings are stored unparsed, unlike the item runnable, so the chart
                 // does any formatting.
                 timeStringList.add(bt_testTime);
@@ -83,8 +85,8 @@ public class HistoryTrendDBRunnable implements Runnable {
             public void run() {
                 // The minimum width comes from calWidth after the lists are replaced, so the
                 // scrollable chart grows with the number of points.
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -105,11 +107,11 @@ public class HistoryTrendDBRunnable implements Runnable {
             ArrayList<Integer> bPListDia = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取systolic
-                int h_systolic = cursor.getInt(cursor.getColumnIndex("Systolic"));
+                int h_systolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_SYSTOLIC));
                 // 取diastolic
-                int h_diastolic = cursor.getInt(cursor.getColumnIndex("Diastolic"));
+                int h_diastolic = cursor.getInt(cursor.getColumnIndex(COLUMNS_DIASTOLIC));
                 timeStringList.add(h_testTime);
                 bPListSys.add(h_systolic);
                 bPListDia.add(h_diastolic);
@@ -124,8 +126,8 @@ public class HistoryTrendDBRunnable implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -139,25 +141,25 @@ public class HistoryTrendDBRunnable implements Runnable {
         if (count > 0) {
             cursor.moveToLast();
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> oxList = new ArrayList<>();
             do {
                 // 取test_time
-                String o_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String o_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取oxygen
-                int o_oxygen = cursor.getInt(cursor.getColumnIndex("Oxygen"));
+                int o_oxygen = cursor.getInt(cursor.getColumnIndex(COLUMNS_OX_VALUE));
                 timeStringList.add(o_testTime);
-                bPListSys.add(o_oxygen);
+                oxList.add(o_oxygen);
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst());
             HistoryTrendChart.setTimeStringListOX(timeStringList);
-            HistoryTrendChart.setValueListOX(bPListSys);
+            HistoryTrendChart.setValueListOX(oxList);
         }
         cursor.close();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }
@@ -172,25 +174,25 @@ public class HistoryTrendDBRunnable implements Runnable {
         if (count > 0) {
             cursor.moveToLast();
             ArrayList<String> timeStringList = new ArrayList<>();
-            ArrayList<Integer> bPListSys = new ArrayList<>();
+            ArrayList<Integer> hrList = new ArrayList<>();
             do {
                 // 取test_time
-                String h_testTime = cursor.getString(cursor.getColumnIndex("TestTime"));
+                String h_testTime = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
                 // 取heartRate
-                int h_heartRate = cursor.getInt(cursor.getColumnIndex("HeartRateBp"));
+                int h_heartRate = cursor.getInt(cursor.getColumnIndex(COLUMNS_HEAR_RATE_BP));
                 timeStringList.add(h_testTime);
-                bPListSys.add(h_heartRate);
+                hrList.add(h_heartRate);
                 cursor.moveToPrevious();
             } while (!cursor.isBeforeFirst());
             HistoryTrendChart.setTimeStringListHR(timeStringList);
-            HistoryTrendChart.setValueListHR(bPListSys);
+            HistoryTrendChart.setValueListHR(hrList);
         }
         cursor.close();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.setMinimumWidth(adapter.calWidth());
-                adapter.invalidate();
+                chart.setMinimumWidth(chart.calWidth());
+                chart.invalidate();
             }
         });
     }

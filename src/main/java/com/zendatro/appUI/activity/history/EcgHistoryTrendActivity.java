@@ -1,5 +1,7 @@
 package com.zendatro.appUI.activity.history;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -13,7 +15,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.EcgWaveView;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -69,7 +73,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(); // 创建Intent对象
-            intent.putExtra("HISTORY_RESULT", v.getId()); //将处理结果放入date中
+            intent.putExtra(MainActivity.HISTORY_RESULT, v.getId()); //将处理结果放入date中
             EcgHistoryTrendActivity.this.setResult(RESULT_OK, intent); // 将Intent作为参数传给setResult()方法
             EcgHistoryTrendActivity.this.finish();
         }
@@ -113,13 +117,13 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         Cursor c = HealthDateBaseHelper.getInstence().getRecordEcgResultById(col_belong);
         if(c.getCount()>0){
             c.moveToFirst();
-            rrMaxTextView.setText(""+c.getInt(c.getColumnIndex("RRMAX")));
-            rrMinTextView.setText(""+c.getInt(c.getColumnIndex("RRMIN")));
-            moodTextView.setText(""+c.getInt(c.getColumnIndex("MOOD")));
-            avgHrTextView.setText(""+c.getInt(c.getColumnIndex("AVGHR")));
-            hrvTextView.setText(""+c.getInt(c.getColumnIndex("HRV")));
-            brTextView.setText(""+c.getInt(c.getColumnIndex("BR")));
-            startTimeTextView.setText(""+ c.getString(c.getColumnIndex("TestTime")));
+            rrMaxTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_RR_MAX)));
+            rrMinTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_RR_MIN)));
+            moodTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_MOOD)));
+            avgHrTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_AVGHR)));
+            hrvTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_HRV)));
+            brTextView.setText(""+c.getInt(c.getColumnIndex(COLUMNS_ECG_BR)));
+            startTimeTextView.setText(""+ c.getString(c.getColumnIndex(COLUMNS_MESSAGE_TIME)));
         }
         c.close();
 
@@ -137,7 +141,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         // A paper speed value of 1 is shown as 25mm/s. Any other value is shown as 50mm/s.
         int pager_speed = HealthApplication.getInstance().getEcg_time_reference();
         ecgDrawChart.setPagerSpeed(pager_speed);
-        if(pager_speed == 1){
+        if(pager_speed == ConstantValue.ECG_TIME_REFERENCE_25){
             psTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  25mm/s");
         }else {
             psTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_paperspeed) + ":  50mm/s");
@@ -146,9 +150,9 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
         ecgDrawChart.setCalibration(user_gain);
         // Gain 0.5 is labelled 5mm/mV and 1.0 is labelled 10mm/mV. Any other value, for example
         // 2.0, falls through to 20mm/mV. The comparisons are exact float equality.
-        if(user_gain == 0.5f){
+        if(user_gain == ConstantValue.ECG_PLUS_5){
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":5mm/mV");
-        }else if(HealthApplication.getInstance().getEcg_plus() == 1.0f){
+        }else if(HealthApplication.getInstance().getEcg_plus() == ConstantValue.ECG_PLUS_10){
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":10mm/mV");
         }else {
             gainTextView.setText(this.getString(R.string.setting_fragment_ecg_unit_gain) + ":20mm/mV");
@@ -168,7 +172,7 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
             @Override
             public void run() {
                 Cursor ecg_data_c = HealthDateBaseHelper.getInstence().getAllRecordEcgDataById(col_belong);
-                String value = ecg_data_c.moveToFirst() ? ecg_data_c.getString(ecg_data_c.getColumnIndex("VALUE")) : null;
+                String value = ecg_data_c.moveToFirst() ? ecg_data_c.getString(ecg_data_c.getColumnIndex(COLUMNS_ECG_DATA_VALUE)) : null;
                 ecg_data_c.close();
                 if(value != null){
                     final List<Integer> data = new ArrayList<>();
@@ -176,10 +180,9 @@ public class EcgHistoryTrendActivity extends AppCompatActivity{
                     // VALUE holds integer samples joined by "&", for example "12&-3&40" becomes
                     // [12, -3, 40]. A piece that is not an integer throws NumberFormatException,
                     // which ends the thread.
-                    String [] strs = value.split("&");
-                    for (int i = 0; i < strs.length;){
-                        data.add(Integer.parseInt(strs[i]));
-                        i = i + 1;
+                    String [] samples = value.split("&");
+                    for (int i = 0; i < samples.length; i++){
+                        data.add(Integer.parseInt(samples[i]));
                     }
                     // View calls must happen on the UI thread, so the draw is posted there.
                     runOnUiThread(new Runnable() {

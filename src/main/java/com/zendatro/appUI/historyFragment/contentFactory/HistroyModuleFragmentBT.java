@@ -1,5 +1,7 @@
 package com.zendatro.appUI.historyFragment.contentFactory;
 
+import static com.zendatro.appUI.database.DateBaseConstant.*;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendatro.appUI.HealthApplication;
+import com.zendatro.appUI.activity.MainActivity;
 import com.zendatro.appUI.activity.history.BtHistoryTrendActivity;
+import com.zendatro.appUI.customerClass.ConstantValue;
 import com.zendatro.appUI.customerClass.TimeUtil;
 import com.zendatro.appUI.database.HealthDateBaseHelper;
 import com.zendatro.healthmonitor.R;
@@ -22,7 +26,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
 
     private final static String TAG = "HistroyModuleFragmentBT";
     private SCAdapter mAdapter = null;
-    private String[] fromBT = {"TestTime", "Temperature"};
+    private String[] fromBT = {COLUMNS_MESSAGE_TIME, COLUMNS_BT_VALUE};
     private int[] to = {R.id.history_module_listView_item_measureTime, R.id.history_module_listView_item_data};
 
     @Override
@@ -34,7 +38,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
 
         // A unit of 0 means Celsius; any other value shows the Fahrenheit label.
         int unit = HealthApplication.getInstance().getBtUnit();
-        if (unit == 0) {
+        if (unit == ConstantValue.BT_C) {
             unitTextView.setText(getString(R.string.historyMoudleFragmentDataUnitBT_c));
         } else {
             unitTextView.setText(getString(R.string.historyMoudleFragmentDataUnitBT_f));
@@ -62,7 +66,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
         @Override
         public void onClick(View view) {
             final Intent intent = new Intent(getActivity(), BtHistoryTrendActivity.class);
-            getActivity().startActivityForResult(intent, 4);
+            getActivity().startActivityForResult(intent, MainActivity.START_HISTORY);
         }
     };
 
@@ -88,7 +92,7 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
             /**
              * load data to time textview from cursor.
              */
-            String time = cursor.getString(cursor.getColumnIndex("TestTime"));
+            String time = cursor.getString(cursor.getColumnIndex(COLUMNS_MESSAGE_TIME));
             measureTime.setText(TimeUtil.getMonthDay(time)
                     + ","
                     + TimeUtil.getHourMinute(time));
@@ -96,10 +100,10 @@ public class HistroyModuleFragmentBT extends HistroyModuleBaseFragment {
             /**
              * load data to data textview from cursor.
              */
-            double temperature = cursor.getDouble(cursor.getColumnIndex("Temperature"));
+            double temperature = cursor.getDouble(cursor.getColumnIndex(COLUMNS_BT_VALUE));
             // The stored value is treated as Celsius and converted only for display, for example
             // 37.0 * 1.8 + 32 = 98.6.
-            if (HealthApplication.getInstance().getBtUnit() == 0) {  //摄氏度
+            if (HealthApplication.getInstance().getBtUnit() == ConstantValue.BT_C) {  //摄氏度
                 data.setText(String.format("%.1f", temperature));
             } else {   // 华氏度
                 data.setText(String.format("%.1f", temperature * 1.8 + 32));
