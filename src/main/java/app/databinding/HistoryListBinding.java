@@ -45,7 +45,7 @@ public class HistoryListBinding extends HistoryBinding {
 
     public final BaseSpO2Binding mHrItem;
 
-    public final SpO2ChartBinding2 mSpo2Item;
+    public final SpO2ChartCompactBinding mSpo2Item;
 
     public final TrendChartBinding mBtItem;
 
@@ -72,7 +72,7 @@ public class HistoryListBinding extends HistoryBinding {
         setContainedBinding(mBpItem);
         this.mHrItem = (BaseSpO2Binding) bindings[3];
         setContainedBinding(mHrItem);
-        this.mSpo2Item = (SpO2ChartBinding2) bindings[4];
+        this.mSpo2Item = (SpO2ChartCompactBinding) bindings[4];
         setContainedBinding(mSpo2Item);
         this.mBtItem = (TrendChartBinding) bindings[5];
         setContainedBinding(mBtItem);

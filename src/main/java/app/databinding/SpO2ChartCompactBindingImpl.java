@@ -19,7 +19,7 @@ import java.util.List;
  * Same layout and bit scheme as SpO2ChartFullBindingImpl, with a different click code and false
  * for the chart flag.
  */
-public class SpO2ChartCompactBindingImpl extends SpO2ChartBinding2 implements ClickListener.ClickHandler {
+public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

@@ -13,10 +13,10 @@ import app.databinding.BloodPressureBinding;
 import app.databinding.BpMeasureBindingImpl;
 import app.databinding.BpRecordItemBinding;
 import app.databinding.CaliCodeBinding;
-import app.databinding.DeviceSortBinding2;
+import app.databinding.DeviceSortBindingImpl;
 import app.databinding.EcgBinding;
 import app.databinding.EcgItemBinding;
-import app.databinding.EcgMeasureBinding2;
+import app.databinding.EcgMeasureBindingImpl;
 import app.databinding.EcgMeasureOptionsBinding;
 import app.databinding.EcgParamsBinding;
 import app.databinding.EcgReportBinding;
@@ -58,7 +58,7 @@ import app.databinding.TemperatureUnitBinding;
 import app.databinding.ToolbarContainerBindingImpl;
 import app.databinding.TwoOptionPickerBinding;
 import app.databinding.UnitSettingsBinding;
-import app.databinding.UserEditorBinding2;
+import app.databinding.UserEditorBindingImpl;
 import app.databinding.UserItemBinding;
 import app.databinding.WaveHeartRateBinding;
 
@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMEASUREECG: {
         if ("layout/fragment_measure_ecg_0".equals(tag)) {
-          return new EcgMeasureBinding2(bindingComponent, view);
+          return new EcgMeasureBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_measure_ecg is invalid. Received: " + tag);
       }
@@ -622,7 +622,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSEREDITOR: {
         if ("layout/fragment_user_editor_0".equals(tag)) {
-          return new UserEditorBinding2(bindingComponent, view);
+          return new UserEditorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_editor is invalid. Received: " + tag);
       }
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMBLEDEV: {
         if ("layout/item_ble_dev_0".equals(tag)) {
-          return new DeviceSortBinding2(bindingComponent, view);
+          return new DeviceSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ble_dev is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.UserEditorBinding2;
+import app.databinding.UserEditorBindingImpl;
 
 import com.zendatro.healthmonitor.R;
 import com.lt.base.BaseFragment;
@@ -27,7 +27,7 @@ import org.litepal.LitePal;
  * 新建或编辑用户：名字、性别、生日、身高、体重，保存后回到用户列表。
  */
 public class UserEditorFragment extends BaseFragment {
-    public UserEditorBinding2 binding;
+    public UserEditorBindingImpl binding;
     public User user;
     public boolean isNew;
     /**

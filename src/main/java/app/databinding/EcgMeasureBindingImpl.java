@@ -28,7 +28,7 @@ import com.util.bean.Ecg;
 /**
              * 心电测试图表数据绑定
              */
-public class EcgMeasureBinding2 extends EcgMeasureBinding implements ClickListener.ClickHandler {
+public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickListener.ClickHandler {
 
     /**
      * No included layouts, so mapBindings only walks this layout's own views.
@@ -63,14 +63,14 @@ public class EcgMeasureBinding2 extends EcgMeasureBinding implements ClickListen
     public final View.OnClickListener mOnClickListener;
     
     // 构造函数
-    public EcgMeasureBinding2(DataBindingComponent bindingComponent, View view) {
+    public EcgMeasureBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 20 is the size of the bindings array: slots 0 to 12 hold tagged views and slots 13 to 19
         // hold the id-only views listed above.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 20, sIncludes, sViewsWithIds));
     }
     
     // 构造函数
-    public EcgMeasureBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public EcgMeasureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of local observable fields, matching the localFieldId cases 0 to 6 in
         // onFieldChange.
         super(bindingComponent, root, 7

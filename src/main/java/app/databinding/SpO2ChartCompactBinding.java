@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Base for the compact chart binding: it holds the list and the Callback that gets clicks.
  */
-public abstract class SpO2ChartBinding2 extends ViewDataBinding {
+public abstract class SpO2ChartCompactBinding extends ViewDataBinding {
     public List<SpO2> spo2List;
     public Callback viewModel;
 
 
-    public SpO2ChartBinding2(Object bindingComponent, View root, int index) {
+    public SpO2ChartCompactBinding(Object bindingComponent, View root, int index) {
         super(bindingComponent, root, index);
     }
 

@@ -24,7 +24,7 @@ import com.lt.widget.LtEditText;
 import com.util.bean.User;
 import app.log.HealthFormatter;
 
-public class UserEditorBinding2 extends UserEditorBinding implements ClickListener.ClickHandler {
+public class UserEditorBindingImpl extends UserEditorBinding implements ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -52,11 +52,11 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
         sViewsWithIds.put(R.id.rg, 9);
     }
 
-    public UserEditorBinding2(DataBindingComponent bindingComponent, View root) {
+    public UserEditorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public UserEditorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public UserEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 is the user and 1 is nameText. Index 9 is the RadioGroup, which is
         // found by id through sViewsWithIds.
         super(bindingComponent, root, 2, (LtEditText) bindings[2], (RadioButton) bindings[4], (RadioButton) bindings[3], (RadioGroup) bindings[9], (LtEditText) bindings[5]);
@@ -65,8 +65,8 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             @Override
             public void onChange() {
                 // Null user: the typed text is dropped and not stored anywhere.
-                String userIdObservableFieldUserIdSString = TextViewBindingAdapter.getTextString(UserEditorBinding2.this.nameInput);
-                User user = UserEditorBinding2.this.user;
+                String userIdObservableFieldUserIdSString = TextViewBindingAdapter.getTextString(UserEditorBindingImpl.this.nameInput);
+                User user = UserEditorBindingImpl.this.user;
                 boolean userJavaLangObjectNull = user != null;
                 if (userJavaLangObjectNull) {
                     user.setUserId(userIdObservableFieldUserIdSString);

@@ -13,7 +13,7 @@ import com.zendatro.whealthService.OnBLEService;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class DeviceSortBinding2 extends app.databinding.DeviceSortBinding {
+public class DeviceSortBindingImpl extends app.databinding.DeviceSortBinding {
 
     public final LinearLayout container;
     public final TextView nameText;
@@ -21,7 +21,7 @@ public class DeviceSortBinding2 extends app.databinding.DeviceSortBinding {
     public final TextView rssiText;
     public long mDirtyFlags = -1L;
 
-    public DeviceSortBinding2(DataBindingComponent bindingComponent, View view) {
+    public DeviceSortBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 4 is the count of mapped views: container, name, address and rssi text at indexes 0
         // to 3.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds));
@@ -60,7 +60,7 @@ public class DeviceSortBinding2 extends app.databinding.DeviceSortBinding {
         requestRebind();
     }
 
-    public DeviceSortBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public DeviceSortBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local observable fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
         this.container = (android.widget.LinearLayout) bindings[0];
