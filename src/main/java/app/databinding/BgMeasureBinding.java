@@ -37,13 +37,13 @@ public class BgMeasureBinding extends MeasureBgBinding {
 
     public final BgMeasureButtonBinding contentBgFirst;
 
-    public final BgMeasureBinding2 contentBgSecond;
+    public final ContentBg1Binding contentBgSecond;
 
-    public final MeasureBgBinding2 contentBgThird;
+    public final ContentBg3Binding contentBgThird;
 
-    public final BaseMeasureBgBinding contentBgFourth;
+    public final ContentBg4Binding contentBgFourth;
 
-    public final BaseMeasureFragmentBinding contentBgFifth;
+    public final ContentBg5Binding contentBgFifth;
 
     public long dirtyFlags = -1;
 
@@ -63,13 +63,13 @@ public class BgMeasureBinding extends MeasureBgBinding {
         setContainedBinding(this.contentBgFirst);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        this.contentBgSecond = (BgMeasureBinding2) bindings[2];
+        this.contentBgSecond = (ContentBg1Binding) bindings[2];
         setContainedBinding(this.contentBgSecond);
-        this.contentBgThird = (MeasureBgBinding2) bindings[4];
+        this.contentBgThird = (ContentBg3Binding) bindings[4];
         setContainedBinding(this.contentBgThird);
-        this.contentBgFourth = (BaseMeasureBgBinding) bindings[5];
+        this.contentBgFourth = (ContentBg4Binding) bindings[5];
         setContainedBinding(this.contentBgFourth);
-        this.contentBgFifth = (BaseMeasureFragmentBinding) bindings[6];
+        this.contentBgFifth = (ContentBg5Binding) bindings[6];
         setContainedBinding(this.contentBgFifth);
         setRootTag(root);
         invalidateAll();

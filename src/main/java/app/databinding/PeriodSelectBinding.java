@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  * Binds a row of six period buttons and one command button to a Bg, a fragment and a unit switch;
  * a Bg period of 10, 11, 20, 21, 30 or 31 highlights the matching button.
  */
-public class PeriodSelectBinding extends BgMeasureBinding2 implements ClickListener.ClickHandler {
+public class PeriodSelectBinding extends ContentBg1Binding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;

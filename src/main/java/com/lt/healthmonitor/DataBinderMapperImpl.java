@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BgMeasureBinding;
-import app.databinding.BgMeasureBindingImpl;
+import app.databinding.BgMeasureButtonBindingImpl;
 import app.databinding.BloodPressureBinding;
 import app.databinding.BpMeasureBindingImpl;
 import app.databinding.BpRecordItemBinding;
@@ -29,9 +29,9 @@ import app.databinding.LinearLayoutBinding;
 import app.databinding.LoadingStateBinding;
 import app.databinding.MainTabBinding;
 import app.databinding.MeasureBeanItemBinding;
-import app.databinding.MeasureBgBinding3;
-import app.databinding.MeasureBgBinding4;
-import app.databinding.MeasureBgFragmentBinding;
+import app.databinding.ContentBg3BindingImpl;
+import app.databinding.ContentBg5BindingImpl;
+import app.databinding.ContentBg4BindingImpl;
 import app.databinding.MeasureBinding;
 import app.databinding.MeasureItemBinding;
 import app.databinding.OptionPickerBinding;
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTBG0: {
         if ("layout/content_bg_0_0".equals(tag)) {
-          return new BgMeasureBindingImpl(bindingComponent, view);
+          return new BgMeasureButtonBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_0 is invalid. Received: " + tag);
       }
@@ -400,19 +400,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTBG3: {
         if ("layout/content_bg_3_0".equals(tag)) {
-          return new MeasureBgBinding3(bindingComponent, view);
+          return new ContentBg3BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_3 is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTBG4: {
         if ("layout/content_bg_4_0".equals(tag)) {
-          return new MeasureBgFragmentBinding(bindingComponent, view);
+          return new ContentBg4BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_4 is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTBG5: {
         if ("layout/content_bg_5_0".equals(tag)) {
-          return new MeasureBgBinding4(bindingComponent, view);
+          return new ContentBg5BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_5 is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import com.lt.measure.MeasureBgFragment;
 /**
  * MeasureBgFragment 页面数据绑定基类
  */
-public abstract class MeasureBgBinding2 extends ViewDataBinding {
+public abstract class ContentBg3Binding extends ViewDataBinding {
 
     /**
      * Subclasses fill these fields in their setters; this base class reads none of them.
@@ -22,7 +22,7 @@ public abstract class MeasureBgBinding2 extends ViewDataBinding {
     public ObservableInt mValueData;
 
 
-    public MeasureBgBinding2(Object bindingComponent, View root, int localFieldCount) {
+    public ContentBg3Binding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
 
     }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lt.measure.MeasureBgFragment;
 
-public abstract class BaseMeasureBgBinding extends ViewDataBinding {
+public abstract class ContentBg4Binding extends ViewDataBinding {
   public String title;
 
   /**
@@ -18,7 +18,7 @@ public abstract class BaseMeasureBgBinding extends ViewDataBinding {
 
   public MeasureBgFragment fragment;
 
-  public BaseMeasureBgBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  public ContentBg4Binding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 

@@ -16,7 +16,7 @@ import com.lt.measure.MeasureBgFragment;
  * Shows the container only while the bound mode observable equals 5; a tap on the label asks the
  * fragment to select mode 5.
  */
-public class MeasureBgBinding4 extends BaseMeasureFragmentBinding implements ClickListener.ClickHandler
+public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickListener.ClickHandler
 {
     public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
@@ -30,11 +30,11 @@ public class MeasureBgBinding4 extends BaseMeasureFragmentBinding implements Cli
         viewsWithIds = null;
     }
     
-    public MeasureBgBinding4(final DataBindingComponent component, final View view) {
-        this(component, view, ViewDataBinding.mapBindings(component, view, 2, MeasureBgBinding4.includes, MeasureBgBinding4.viewsWithIds));
+    public ContentBg5BindingImpl(final DataBindingComponent component, final View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, ContentBg5BindingImpl.includes, ContentBg5BindingImpl.viewsWithIds));
     }
     
-    public MeasureBgBinding4(final DataBindingComponent component, final View view, final Object[] array) {
+    public ContentBg5BindingImpl(final DataBindingComponent component, final View view, final Object[] array) {
         super(component, view, 2);
         this.dirtyFlags = -1L;
         (this.container = (LinearLayout)array[0]).setTag((Object)null);

@@ -11,7 +11,7 @@ import com.lt.measure.MeasureBgFragment;
  * Base for fragment bindings holding the fragment and two ObservableInt fields; only two have
  * setters.
  */
-public abstract class BaseMeasureFragmentBinding extends ViewDataBinding {
+public abstract class ContentBg5Binding extends ViewDataBinding {
 
 
     public MeasureBgFragment mFragment;
@@ -19,7 +19,7 @@ public abstract class BaseMeasureFragmentBinding extends ViewDataBinding {
     public ObservableInt mTitleObservable;
 
 
-    public BaseMeasureFragmentBinding(Object bindingComponent, View view, int localFieldCount) {
+    public ContentBg5Binding(Object bindingComponent, View view, int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
     }
 

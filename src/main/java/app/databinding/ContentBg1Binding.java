@@ -12,13 +12,13 @@ import com.util.bean.Bg;
  * Base for a second glucose layout that keeps the same three variables as BgMeasureButtonBinding,
  * under m-prefixed names.
  */
-public abstract class BgMeasureBinding2 extends ViewDataBinding {
+public abstract class ContentBg1Binding extends ViewDataBinding {
     public Bg bg;
     public ObservableInt unitSwitch;
     public MeasureBgFragment fragment;
 
 
-    public BgMeasureBinding2(Object bindingComponent, View root, int index) {
+    public ContentBg1Binding(Object bindingComponent, View root, int index) {
         super(bindingComponent, root, index);
     }
 

@@ -19,7 +19,7 @@ import com.zendatro.healthmonitor.R;
 import com.lt.measure.MeasureBgFragment;
 import com.util.bean.Bg;
 
-public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements ClickListener.ClickHandler {
+public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
@@ -35,11 +35,11 @@ public class BgMeasureBindingImpl extends BgMeasureButtonBinding implements Clic
     // state
     public long dirtyFlags = -1;
 
-    public BgMeasureBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public BgMeasureButtonBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public BgMeasureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BgMeasureButtonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Bindings 3 and 1 become the base class's confirm button and title, and the remaining
         // views are taken from 0 and 2.
         super(bindingComponent, root, 3, (AppCompatButton) bindings[3],

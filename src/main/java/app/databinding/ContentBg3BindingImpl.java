@@ -13,14 +13,14 @@ import com.lt.measure.MeasureBgFragment;
 
 import callback.ClickListener;
 
-public class MeasureBgBinding3 extends app.databinding.MeasureBgBinding2 implements ClickListener.ClickHandler {
+public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickListener.ClickHandler {
 
     public final LinearLayout container;
     public final TextView toggleText;
     public final View.OnClickListener mCallback;
     public long mDirtyFlags = -1L;
 
-    public MeasureBgBinding3(DataBindingComponent bindingComponent, View view) {
+    public ContentBg3BindingImpl(DataBindingComponent bindingComponent, View view) {
         // The 2 is the mapped view count: container at 0, toggleText at 1.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
@@ -74,7 +74,7 @@ public class MeasureBgBinding3 extends app.databinding.MeasureBgBinding2 impleme
         requestRebind();
     }
 
-    public MeasureBgBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentBg3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);

@@ -17,7 +17,7 @@ import com.lt.measure.MeasureBgFragment;
  * Binds a panel whose container shows only while visibleState equals 4, with a title and an action
  * that sends command 4 to the fragment.
  */
-public class MeasureBgFragmentBinding extends BaseMeasureBgBinding implements ClickListener.ClickHandler {
+public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickListener.ClickHandler {
     public static final ViewDataBinding.IncludedLayouts includes = null;
 
     public static final SparseIntArray sparseViewIds = null;
@@ -38,13 +38,13 @@ public class MeasureBgFragmentBinding extends BaseMeasureBgBinding implements Cl
      */
     public long dirtyFlags = -1L;
 
-    public MeasureBgFragmentBinding(DataBindingComponent bindingComponent, View root) {
+    public ContentBg4BindingImpl(DataBindingComponent bindingComponent, View root) {
 
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
                 includes, sparseViewIds));
     }
 
-    public MeasureBgFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ContentBg4BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.container = (LinearLayout) bindings[0];
         container.setTag(null);
