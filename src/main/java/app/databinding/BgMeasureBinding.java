@@ -58,7 +58,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 , (NumberPickerBinding) bindings[3]
         );
         // Each child binding is registered as contained so it rebinds together with this one.
-        setContainedBinding(this.bindingComponent);
+        setContainedBinding(this.caliCodePicker);
         this.contentBgFirst = (BgMeasureButtonBinding) bindings[1];
         setContainedBinding(this.contentBgFirst);
         this.frameLayout = (FrameLayout) bindings[0];
@@ -84,7 +84,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         this.contentBgFirst.invalidateAll();
         this.contentBgSecond.invalidateAll();
-        this.bindingComponent.invalidateAll();
+        this.caliCodePicker.invalidateAll();
         this.contentBgThird.invalidateAll();
         this.contentBgFourth.invalidateAll();
         this.contentBgFifth.invalidateAll();
@@ -105,7 +105,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         if (this.contentBgSecond.hasPendingBindings()) {
             return true;
         }
-        if (this.bindingComponent.hasPendingBindings()) {
+        if (this.caliCodePicker.hasPendingBindings()) {
             return true;
         }
         if (this.contentBgThird.hasPendingBindings()) {
@@ -298,7 +298,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.bindingComponent.setFragment(Fragment);
+            this.caliCodePicker.setFragment(Fragment);
             this.contentBgFirst.setFragment(Fragment);
             this.contentBgSecond.setFragment(Fragment);
             this.contentBgThird.setFragment(Fragment);
@@ -306,12 +306,12 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.contentBgFifth.setFragment(Fragment);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            this.bindingComponent.setSelectedValue(selectedValue);
+            this.caliCodePicker.setSelectedValue(selectedValue);
             this.contentBgFirst.setBg(Bg);
             this.contentBgSecond.setBg(Bg);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.bindingComponent.setCountObservable(SelectedIndex);
+            this.caliCodePicker.setCountObservable(SelectedIndex);
             this.contentBgFirst.setUnitSwitch(SelectedIndex);
             this.contentBgSecond.setUnitSwitch(SelectedIndex);
             this.contentBgThird.setCaliState(SelectedIndex);
@@ -325,7 +325,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         // than stale ones.
         ViewDataBinding.executeBindingsOn(this.contentBgFirst);
         ViewDataBinding.executeBindingsOn(this.contentBgSecond);
-        ViewDataBinding.executeBindingsOn(this.bindingComponent);
+        ViewDataBinding.executeBindingsOn(this.caliCodePicker);
         ViewDataBinding.executeBindingsOn(this.contentBgThird);
         ViewDataBinding.executeBindingsOn(this.contentBgFourth);
         ViewDataBinding.executeBindingsOn(this.contentBgFifth);

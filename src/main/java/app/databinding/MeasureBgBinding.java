@@ -22,19 +22,18 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
     public ObservableBoolean isActive;
     public androidx.databinding.ObservableMap<Integer, String> labels;
     /**
-     * This field holds the included number picker binding, not a DataBindingComponent, despite its
-     * name.
+     * This field holds the included binding of content_bg_2, the calibration code picker.
      */
-    public final NumberPickerBinding bindingComponent;
+    public final NumberPickerBinding caliCodePicker;
 
     /**
      * The picker binding is passed in as already inflated and is kept as given.
      */
     public MeasureBgBinding(Object _bindingComponent, View root, int localFieldCount
-        , NumberPickerBinding bindingComponent
+        , NumberPickerBinding caliCodePicker
     ) {
         super(_bindingComponent, root, localFieldCount);
-        this.bindingComponent = bindingComponent;
+        this.caliCodePicker = caliCodePicker;
     }
     public abstract void setFragment(MeasureBgFragment Fragment);
     public abstract void setLoading(ObservableBoolean Loading);

@@ -72,11 +72,11 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         MonitorDataTransmissionManager.getInstance().setOnTestPaperResultListener(3, this);
         MonitorDataTransmissionManager.getInstance().setTestPaper(3, TestPaper.create(paperType, defaultCode));
         String[] codes = TestPaper.Code.values(paperType, 3);
-        binding.bindingComponent.picker.setOnValueChangedListener(this:: onPaperCodeChanged);
+        binding.caliCodePicker.picker.setOnValueChangedListener(this:: onPaperCodeChanged);
         // The index comes from a separate lookup of the same values as paperCodes, so it lines up
         // with onPaperCodeChanged's indexing.
         selectedCodeIndex = TestPaper.Code.indexOf(codes, defaultCode);
-        binding.bindingComponent.picker.setValue(selectedCodeIndex);
+        binding.caliCodePicker.picker.setValue(selectedCodeIndex);
     }
 
     @Override
