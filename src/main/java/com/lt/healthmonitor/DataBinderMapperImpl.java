@@ -40,7 +40,7 @@ import app.databinding.PeriodSelectBinding;
 import app.databinding.PointChartBindingImpl;
 import app.databinding.PressureChartBinding;
 import app.databinding.RecyclerListBinding;
-import app.databinding.RecyclerListBinding2;
+import app.databinding.UserListBinding;
 import app.databinding.ScrollChartBindingImpl;
 import app.databinding.ScrollPagerBinding;
 import app.databinding.SettingsBinding;
@@ -48,7 +48,7 @@ import app.databinding.SpO2ChartBinding;
 import app.databinding.SpO2ChartCompactBindingImpl;
 import app.databinding.SpO2ChartFullBindingImpl;
 import app.databinding.SpO2CheckItemBindingImpl;
-import app.databinding.SpO2ItemBinding2;
+import app.databinding.HrItemBinding;
 import app.databinding.SpO2ScrollBindingImpl;
 import app.databinding.Spo2MeasureBinding;
 import app.databinding.TempChartBinding;
@@ -628,7 +628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSERLIST: {
         if ("layout/fragment_user_list_0".equals(tag)) {
-          return new RecyclerListBinding2(bindingComponent, view);
+          return new UserListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_list is invalid. Received: " + tag);
       }
@@ -674,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMDATAHR: {
         if ("layout/item_data_hr_0".equals(tag)) {
-          return new SpO2ItemBinding2(bindingComponent, view);
+          return new HrItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_data_hr is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.RecyclerListBinding2;
+import app.databinding.UserListBinding;
 import app.log.MeasureRepository;
 import app.ui.recycler.ItemHolder;
 import app.ui.recycler.SimpleBindingAdapter;
@@ -43,7 +43,7 @@ public class UserListFragment extends BaseFragment implements LtRecyclerView.Ite
 
     @Override
     public ViewDataBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerListBinding2 binding = inflateBinding(inflater, container, R.layout.fragment_user_list);
+        UserListBinding binding = inflateBinding(inflater, container, R.layout.fragment_user_list);
         adapter = new SimpleBindingAdapter<User>(requireContext(), R.layout.item_user_selector) {
             @Override
             public void onBindViewHolder(ItemHolder holder, int position) {

@@ -12,10 +12,10 @@ import com.lt.widget.LtRecyclerView;
 /**
              * RecyclerView 列表数据绑定
              */
-public class RecyclerListBinding2 extends RecyclerBinding {
+public class UserListBinding extends RecyclerBinding {
 
     /**
-     * No included layouts; RecyclerListBinding2 has only a root view.
+     * No included layouts; UserListBinding has only a root view.
      */
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     
@@ -26,13 +26,13 @@ public class RecyclerListBinding2 extends RecyclerBinding {
     public long mDirtyFlags = -1L;
     
     // 构造函数
-    public RecyclerListBinding2(DataBindingComponent bindingComponent, View view) {
+    public UserListBinding(DataBindingComponent bindingComponent, View view) {
         // The bindings array has one slot, the root LtRecyclerView at index 0.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
     
     // 构造函数
-    public RecyclerListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public UserListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: the adapter is a plain variable, so nothing is observed and
         // onFieldChange always returns false.
         super(bindingComponent, root, 0

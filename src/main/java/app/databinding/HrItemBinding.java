@@ -21,7 +21,7 @@ import app.log.HealthFormatter;
  * Binds one SpO2 record row: time title, heart rate value and status text, and a check box shown
  * only in selection mode.
  */
-public class SpO2ItemBinding2 extends Spo2BindingBase {
+public class HrItemBinding extends Spo2BindingBase {
 
     public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
@@ -40,8 +40,8 @@ public class SpO2ItemBinding2 extends Spo2BindingBase {
                 public void onChange() {
                     // Reads the box state in the listener itself, so the bound record follows user
                     // taps.
-                    final boolean checked = getSelectBox(SpO2ItemBinding2.this).isChecked();
-                    final MeasureBean bean = SpO2ItemBinding2.this.spo2;
+                    final boolean checked = getSelectBox(HrItemBinding.this).isChecked();
+                    final MeasureBean bean = HrItemBinding.this.spo2;
                     // With no bound record the tapped state is dropped.
                     if (bean != null) {
                         bean.setSelected(checked);
@@ -52,11 +52,11 @@ public class SpO2ItemBinding2 extends Spo2BindingBase {
     // dirty flag
     public long dirtyFlags = 0xffffffffffffffffL;
 
-    public SpO2ItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public HrItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    public SpO2ItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HrItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local field slots: the record at 0 and the selection flag at 1; the title view at
         // index 2 is passed to the base class.
         super(bindingComponent, root, 2, (TextView) bindings[2]);
@@ -260,7 +260,7 @@ public class SpO2ItemBinding2 extends Spo2BindingBase {
         return false;
     }
 
-    public static CheckBox getSelectBox(SpO2ItemBinding2 binding) {
+    public static CheckBox getSelectBox(HrItemBinding binding) {
         return binding.selectBox;
     }
 }
