@@ -28,7 +28,7 @@ public class SettingsBinding extends ItemBinding {
     @NonNull
     public final DataSourceBinding tempSettingBinding;
     @NonNull
-    public final BaseTempBinding bgSettingBinding;
+    public final BaseBgUnitBinding bgSettingBinding;
     @NonNull
     public final BaseMeasureControlBinding ecgSettingBinding;
     @NonNull
@@ -107,7 +107,7 @@ public class SettingsBinding extends ItemBinding {
         // breaks the casts.
         tempSettingBinding = (DataSourceBinding) relativeView[4];
         setContainedBinding(tempSettingBinding);
-        bgSettingBinding = (BaseTempBinding) relativeView[5];
+        bgSettingBinding = (BaseBgUnitBinding) relativeView[5];
         setContainedBinding(bgSettingBinding);
         ecgSettingBinding = (BaseMeasureControlBinding) relativeView[6];
         setContainedBinding(ecgSettingBinding);
@@ -271,7 +271,7 @@ public class SettingsBinding extends ItemBinding {
         // sections on either change.
         if ((dirtyFlags & 12L) != 0) {
             tempSettingBinding.setDataSource(viewModel);
-            bgSettingBinding.setTempState(viewModel);
+            bgSettingBinding.setStore(viewModel);
             ecgSettingBinding.setStore(viewModel);
         }
 

@@ -52,7 +52,7 @@ import app.databinding.HrItemBinding;
 import app.databinding.SpO2ScrollBindingImpl;
 import app.databinding.Spo2MeasureBinding;
 import app.databinding.TempChartBinding;
-import app.databinding.TempUnitBinding;
+import app.databinding.BgUnitBinding;
 import app.databinding.TemperatureBinding;
 import app.databinding.TemperatureUnitBinding;
 import app.databinding.ToolbarContainerBindingImpl;
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTSETTINGBG: {
         if ("layout/content_setting_bg_0".equals(tag)) {
-          return new TempUnitBinding(bindingComponent, view);
+          return new BgUnitBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_setting_bg is invalid. Received: " + tag);
       }

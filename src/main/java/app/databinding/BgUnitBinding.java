@@ -17,23 +17,23 @@ import app.handler.DataCallback;
 import app.data.measure.MeasureStore;
 import androidx.appcompat.content.res.AppCompatResources;
 
-public class TempUnitBinding extends BaseTempBinding implements ClickListener.ClickHandler {
+public class BgUnitBinding extends BaseBgUnitBinding implements ClickListener.ClickHandler {
 
     public final LinearLayout container;
-    public final TextView celsiusText;
-    public final TextView fahrenheitText;
+    public final TextView oldUnitText;
+    public final TextView newUnitText;
     public final View.OnClickListener firstClickListener;
     public final View.OnClickListener secondClickListener;
     public long mDirtyFlags = -1L;
 
-    public TempUnitBinding(DataBindingComponent bindingComponent, View view) {
-        // The 3 is the mapped view count: container, Celsius text, Fahrenheit text.
+    public BgUnitBinding(DataBindingComponent bindingComponent, View view) {
+        // The 3 is the mapped view count: container, old unit text, new unit text.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     @Override
-    public void setTempState(MeasureStore tempState) {
-        this.tempState = tempState;
+    public void setStore(MeasureStore store) {
+        this.store = store;
         synchronized(this) {
             // The value itself is not observed; bit 0x4 reruns executeBindings, which then
             // registers its unit observable.
@@ -74,14 +74,14 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
         requestRebind();
     }
 
-    public TempUnitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public BgUnitBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.celsiusText = (android.widget.TextView) bindings[1];
-        this.celsiusText.setTag(null);
-        this.fahrenheitText = (android.widget.TextView) bindings[2];
-        this.fahrenheitText.setTag(null);
+        this.oldUnitText = (TextView) bindings[1];
+        this.oldUnitText.setTag(null);
+        this.newUnitText = (TextView) bindings[2];
+        this.newUnitText.setTag(null);
         setRootTag(root);
         // listeners
         firstClickListener = new ClickListener(this, 2);
@@ -96,39 +96,39 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean tempStateTempValueNotNullTempStateTempValueDefault = false;
-        boolean tempStateTempValueNotNullTempStateTempValueDefault1 = false;
-        ObservableBoolean tempStateTempValue = null;
-        MeasureStore tempState = this.tempState;
-        boolean tempStateTempValueNotNull = false;
+        boolean oldUnitValue = false;
+        boolean newUnitSelected = false;
+        ObservableBoolean oldUnit = null;
+        MeasureStore store = this.store;
+        boolean oldUnitSelected = false;
 
-        // 0xd combines 0x1 (unit observable changed), 0x4 (tempState set) and 0x8 (full
+        // 0xd combines 0x1 (unit observable changed), 0x4 (store set) and 0x8 (full
         // invalidate).
         if ((dirtyFlags & 0xdL) != 0) {
-            if (tempState != null) {
-                // read tempState.unitState
-                tempStateTempValue = tempState.getBgOldUnit();
+            if (store != null) {
+                // read store.bgOldUnit
+                oldUnit = store.getBgOldUnit();
             }
             // Re-registering each pass follows a replaced observable; passing null releases the
             // old one, so slot 0 stays current.
-            updateRegistration(0, tempStateTempValue);
+            updateRegistration(0, oldUnit);
 
 
 
-            // With no state or no observable, the value reads false, so Fahrenheit shows as
+            // With no state or no observable, the value reads false, so the new unit shows as
             // selected.
-            if (tempStateTempValue != null) {
-                // read tempState.unitState.default
-                tempStateTempValueNotNullTempStateTempValueDefault = tempStateTempValue.get();
+            if (oldUnit != null) {
+                // read store.bgOldUnit.default
+                oldUnitValue = oldUnit.get();
             }
-                // read tempState.unitState != null ? tempState.unitState.default : false
-                tempStateTempValueNotNull = tempStateTempValueNotNullTempStateTempValueDefault;
+                // read store.bgOldUnit != null ? store.bgOldUnit.default : false
+                oldUnitSelected = oldUnitValue;
 
-                // read !(tempState.unitState != null ? tempState.unitState.default : false)
-                tempStateTempValueNotNullTempStateTempValueDefault1 = !tempStateTempValueNotNullTempStateTempValueDefault;
+                // read !(store.bgOldUnit != null ? store.bgOldUnit.default : false)
+                newUnitSelected = !oldUnitValue;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            if(tempStateTempValueNotNull) {
+            if(oldUnitSelected) {
                     // These bits record the chosen branch only; no later test reads them.
                     dirtyFlags |= 0x20L;
                     dirtyFlags |= 0x80L;
@@ -143,16 +143,16 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            // True marks Celsius selected: it gets the selection icon and white text, while
-            // Fahrenheit gets none and the unselected color.
-            TextViewBindingAdapter.setDrawableEnd(this.celsiusText, ((tempStateTempValueNotNull) ? AppCompatResources.getDrawable(this.celsiusText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
-            this.celsiusText.setTextColor(((tempStateTempValueNotNull) ? ViewDataBinding.getColorFromResource(this.celsiusText, android.R.color.white) : ViewDataBinding.getColorFromResource(this.celsiusText, R.color.colorSettingUnitUnSelected)));
-            TextViewBindingAdapter.setDrawableEnd(this.fahrenheitText, ((tempStateTempValueNotNullTempStateTempValueDefault1) ? AppCompatResources.getDrawable(this.fahrenheitText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
-            this.fahrenheitText.setTextColor(((tempStateTempValueNotNull) ? ViewDataBinding.getColorFromResource(this.fahrenheitText, R.color.colorSettingUnitUnSelected) : ViewDataBinding.getColorFromResource(this.fahrenheitText, android.R.color.white)));
+            // True marks the old unit selected: it gets the selection icon and white text, while
+            // the new unit gets none and the unselected color.
+            TextViewBindingAdapter.setDrawableEnd(this.oldUnitText, ((oldUnitSelected) ? AppCompatResources.getDrawable(this.oldUnitText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
+            this.oldUnitText.setTextColor(((oldUnitSelected) ? ViewDataBinding.getColorFromResource(this.oldUnitText, android.R.color.white) : ViewDataBinding.getColorFromResource(this.oldUnitText, R.color.colorSettingUnitUnSelected)));
+            TextViewBindingAdapter.setDrawableEnd(this.newUnitText, ((newUnitSelected) ? AppCompatResources.getDrawable(this.newUnitText.getContext(), R.drawable.icon_temp_selection) : ((android.graphics.drawable.Drawable) null)));
+            this.newUnitText.setTextColor(((oldUnitSelected) ? ViewDataBinding.getColorFromResource(this.newUnitText, R.color.colorSettingUnitUnSelected) : ViewDataBinding.getColorFromResource(this.newUnitText, android.R.color.white)));
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.celsiusText.setOnClickListener(secondClickListener);
-            this.fahrenheitText.setOnClickListener(firstClickListener);
+            this.oldUnitText.setOnClickListener(secondClickListener);
+            this.newUnitText.setOnClickListener(firstClickListener);
         }
     }
     @Override
@@ -192,7 +192,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTempStateTempValue((ObservableBoolean) object, fieldId);
+                return onChangeOldUnit((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -200,7 +200,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
      * Fires when the registered unit observable changes; bit 0x1 is in 0xd so both unit views
      * repaint.
      */
-    public final boolean onChangeTempStateTempValue(ObservableBoolean TempStateTempValue, int fieldId) {
+    public final boolean onChangeOldUnit(ObservableBoolean oldUnit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -216,7 +216,7 @@ public class TempUnitBinding extends BaseTempBinding implements ClickListener.Cl
             setUnitSelector((DataCallback) variable);
         }
         else if (2 == variableId) {
-            setTempState((MeasureStore) variable);
+            setStore((MeasureStore) variable);
         }
         else {
             variableSet = false;
