@@ -25,7 +25,7 @@ import app.log.HealthFormatter;
  * Binds one temperature record row: time, temperature text, status text and a selection check box
  * shown only when the unit flag is true.
  */
-public class MeasureItemBinding extends BpItemBinding {
+public class MeasureItemBinding extends BtItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,9 +48,8 @@ public class MeasureItemBinding extends BpItemBinding {
         public void onChange() {
             // Writes the check box state back into the bound bean.
             boolean checkedState = getCheckBox(MeasureItemBinding.this).isChecked();
-            MeasureBean bean = bpBean;
-            boolean bpBeanJavaLangObjectNull = (bean) != (null);
-            if (bpBeanJavaLangObjectNull) {
+            MeasureBean bean = bt;
+            if (bean != null) {
 
                 bean.setSelected(checkedState);
             }
@@ -197,7 +196,7 @@ public class MeasureItemBinding extends BpItemBinding {
 
     public void setBt(@Nullable Bt Bt) {
         updateRegistration(0, Bt);
-        this.bpBean = Bt;
+        this.bt = Bt;
         synchronized (this) {
             mDirtyFlags |= 0x1;
         }
@@ -209,7 +208,7 @@ public class MeasureItemBinding extends BpItemBinding {
     public void executeBindings() {
         int TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8 = 0;
         boolean MBoolean = false;
-        Bt bt = this.bpBean;
+        Bt bt = this.bt;
         String temperatureToString = null;
         boolean unitStateBoolean = false;
         ObservableBoolean unitState = this.unitObservable;

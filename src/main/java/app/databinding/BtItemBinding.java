@@ -12,14 +12,14 @@ import com.util.bean.Bt;
  * Base binding for a single item: a unit flag, a Bt bean, and a TextView passed in from the view
  * array.
  */
-public abstract class BpItemBinding extends ViewDataBinding
+public abstract class BtItemBinding extends ViewDataBinding
 {
     public ObservableBoolean unitObservable;
     public final TextView textView;
-    public Bt bpBean;
+    public Bt bt;
     
-    public BpItemBinding(final Object o, final View view, final int n, final TextView textView) {
-        super(o, view, n);
+    public BtItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final TextView textView) {
+        super(bindingComponent, root, localFieldCount);
         this.textView = textView;
     }
 }
