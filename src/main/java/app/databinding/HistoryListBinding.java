@@ -43,9 +43,9 @@ public class HistoryListBinding extends HistoryBinding {
 
     public final PointChartBinding mBpItem;
 
-    public final BaseSpO2Binding mHrItem;
+    public final HrChartBinding mHrItem;
 
-    public final SpO2ChartCompactBinding mSpo2Item;
+    public final SpO2ChartBinding mSpo2Item;
 
     public final TrendChartBinding mBtItem;
 
@@ -70,9 +70,9 @@ public class HistoryListBinding extends HistoryBinding {
         this.mBpItem = (PointChartBinding) bindings[2];
         // Registering each child lets this binding manage the child's lifecycle and pending state.
         setContainedBinding(mBpItem);
-        this.mHrItem = (BaseSpO2Binding) bindings[3];
+        this.mHrItem = (HrChartBinding) bindings[3];
         setContainedBinding(mHrItem);
-        this.mSpo2Item = (SpO2ChartCompactBinding) bindings[4];
+        this.mSpo2Item = (SpO2ChartBinding) bindings[4];
         setContainedBinding(mSpo2Item);
         this.mBtItem = (TrendChartBinding) bindings[5];
         setContainedBinding(mBtItem);
@@ -326,7 +326,7 @@ public class HistoryListBinding extends HistoryBinding {
             this.mBpItem.setModel(callback);
             // The same callback feeds both the heart rate and SpO2 charts, which also share one
             // SpO2 list.
-            this.mHrItem.setEcgHandler(callback);
+            this.mHrItem.setSelectionHandler(callback);
             this.mSpo2Item.setViewModel(callback);
             this.mBtItem.setModel(callback);
             this.mBgItem.setGlucoseCallback(callback);

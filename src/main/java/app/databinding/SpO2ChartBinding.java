@@ -1,107 +1,28 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.lt.widget.AdaptiveLineChartView;
+import handler.Callback;
 import com.util.bean.SpO2;
-import app.log.ChartBinder;
 
 import java.util.List;
 
 /**
- * Draws a list of SpO2 records as a line chart inside a horizontal scroll view.
+ * Base for the SpO2 chart binding: it holds the list and the Callback that gets clicks.
  */
-public class SpO2ChartBinding extends SpO2ListBinding {
+public abstract class SpO2ChartBinding extends ViewDataBinding {
+    public List<SpO2> spo2List;
+    public Callback viewModel;
 
-    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
-    public static final SparseIntArray sViewsWithIds = null;
-
-    public final HorizontalScrollView scrollView;
-
-    public final AdaptiveLineChartView spO2Chart;
-
-    public long dirtyFlags = -1;
-
-    public SpO2ChartBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public SpO2ChartBinding(Object bindingComponent, View root, int index) {
+        super(bindingComponent, root, index);
     }
 
-    public SpO2ChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Zero local fields: the list is a plain variable, so changes inside it never trigger a
-        // rebind; only calling the setter again does.
-        super(bindingComponent, root, 0);
-        this.scrollView = (HorizontalScrollView) bindings[0];
-        this.scrollView.setTag(null);
-        this.spO2Chart = (AdaptiveLineChartView) bindings[1];
-        this.spO2Chart.setTag(null);
-        setRootTag(root);
-        invalidateAll();
-    }
+    public abstract void setViewModel(Callback viewModel);
 
-    @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            // 0x2 is the full-refresh bit; together with 0x1 it forms the 0x3 mask so either a new
-            // list or an invalidation redraws the chart.
-            dirtyFlags = 0x2L;
-        }
-        requestRebind();
-    }
+    public abstract void setSpO2List(List<SpO2> spO2List);
 
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            if (dirtyFlags != 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        boolean variableSet = true;
-        if (12 == variableId) {
-            setSpO2List((List<SpO2>) variable);
-        } else {
-            variableSet = false;
-        }
-        return variableSet;
-    }
-
-    public void setSpO2List(List<SpO2> SpO2List) {
-        this.spo2Records = SpO2List;
-        synchronized (this) {
-            dirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(12);
-        super.requestRebind();
-    }
-
-    @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Nothing is observed, so no field change ever marks this binding dirty.
-        return false;
-    }
-
-    @Override
-    public void executeBindings() {
-        long dirtyFlags;
-        synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
-            this.dirtyFlags = 0;
-        }
-        List<SpO2> SpO2List = this.spo2Records;
-        if ((dirtyFlags & 0x3L) != 0) {
-            // The list is passed even when null; handling an empty or null list is left to the
-            // chart helper.
-            ChartBinder.showSpO2Chart(this.spO2Chart, SpO2List, true);
-        }
-    }
 }

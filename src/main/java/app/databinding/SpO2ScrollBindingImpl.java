@@ -96,7 +96,7 @@ public class SpO2ScrollBindingImpl extends BaseSpO2ListBinding {
         List<SpO2> spO2List = this.spO2List;
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            // Passes false, like the compact chart; only the full chart passes true.
+            // Passes false, like the SpO2 chart; the heart rate charts pass true.
             ChartBinder.showSpO2Chart(this.chart, spO2List, false);
         }
     }

@@ -44,9 +44,9 @@ import app.databinding.UserListBinding;
 import app.databinding.ScrollChartBindingImpl;
 import app.databinding.ScrollPagerBinding;
 import app.databinding.SettingsBinding;
-import app.databinding.SpO2ChartBinding;
-import app.databinding.SpO2ChartCompactBindingImpl;
-import app.databinding.SpO2ChartFullBindingImpl;
+import app.databinding.HrTrendBinding;
+import app.databinding.SpO2ChartBindingImpl;
+import app.databinding.HrChartBindingImpl;
 import app.databinding.SpO2CheckItemBindingImpl;
 import app.databinding.HrItemBinding;
 import app.databinding.SpO2ScrollBindingImpl;
@@ -460,13 +460,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTHISTORYITEMHR: {
         if ("layout/content_history_item_hr_0".equals(tag)) {
-          return new SpO2ChartFullBindingImpl(bindingComponent, view);
+          return new HrChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_history_item_hr is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTHISTORYITEMSPO2: {
         if ("layout/content_history_item_spo2_0".equals(tag)) {
-          return new SpO2ChartCompactBindingImpl(bindingComponent, view);
+          return new SpO2ChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_history_item_spo2 is invalid. Received: " + tag);
       }
@@ -610,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTRENDHR: {
         if ("layout/fragment_trend_hr_0".equals(tag)) {
-          return new SpO2ChartBinding(bindingComponent, view);
+          return new HrTrendBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_trend_hr is invalid. Received: " + tag);
       }

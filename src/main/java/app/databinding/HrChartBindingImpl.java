@@ -15,11 +15,7 @@ import com.util.bean.SpO2;
 
 import java.util.List;
 
-/**
- * Same layout and bit scheme as SpO2ChartFullBindingImpl, with a different click code and false
- * for the chart flag.
- */
-public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding implements ClickListener.ClickHandler {
+public class HrChartBindingImpl extends HrChartBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -29,11 +25,11 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     // state
     public long dirtyFlags = -1;
 
-    public SpO2ChartCompactBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public HrChartBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public SpO2ChartCompactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public HrChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.chartContainer = (LinearLayout) bindings[0];
         this.chartContainer.setTag(null);
@@ -54,8 +50,8 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 is the full-rebind bit: it redraws the chart and attaches the container's
-            // click listener.
+            // Bit 4 is the full-rebind bit; executeBindings redraws the chart and attaches the
+            // click listener under it.
             dirtyFlags = 4;
         }
         requestRebind();
@@ -70,7 +66,7 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setViewModel((Callback) variable);
+            setSelectionHandler((Callback) variable);
         } else if (12 == variableId) {
             setSpO2List((List<SpO2>) variable);
         } else {
@@ -81,10 +77,10 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
 
     @Override
     public void setSpO2List(List<SpO2> spO2List) {
-        this.spo2List = spO2List;
+        this.spO2List = spO2List;
         synchronized (this) {
-            // Bit 2 marks the list as changed; the chart test uses 0x6, so a new list or a full
-            // rebind redraws it.
+            // Bit 2 marks the list as changed; the chart redraw tests mask 0x6, so either this or
+            // a full rebind will redraw it.
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(12);
@@ -92,11 +88,11 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     }
 
     @Override
-    public void setViewModel(Callback viewModel) {
-        this.viewModel = viewModel;
+    public void setSelectionHandler(Callback selectionHandler) {
+        this.selectionHandler = selectionHandler;
         synchronized (this) {
-            // Bit 1 is raised but not tested, because the callback is read only when the container
-            // is clicked.
+            // Bit 1 is raised but executeBindings never tests it, because the handler is read when
+            // the click happens, not bound.
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(49);
@@ -109,14 +105,11 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        // viewModel
-        Callback viewModel = this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
-            // The arguments 3 and 1 differ from the full chart's 4 and 1, which lets the callback
-            // tell the two sources apart.
-            viewModel.onAction(3, 1);
+        // selectionHandler
+        Callback selectionHandler = this.selectionHandler;
+        if (selectionHandler != null) {
+            // Only a non-null handler is called, so clicks before setSelectionHandler are ignored.
+            selectionHandler.onAction(4, 1);
         }
     }
 
@@ -124,17 +117,18 @@ public class SpO2ChartCompactBindingImpl extends SpO2ChartCompactBinding impleme
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Copy and clear under the lock so that a setter running during binding marks the next
-            // pass.
+            // Flags are copied and cleared under the lock so that changes arriving during binding
+            // are kept for the next pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // field
-        List<SpO2> spo2List = this.spo2List;
+        List<SpO2> spO2List = this.spO2List;
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            // Passes false, like the scroll chart; only the full chart passes true.
-            ChartBinder.showSpO2Chart(this.chart, spo2List, false);
+            // The final true, as in the heart rate trend, draws heart rate; the SpO2 chart and
+            // scroll chart bindings pass false.
+            ChartBinder.showSpO2Chart(this.chart, spO2List, true);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.chartContainer.setOnClickListener(this.clickListener);

@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Holds an SpO2 list and a callback for subclasses; both start null until set.
  */
-public abstract class BaseSpO2Binding extends ViewDataBinding {
+public abstract class HrChartBinding extends ViewDataBinding {
 
     public List<SpO2> spO2List;
 
-    public Callback ecgHandler;
+    public Callback selectionHandler;
 
-    public BaseSpO2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+    public HrChartBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
     public abstract void setSpO2List(List<SpO2> spO2List);
 
-    public abstract void setEcgHandler(Callback ecgHandler);
+    public abstract void setSelectionHandler(Callback selectionHandler);
 }

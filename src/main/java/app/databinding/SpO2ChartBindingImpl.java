@@ -15,7 +15,11 @@ import com.util.bean.SpO2;
 
 import java.util.List;
 
-public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickListener.ClickHandler {
+/**
+ * Same layout and bit scheme as HrChartBindingImpl, with a different click code and false
+ * for the chart flag.
+ */
+public class SpO2ChartBindingImpl extends SpO2ChartBinding implements ClickListener.ClickHandler {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
@@ -25,11 +29,11 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     // state
     public long dirtyFlags = -1;
 
-    public SpO2ChartFullBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public SpO2ChartBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public SpO2ChartFullBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public SpO2ChartBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.chartContainer = (LinearLayout) bindings[0];
         this.chartContainer.setTag(null);
@@ -50,8 +54,8 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 4 is the full-rebind bit; executeBindings redraws the chart and attaches the
-            // click listener under it.
+            // Bit 4 is the full-rebind bit: it redraws the chart and attaches the container's
+            // click listener.
             dirtyFlags = 4;
         }
         requestRebind();
@@ -66,7 +70,7 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setEcgHandler((Callback) variable);
+            setViewModel((Callback) variable);
         } else if (12 == variableId) {
             setSpO2List((List<SpO2>) variable);
         } else {
@@ -77,10 +81,10 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
 
     @Override
     public void setSpO2List(List<SpO2> spO2List) {
-        this.spO2List = spO2List;
+        this.spo2List = spO2List;
         synchronized (this) {
-            // Bit 2 marks the list as changed; the chart redraw tests mask 0x6, so either this or
-            // a full rebind will redraw it.
+            // Bit 2 marks the list as changed; the chart test uses 0x6, so a new list or a full
+            // rebind redraws it.
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(12);
@@ -88,11 +92,11 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     }
 
     @Override
-    public void setEcgHandler(Callback ecgHandler) {
-        this.ecgHandler = ecgHandler;
+    public void setViewModel(Callback viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
-            // Bit 1 is raised but executeBindings never tests it, because the handler is read when
-            // the click happens, not bound.
+            // Bit 1 is raised but not tested, because the callback is read only when the container
+            // is clicked.
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(49);
@@ -105,13 +109,14 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        // ecgHandler
-        Callback ecgHandler = this.ecgHandler;
-        // ecgHandler != null
-        boolean ecgHandlerJavaLangObjectNull = (ecgHandler) != (null);
-        if (ecgHandlerJavaLangObjectNull) {
-            // Only a non-null handler is called, so clicks before setEcgHandler are ignored.
-            ecgHandler.onAction(4, 1);
+        // viewModel
+        Callback viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+            // The arguments 3 and 1 differ from the heart rate chart's 4 and 1, which lets the callback
+            // tell the two sources apart.
+            viewModel.onAction(3, 1);
         }
     }
 
@@ -119,18 +124,17 @@ public class SpO2ChartFullBindingImpl extends BaseSpO2Binding implements ClickLi
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
-            // Flags are copied and cleared under the lock so that changes arriving during binding
-            // are kept for the next pass.
+            // Copy and clear under the lock so that a setter running during binding marks the next
+            // pass.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // field
-        List<SpO2> spO2List = this.spO2List;
+        List<SpO2> spo2List = this.spo2List;
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            // The final true is the only difference from the compact and scroll chart bindings,
-            // which pass false.
-            ChartBinder.showSpO2Chart(this.chart, spO2List, true);
+            // Passes false, like the scroll chart; the heart rate charts pass true.
+            ChartBinder.showSpO2Chart(this.chart, spo2List, false);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.chartContainer.setOnClickListener(this.clickListener);
