@@ -11,7 +11,7 @@ import com.lt.widget.LtViewPager;
  * ViewPager 根布局数据绑定基类
  */
 public abstract class PagerBinding extends ViewDataBinding{
-    public ObservableBoolean mAdapter;
+    public ObservableBoolean mPagerLock;
 
     /**
      * mPager is assigned once here; it is final, so subclasses cannot replace it.
@@ -21,8 +21,8 @@ public abstract class PagerBinding extends ViewDataBinding{
         this.mPager = mPager;
     }
     /**
-     * Subclasses bind the adapter flag here; the mAdapter field is the place to store it.
+     * Subclasses bind the pager lock here; the mPagerLock field is the place to store it.
      */
-    public abstract void setPagerAdapter(ObservableBoolean Adapter);
+    public abstract void setPagerLock(ObservableBoolean pagerLock);
     public final LtViewPager mPager;
 }

@@ -20,11 +20,11 @@ public class ScrollPagerBinding extends PagerBinding {
     }
 
     @Override
-    public void setPagerAdapter(ObservableBoolean pagerAdapter) {
+    public void setPagerLock(ObservableBoolean pagerLock) {
         // Registration slot 0 makes changes to this ObservableBoolean reach onFieldChange case 0,
         // which marks bit 0x1.
-        updateRegistration(0, pagerAdapter);
-        this.mAdapter = pagerAdapter;
+        updateRegistration(0, pagerLock);
+        this.mPagerLock = pagerLock;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -46,7 +46,7 @@ public class ScrollPagerBinding extends PagerBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x2 stands for "everything"; executeBindings tests 0x3, so either a full
-                // invalidate or an adapter change reruns the same bindings.
+                // invalidate or a pager lock change reruns the same bindings.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -71,14 +71,14 @@ public class ScrollPagerBinding extends PagerBinding {
             mDirtyFlags = 0;
         }
         boolean stateNotDefault = false;
-        ObservableBoolean pagerAdapter = mAdapter;
+        ObservableBoolean pagerLock = mPagerLock;
         boolean stateDefault = false;
 
         // A null holder leaves stateDefault false, so the pager can scroll.
         if ((dirtyFlags & 0x3L) != 0) {
-            if (pagerAdapter != null) {
+            if (pagerLock != null) {
                 // read state.default
-                stateDefault = pagerAdapter.get();
+                stateDefault = pagerLock.get();
             }
 
 
@@ -94,7 +94,7 @@ public class ScrollPagerBinding extends PagerBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAdapterState((ObservableBoolean) object, fieldId);
+                return onChangePagerLock((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -102,7 +102,7 @@ public class ScrollPagerBinding extends PagerBinding {
      * Field id 0 is a change of the whole observable value; any other id is ignored and reported
      * as unhandled.
      */
-    public final boolean onChangeAdapterState(ObservableBoolean AdapterState, int fieldId) {
+    public final boolean onChangePagerLock(ObservableBoolean pagerLock, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class ScrollPagerBinding extends PagerBinding {
         // Variable id 39 is the only one this binding accepts; any other id returns false so the
         // caller can report it.
         if (39 == variableId) {
-            setPagerAdapter((ObservableBoolean) variable);
+            setPagerLock((ObservableBoolean) variable);
         }
         else {
             variableSet = false;

@@ -54,7 +54,7 @@ public class MeasurePagerFragment extends BaseFragment {
         binding.mPager.setAdapter(pagerAdapter);
         // Keeps all five pages alive so their device listeners stay registered while swiping.
         binding.mPager.setOffscreenPageLimit(4);
-        binding.setPagerAdapter(getApp().getMeasuringState());
+        binding.setPagerLock(getApp().getMeasuringState());
         return binding;
     }
 
