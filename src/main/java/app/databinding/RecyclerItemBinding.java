@@ -9,21 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lt.widget.LtRecyclerView;
 
 /**
- * Base for a list layout with an empty-state text, holding layout manager, item listener and
- * adapter variables.
+ * Base for a list layout with an empty-state text, holding adapter, item click listener and
+ * item count variables.
  */
 public abstract class RecyclerItemBinding extends ViewDataBinding {
 
     public final TextView emptyText;
 
-    public RecyclerView.Adapter mLayoutManager;
+    public RecyclerView.Adapter mRecyclerAdapter;
 
-    /**
-     * Despite its name, the type is an item click listener.
-     */
-    public LtRecyclerView.ItemClickListener mItemDecor;
+    public LtRecyclerView.ItemClickListener mItemClickListener;
 
-    public androidx.databinding.ObservableInt mAdapter;
+    public androidx.databinding.ObservableInt mItemCount;
 
     public RecyclerItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView emptyText) {
         super(_bindingComponent, _root, _localFieldCount);

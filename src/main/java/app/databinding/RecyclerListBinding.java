@@ -103,7 +103,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
     }
 
     public void setItemClickListener(LtRecyclerView.ItemClickListener ItemClickListener) {
-        this.mItemDecor = ItemClickListener;
+        this.mItemClickListener = ItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -114,7 +114,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
         // Registering the observable as field 0 makes later count changes reach onEmptyChanged and
         // set bit 0x1 again.
         updateRegistration(0, ItemCount);
-        this.mAdapter = ItemCount;
+        this.mItemCount = ItemCount;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class RecyclerListBinding extends RecyclerItemBinding {
         super.requestRebind();
     }
     public void setAdapter(RecyclerView.Adapter Adapter) {
-        this.mLayoutManager = Adapter;
+        this.mRecyclerAdapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -137,10 +137,10 @@ public class RecyclerListBinding extends RecyclerItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        RecyclerView.Adapter layoutManager = mLayoutManager;
-        ObservableInt itemCount = mAdapter;
-        LtRecyclerView.ItemClickListener itemDecor = mItemDecor;
-        int ViewItemCountEmptyViewVISIBLEViewGONE = 0;
+        RecyclerView.Adapter recyclerAdapter = mRecyclerAdapter;
+        ObservableInt itemCount = mItemCount;
+        LtRecyclerView.ItemClickListener itemClickListener = mItemClickListener;
+        int emptyTextVisibility = View.VISIBLE;
         long countFlags = dirtyFlags & 0x9L;
 
         if (countFlags != 0L) {
@@ -156,19 +156,19 @@ public class RecyclerListBinding extends RecyclerItemBinding {
                 }
             }
             if (!itemCountEmpty) {
-                // 8 is View.GONE; otherwise the default 0 is View.VISIBLE.
-                ViewItemCountEmptyViewVISIBLEViewGONE = 8;
+                // Otherwise the default View.VISIBLE stays.
+                emptyTextVisibility = View.GONE;
             }
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {
-            this.recyclerView.setOnItemClickListener(itemDecor);
+            this.recyclerView.setOnItemClickListener(itemClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0L) {
-            this.recyclerView.setAdapter(layoutManager);
+            this.recyclerView.setAdapter(recyclerAdapter);
         }
         if ((dirtyFlags & 0x9L) != 0L) {
-            this.emptyText.setVisibility(ViewItemCountEmptyViewVISIBLEViewGONE);
+            this.emptyText.setVisibility(emptyTextVisibility);
         }
     }
 }
