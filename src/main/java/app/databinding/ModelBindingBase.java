@@ -13,9 +13,9 @@ import app.handler.DataCallback;
  */
 public abstract class ModelBindingBase extends ViewDataBinding {
 
-    public MeasureStore userModel;
+    public MeasureStore pickerItem;
 
-    public DataCallback feedbackModel;
+    public DataCallback pickerCallback;
 
     public ModelBindingBase(Object obj, View root, int localFieldCount) {
 

@@ -82,7 +82,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
             this.dirtyFlags = 0;
         }
         ObservableInt pickerState = null;
-        MeasureStore pickerItem = this.userModel;
+        MeasureStore pickerItem = this.pickerItem;
         int option1Color = 0;
         int option2Color;
         int option3Color;
@@ -169,7 +169,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
     }
 
     public void setPickerItem(MeasureStore PickerItem) {
-        this.userModel = PickerItem;
+        this.pickerItem = PickerItem;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -179,7 +179,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
     }
 
     public void setPickerCallback(DataCallback PickerCallback) {
-        this.feedbackModel = PickerCallback;
+        this.pickerCallback = PickerCallback;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -217,21 +217,21 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
         // each source id reports its option to the callback
         switch (sourceId) {
             case (1): {
-                DataCallback callback = this.feedbackModel;
+                DataCallback callback = this.pickerCallback;
                 if (callback != null) {
                     callback.onAction(0);
                 }
                 break;
             }
             case (2): {
-                DataCallback callback = this.feedbackModel;
+                DataCallback callback = this.pickerCallback;
                 if (callback != null) {
                     callback.onAction(1);
                 }
                 break;
             }
             case (3): {
-                DataCallback callback = this.feedbackModel;
+                DataCallback callback = this.pickerCallback;
                 if (callback != null) {
                     callback.onAction(2);
                 }
@@ -239,7 +239,7 @@ public class OptionPickerBinding extends ModelBindingBase implements ClickListen
             }
             // The confirm button reports 99, kept apart from the option indices 0 to 2.
             case (4): {
-                DataCallback callback = this.feedbackModel;
+                DataCallback callback = this.pickerCallback;
                 if (callback != null) {
                     callback.onAction(99);
                 }
