@@ -41,19 +41,19 @@ public abstract class EcgMeasureBinding extends ViewDataBinding {
     public Ecg mEcg;
     public MeasureFragment mFragment;
     /**
-     * pauseFlag and loadingFlag are ObservableInt values while speedValue and gainValue are
+     * countDown and signalQuality are ObservableInt values while fingerTouched and measuring are
      * ObservableBoolean; each setter takes the matching type.
      */
-    public androidx.databinding.ObservableInt mPauseFlag;
-    public androidx.databinding.ObservableBoolean mSpeedValue;
-    public androidx.databinding.ObservableBoolean mGainValue;
-    public androidx.databinding.ObservableInt mLoadingFlag;
+    public androidx.databinding.ObservableInt mCountDown;
+    public androidx.databinding.ObservableBoolean mFingerTouched;
+    public androidx.databinding.ObservableBoolean mMeasuring;
+    public androidx.databinding.ObservableInt mSignalQuality;
 
     public EcgMeasureBinding(Object bindingComponent, View root, int localFieldCount,
-                          AppCompatButton actionButton, View divider, TextView titleView,
+                          AppCompatButton actionButton, View divider, TextView tvName,
                           TextView unitView, TextView valueView, TextView rateView,
-                          TextView hintView, TextView timeView, TextView statusView,
-                          TextView nameView, TextView infoView, TextView tipView,
+                          TextView hintView, TextView tvRR, TextView tvTime,
+                          TextView tvRhythmState, TextView tvToast, TextView tipView,
                           EcgBackgroundView ecgBackground, FrameLayout waveContainer,
                           HorizontalScrollView scrollView,
                           WaveSurfaceView waveSurface,
@@ -61,15 +61,15 @@ public abstract class EcgMeasureBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.btnMeasure = actionButton;
         this.divider = divider;
-        this.tvName = titleView;
+        this.tvName = tvName;
         this.tvUnit = unitView;
         this.tvValue = valueView;
         this.tvRate = rateView;
         this.tvHint = hintView;
-        this.tvRR = timeView;
-        this.tvTime = statusView;
-        this.tvRhythmState = nameView;
-        this.tvToast = infoView;
+        this.tvRR = tvRR;
+        this.tvTime = tvTime;
+        this.tvRhythmState = tvRhythmState;
+        this.tvToast = tvToast;
         this.tipView = tipView;
         this.ecgBackground = ecgBackground;
         this.waveContainer = waveContainer;
@@ -79,9 +79,9 @@ public abstract class EcgMeasureBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(MeasureFragment Fragment);
-    public abstract void setPauseFlag(androidx.databinding.ObservableInt pauseFlag);
-    public abstract void setGainValue(androidx.databinding.ObservableBoolean gainValue);
-    public abstract void setSpeedValue(androidx.databinding.ObservableBoolean speedValue);
+    public abstract void setCountDown(androidx.databinding.ObservableInt countDown);
+    public abstract void setMeasuring(androidx.databinding.ObservableBoolean measuring);
+    public abstract void setFingerTouched(androidx.databinding.ObservableBoolean fingerTouched);
     public abstract void setEcg(Ecg Ecg);
-    public abstract void setLoadingFlag(androidx.databinding.ObservableInt loadingFlag);
+    public abstract void setSignalQuality(androidx.databinding.ObservableInt signalQuality);
 }

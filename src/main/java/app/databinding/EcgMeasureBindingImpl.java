@@ -174,19 +174,19 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
             setEcg((Ecg) value);
         }
         else if (17 == variableId) {
-            setSpeedValue((ObservableBoolean) value);
+            setFingerTouched((ObservableBoolean) value);
         }
         else if (52 == variableId) {
-            setLoadingFlag((ObservableInt) value);
+            setSignalQuality((ObservableInt) value);
         }
         else if (9 == variableId) {
             setFragment((MeasureFragment) value);
         }
         else if (10 == variableId) {
-            setPauseFlag((ObservableInt) value);
+            setCountDown((ObservableInt) value);
         }
         else if (32 == variableId) {
-            setGainValue((ObservableBoolean) value);
+            setMeasuring((ObservableBoolean) value);
         }
         else {
             variableSet = false;
@@ -206,11 +206,11 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
     }
 
     @Override
-    public void setPauseFlag(ObservableInt pauseFlag) {
+    public void setCountDown(ObservableInt countDown) {
         // Registering in slot 4 lets changes to this value reach onChangeCountDown, which sets the
         // same 0x10 bit.
-        updateRegistration(4, pauseFlag);
-        this.mPauseFlag = pauseFlag;
+        updateRegistration(4, countDown);
+        this.mCountDown = countDown;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -219,11 +219,11 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
     }
 
     @Override
-    public void setSpeedValue(ObservableBoolean speedValue) {
+    public void setFingerTouched(ObservableBoolean fingerTouched) {
         // Slot 1 and bit 0x2 are shared with onChangeFingerTouched, so replacing the object and
         // mutating it both refresh the toast text.
-        updateRegistration(1, speedValue);
-        this.mSpeedValue = speedValue;
+        updateRegistration(1, fingerTouched);
+        this.mFingerTouched = fingerTouched;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -232,11 +232,11 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
     }
 
     @Override
-    public void setGainValue(ObservableBoolean gainValue) {
+    public void setMeasuring(ObservableBoolean measuring) {
         // Slot 5 and bit 0x20 are shared with onChangeMeasuring; this value drives the button
         // text, toast visibility and wave hint visibility.
-        updateRegistration(5, gainValue);
-        this.mGainValue = gainValue;
+        updateRegistration(5, measuring);
+        this.mMeasuring = measuring;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -270,11 +270,11 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
     }
 
     @Override
-    public void setLoadingFlag(ObservableInt loadingFlag) {
+    public void setSignalQuality(ObservableInt signalQuality) {
         // The loading flag takes slot 2 and bit 0x4, which feed only the signal quality text on
         // mTvWave.
-        updateRegistration(2, loadingFlag);
-        this.mLoadingFlag = loadingFlag;
+        updateRegistration(2, signalQuality);
+        this.mSignalQuality = signalQuality;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -419,16 +419,16 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         String timeValue = null;
         int rateValue = 0;
         Ecg ecg = mEcg;
-        ObservableBoolean gainValue = mGainValue;
-        ObservableInt pauseFlag = mPauseFlag;
+        ObservableBoolean measuring = mMeasuring;
+        ObservableInt countDown = mCountDown;
         String hrvValue = null;
         String unitValue = null;
         String rrValue = null;
-        ObservableInt loadingFlag = mLoadingFlag;
+        ObservableInt signalQuality = mSignalQuality;
         String nameValue = null;
-        ObservableBoolean speedValue = mSpeedValue;
+        ObservableBoolean fingerTouched = mFingerTouched;
         String hintValue = null;
-        int counterValue = 0;
+        int signalQualityValue = 0;
         String sizeValue = null;
         String gainText = null;
         String speedText = null;
@@ -509,9 +509,9 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         if ((dirtyFlags & 0x8012L) != 0) {
 
 
-                if (speedValue != null) {
+                if (fingerTouched != null) {
                     // read fingerTouched.get()
-                    fingerTouchedValue = speedValue.get();
+                    fingerTouchedValue = fingerTouched.get();
                 }
             if((dirtyFlags & 0x8012L) != 0) {
                 if(fingerTouchedValue) {
@@ -526,8 +526,8 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         // 「计算公式和表达式」
         if ((dirtyFlags & 0x8004L) != 0) {
 
-            if (loadingFlag != null) {
-                counterValue = loadingFlag.get();
+            if (signalQuality != null) {
+                signalQualityValue = signalQuality.get();
             }
         }
         // Gain is read from MeasureStore, not from a variable; registering it in slot 3 each pass
@@ -549,9 +549,9 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         if ((dirtyFlags & 0x8022L) != 0) {
 
 
-                if (gainValue != null) {
+                if (measuring != null) {
                     // read isMeasuring.get()
-                    isMeasuringValue = gainValue.get();
+                    isMeasuringValue = measuring.get();
                 }
             if((dirtyFlags & 0x8020L) != 0) {
                 if(isMeasuringValue) {
@@ -596,9 +596,9 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         // isMeasuring ? fingerTouched : false expression.
         if(((dirtyFlags & 0x800000L) != 0) ) {
 
-                if (speedValue != null) {
+                if (fingerTouched != null) {
                     // read fingerTouched.get()
-                    fingerTouchedValue = speedValue.get();
+                    fingerTouchedValue = fingerTouched.get();
                 }
             if((dirtyFlags & 0x8012L) != 0) {
                 if(fingerTouchedValue) {
@@ -627,14 +627,14 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
             }
             // The wave hint is visible (0) only while measuring with a finger touching; otherwise
             // it is View.GONE (8).
-            stateValue = (isMeasuringValue) ? 0 : 8;
+            stateValue = (isMeasuringValue) ? View.VISIBLE : View.GONE;
         }
         // Bit 0x200000 means the finger is touching, so the toast shows the countdown built from
-        // the pause flag value.
+        // the countDown value.
         if(((dirtyFlags & 0x200000L) != 0) ) {
         int count = 0;
-        if (pauseFlag != null) {
-            count = pauseFlag.get();
+        if (countDown != null) {
+            count = countDown.get();
         }
         // read @(string/ecg_measurement_count_down)
         toastText = this.tvToast.getResources().getString(R.string.ecg_measurement_count_down, count);
@@ -691,7 +691,7 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
         }
         if ((dirtyFlags & 0x8004L) != 0) {
 
-            ChartBinder.setSignalQualityText(this.mTvWave, counterValue);
+            ChartBinder.setSignalQualityText(this.mTvWave, signalQualityValue);
         }
         if ((dirtyFlags & 0x8008L) != 0) {
 

@@ -77,11 +77,11 @@ public class MeasureECGFragment extends MeasureFragment implements OnEcgResultLi
         waveView.setGrain(MeasureStore.getInstance().getGain().get());
         binding.ecgDrawView.setGrain(MeasureStore.getInstance().getGain().get());
 
-        binding.setSpeedValue(fingerDetected);
-        binding.setPauseFlag(countdown);
-        binding.setLoadingFlag(signalQuality);
+        binding.setFingerTouched(fingerDetected);
+        binding.setCountDown(countdown);
+        binding.setSignalQuality(signalQuality);
         binding.waveSurface.setDrawWave(waveView);
-        binding.setGainValue(getApp().getMeasuringState());
+        binding.setMeasuring(getApp().getMeasuringState());
         resetMeasureData();
         return binding;
     }
