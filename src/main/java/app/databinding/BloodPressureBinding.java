@@ -95,7 +95,7 @@ public class BloodPressureBinding extends BpBinding {
         if (33 == variableId) {
             setBpRecord((Bp) variable);
         } else if (32 == variableId) {
-            setObservableUnit((ObservableBoolean) variable);
+            setMeasuring((ObservableBoolean) variable);
         } else {
             variableSet = false;
         }
@@ -103,11 +103,11 @@ public class BloodPressureBinding extends BpBinding {
     }
 
     @Override
-    public void setObservableUnit(@Nullable ObservableBoolean ObservableUnit) {
+    public void setMeasuring(@Nullable ObservableBoolean measuring) {
         // Registering before storing moves the listener from any previous flag to this one, or
         // removes it on null.
-        updateRegistration(1, ObservableUnit);
-        this.unitObservable = ObservableUnit;
+        updateRegistration(1, measuring);
+        this.measuring = measuring;
         synchronized (this) {
             mDirtyFlags |= 0x2;
         }
@@ -163,9 +163,9 @@ public class BloodPressureBinding extends BpBinding {
         Bp bpData = this.bpRecord;
         String sbpBpDataSbpJavaLangObjectNullSbpViewMBpDataGetSbp0 = null;
         String dbpBpDataDbpJavaLangObjectNullDbpViewMBpDataGetDbp0 = null;
-        ObservableBoolean unitObservable = this.unitObservable;
+        ObservableBoolean measuring = this.measuring;
         long dirtyFlags;
-        boolean unitObservableBoolean = false;
+        boolean measuringValue = false;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -188,8 +188,8 @@ public class BloodPressureBinding extends BpBinding {
         // Mask 0x12 is flag or full invalidation; a null flag is passed as false.
         if ((dirtyFlags & 0x12) != 0) {
 
-            if (unitObservable != null) {
-                unitObservableBoolean = unitObservable.get();
+            if (measuring != null) {
+                measuringValue = measuring.get();
             }
         }
 
@@ -200,7 +200,7 @@ public class BloodPressureBinding extends BpBinding {
             TextViewBindingAdapter.setText(this.mDbpText, dbpBpDataDbpJavaLangObjectNullDbpViewMBpDataGetDbp0);
         }
         if ((dirtyFlags & 0x12) != 0) {
-            ChartBinder.setBpCircleAnimation(this.mBpContainer, unitObservableBoolean);
+            ChartBinder.setBpCircleAnimation(this.mBpContainer, measuringValue);
         }
     }
 

@@ -272,8 +272,8 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
             this.bpCircle.setBpRecord(bp);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            // The loading observable is passed into the circle binding's unit slot as it stands.
-            this.bpCircle.setObservableUnit(loading);
+            // The loading observable is passed into the circle binding's measuring slot as it stands.
+            this.bpCircle.setMeasuring(loading);
             this.sbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
             this.dbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
             TextViewBindingAdapter.setText(this.startButton, androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop);
@@ -290,7 +290,7 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
         if ((dirtyFlags & 0x51L) != 0) {
             this.sbpStatus.setProgress(sbpValue);
         }
-        // The included binding is flushed last, after setBpRecord and setObservableUnit have given
+        // The included binding is flushed last, after setBpRecord and setMeasuring have given
         // it this pass's inputs.
         ViewDataBinding.executeBindingsOn(this.bpCircle);
     }
