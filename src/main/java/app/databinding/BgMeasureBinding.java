@@ -17,7 +17,7 @@ import com.util.bean.Bg;
 import java.util.Map;
 
 /**
- * Hosts six included content layouts and fans the fragment, Bg, selected-index and label values
+ * Hosts six included content layouts and fans the fragment, Bg, step and label values
  * out to them.
  */
 public class BgMeasureBinding extends MeasureBgBinding {
@@ -197,7 +197,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         } else if (9 == variableId) {
             setFragment((MeasureBgFragment) variable);
         } else if (56 == variableId) {
-            setSelectedIndex((ObservableInt) variable);
+            setStep((ObservableInt) variable);
         } else if (32 == variableId) {
             setLoading((ObservableBoolean) variable);
         } else if (58 == variableId) {
@@ -230,9 +230,9 @@ public class BgMeasureBinding extends MeasureBgBinding {
     }
 
     @Override
-    public void setSelectedIndex(ObservableInt SelectedIndex) {
-        updateRegistration(2, SelectedIndex);
-        this.selectedIndex = SelectedIndex;
+    public void setStep(ObservableInt step) {
+        updateRegistration(2, step);
+        this.step = step;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -267,7 +267,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         Bg Bg = this.bg;
         MeasureBgFragment Fragment = this.fragment;
-        ObservableInt SelectedIndex = this.selectedIndex;
+        ObservableInt step = this.step;
         Map<Integer, String> labels = this.labels;
         int selectedValue = 0;
         String bpTitle = null;
@@ -281,10 +281,10 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         if ((dirtyFlags & 0x44L) != 0) {
             {
-                if(SelectedIndex!=null){
+                if(step!=null){
                     // Called only for its side effect; the result is discarded and the children
                     // receive the observable itself.
-                    SelectedIndex.get();
+                    step.get();
                 }
             }
         }
@@ -311,12 +311,12 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.contentBgSecond.setBg(Bg);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.caliCodePicker.setCountObservable(SelectedIndex);
-            this.contentBgFirst.setUnitSwitch(SelectedIndex);
-            this.contentBgSecond.setUnitSwitch(SelectedIndex);
-            this.contentBgThird.setCaliState(SelectedIndex);
-            this.contentBgFourth.setVisibleState(SelectedIndex);
-            this.contentBgFifth.setObservable(SelectedIndex);
+            this.caliCodePicker.setCountObservable(step);
+            this.contentBgFirst.setStep(step);
+            this.contentBgSecond.setStep(step);
+            this.contentBgThird.setCaliState(step);
+            this.contentBgFourth.setVisibleState(step);
+            this.contentBgFifth.setObservable(step);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.contentBgFourth.setTitle(bpTitle);

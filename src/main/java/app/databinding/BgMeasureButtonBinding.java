@@ -18,7 +18,7 @@ abstract public class BgMeasureButtonBinding extends ViewDataBinding {
     public final AppCompatButton confirmButton;
     public final TextView titleText;
     public Bg bg;
-    public ObservableInt unitSwitch;
+    public ObservableInt step;
     public MeasureBgFragment fragment;
 
     public BgMeasureButtonBinding(Object bindingComponent, View root, int index, AppCompatButton confirmButton, TextView titleText) {
@@ -31,5 +31,5 @@ abstract public class BgMeasureButtonBinding extends ViewDataBinding {
 
     public abstract void setBg(Bg bg);
 
-    public abstract void setUnitSwitch(ObservableInt unitSwitch);
+    public abstract void setStep(ObservableInt step);
 }

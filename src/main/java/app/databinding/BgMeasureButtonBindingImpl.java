@@ -77,9 +77,9 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
             case 0:
                 return onBgChanged((Bg) object, fieldId);
             case 1:
-                return onUnitChanged((ObservableInt) object, fieldId);
+                return onStepChanged((ObservableInt) object, fieldId);
             case 2:
-                return onRunningChanged((ObservableBoolean) object, fieldId);
+                return onOldUnitChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -92,7 +92,7 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
         } else if (9 == variableId) {
             setFragment((MeasureBgFragment) variable);
         } else if (56 == variableId) {
-            setUnitSwitch((ObservableInt) variable);
+            setStep((ObservableInt) variable);
         } else {
             variableSet = false;
         }
@@ -123,9 +123,9 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
     }
 
     @Override
-    public void setUnitSwitch(ObservableInt unitSwitch) {
-        updateRegistration(1, unitSwitch);
-        this.unitSwitch = unitSwitch;
+    public void setStep(ObservableInt step) {
+        updateRegistration(1, step);
+        this.step = step;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -136,7 +136,7 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
     /**
      * Slot 2 is the store's unit observable; it is registered in executeBindings, not by a setter.
      */
-    public final boolean onRunningChanged(ObservableBoolean Observable, int fieldId) {
+    public final boolean onOldUnitChanged(ObservableBoolean Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -176,7 +176,7 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
         return false;
     }
 
-    public final boolean onUnitChanged(ObservableInt Observable, int fieldId) {
+    public final boolean onStepChanged(ObservableInt Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -196,39 +196,39 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
         // field
         Bg bg = this.bg;
         // field
-        ObservableInt unitSwitch = this.unitSwitch;
+        ObservableInt step = this.step;
 
-        String bgValueGetValueValue = null;
-        int unitSwitchNJavaLangObjectNull2VISIBLEGONE = 0;
-        boolean loadingN = false;
-        double bgValueGetValueParsedUnit = 0d;
-        ObservableBoolean loading = null;
-        int unitSwitchNJavaLangObjectNull = 0;
-        String androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNLoadingNModuleNameBgWithUnitGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewNameM = null;
+        String formattedValue = null;
+        int containerVisibility = 0;
+        boolean oldUnitValue = false;
+        double bgValue = 0d;
+        ObservableBoolean oldUnit = null;
+        int stepValue = 0;
+        String title = null;
 
         // 0x35 covers the record (1), the unit flag (4), the value field (0x10) and a full rebind
         // (0x20).
         if ((dirtyFlags & 0x35L) != 0) {
             // unit flag from the store: true selects the old unit name
-            loading = MeasureStore.getInstance().getBgOldUnit();
+            oldUnit = MeasureStore.getInstance().getBgOldUnit();
 
             this.updateRegistration(0, bg);
-            // Registering on every pass lets a change to the store's flag reach onRunningChanged
+            // Registering on every pass lets a change to the store's flag reach onOldUnitChanged
             // and rebind the value and title.
-            this.updateRegistration(2, loading);
+            this.updateRegistration(2, oldUnit);
 
             // With no record, the value formatted is 0.0, so the text is never left unset.
             if (bg != null) {
                 // read bg.value
-                bgValueGetValueParsedUnit = bg.getValue();
+                bgValue = bg.getValue();
             }
 
-            if (loading != null) {
-                // read loading.get()
-                loadingN = loading.get();
+            if (oldUnit != null) {
+                // read oldUnit.get()
+                oldUnitValue = oldUnit.get();
             }
             if ((dirtyFlags & 0x24L) != 0) {
-                if (loadingN) {
+                if (oldUnitValue) {
                     dirtyFlags |= 0x200L;
                 } else {
                     dirtyFlags |= 0x100L;
@@ -237,26 +237,26 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
             // The title is rebuilt only under 0x24, when the unit flag changes or on a full
             // rebind; a value change alone leaves it.
             if ((dirtyFlags & 0x24L) != 0) {
-                // read loading.get() ? @string/bg_unit_old_name : @string/bg_unit_new_name
-                String androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewName = this.titleText.getResources().getString(loadingN ? R.string.bg_unit_old_name : R.string.bg_unit_new_name);
+                // read oldUnit.get() ? @string/bg_unit_old_name : @string/bg_unit_new_name
+                String unitName = this.titleText.getResources().getString(oldUnitValue ? R.string.bg_unit_old_name : R.string.bg_unit_new_name);
 
                 // The unit name found above is put into the module title format string.
-                androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNLoadingNModuleNameBgWithUnitGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewNameM = this.titleText.getResources().getString(R.string.module_name_bg_with_unit, androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewName);
+                title = this.titleText.getResources().getString(R.string.module_name_bg_with_unit, unitName);
             }
             // The same unit flag that picks the title name is passed to the formatter, so the
             // value and title stay in step.
-            bgValueGetValueValue = HealthFormatter.formatGlucose(bgValueGetValueParsedUnit, loadingN);
+            formattedValue = HealthFormatter.formatGlucose(bgValue, oldUnitValue);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            if (unitSwitch != null) {
-                // read unitSwitch.get()
-                unitSwitchNJavaLangObjectNull = unitSwitch.get();
+            if (step != null) {
+                // read step.get()
+                stepValue = step.get();
             }
-            // A null switch counts as 0, which leaves the container visible.
-            boolean unitSwitchIsZero = unitSwitchNJavaLangObjectNull == 0;
+            // A null step counts as 0, which leaves the container visible.
+            boolean stepIsZero = stepValue == 0;
             if ((dirtyFlags & 0x22L) != 0) {
-                if (unitSwitchIsZero) {
+                if (stepIsZero) {
                     // Bits 0x80 and 0x40 only record which branch was taken; no later test reads
                     // them.
                     dirtyFlags |= 0x80L;
@@ -264,21 +264,21 @@ public class BgMeasureButtonBindingImpl extends BgMeasureButtonBinding implement
                     dirtyFlags |= 0x40L;
                 }
             }
-            // read unitSwitch.get() != 0 ? View.GONE : View.VISIBLE
-            unitSwitchNJavaLangObjectNull2VISIBLEGONE = unitSwitchIsZero ? View.VISIBLE : View.GONE;
+            // read step.get() != 0 ? View.GONE : View.VISIBLE
+            containerVisibility = stepIsZero ? View.VISIBLE : View.GONE;
         }
         // batch finished
         if ((dirtyFlags & 0x20L) != 0) {
             this.confirmButton.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            this.container.setVisibility(unitSwitchNJavaLangObjectNull2VISIBLEGONE);
+            this.container.setVisibility(containerVisibility);
         }
         if ((dirtyFlags & 0x35L) != 0) {
-            TextViewBindingAdapter.setText(this.valueText, bgValueGetValueValue);
+            TextViewBindingAdapter.setText(this.valueText, formattedValue);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, androidxDatabindingEngineProjectionCopy2AndroidTitleTextGetResourcesGetStringLoadingNLoadingNModuleNameBgWithUnitGetResourcesGetStringLoadingNBgUnitOldNameBgUnitNewNameM);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

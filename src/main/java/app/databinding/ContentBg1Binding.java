@@ -14,7 +14,7 @@ import com.util.bean.Bg;
  */
 public abstract class ContentBg1Binding extends ViewDataBinding {
     public Bg bg;
-    public ObservableInt unitSwitch;
+    public ObservableInt step;
     public MeasureBgFragment fragment;
 
 
@@ -26,6 +26,6 @@ public abstract class ContentBg1Binding extends ViewDataBinding {
 
     public abstract void setBg(Bg bg);
 
-    public abstract void setUnitSwitch(ObservableInt unit);
+    public abstract void setStep(ObservableInt step);
 
 }

@@ -17,7 +17,7 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
 
     // variables
     public Bg bg;
-    public ObservableInt selectedIndex;
+    public ObservableInt step;
     public MeasureBgFragment fragment;
     public ObservableBoolean isActive;
     public androidx.databinding.ObservableMap<Integer, String> labels;
@@ -38,6 +38,6 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
     public abstract void setFragment(MeasureBgFragment Fragment);
     public abstract void setLoading(ObservableBoolean Loading);
     public abstract void setBg(Bg Bg);
-    public abstract void setSelectedIndex(ObservableInt SelectedIndex);
+    public abstract void setStep(ObservableInt step);
     public abstract void setLabels(androidx.databinding.ObservableMap<Integer, String> Labels);
 }

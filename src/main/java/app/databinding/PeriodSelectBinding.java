@@ -15,7 +15,7 @@ import com.util.bean.Bg;
 import androidx.appcompat.content.res.AppCompatResources;
 
 /**
- * Binds a row of six period buttons and one command button to a Bg, a fragment and a unit switch;
+ * Binds a row of six period buttons and one command button to a Bg, a fragment and a step;
  * a Bg period of 10, 11, 20, 21, 30 or 31 highlights the matching button.
  */
 public class PeriodSelectBinding extends ContentBg1Binding implements ClickListener.ClickHandler {
@@ -48,7 +48,7 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
     }
 
     public PeriodSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Two local fields are observed: slot 0 for the Bg and slot 1 for the unit switch,
+        // Two local fields are observed: slot 0 for the Bg and slot 1 for the step,
         // matching the cases in onFieldChange.
         super(bindingComponent, root, 2);
 
@@ -110,7 +110,7 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
         case 0 :
             return onChangeBg((Bg) object, fieldId);
         case 1 :
-            return onChangeCount((androidx.databinding.ObservableInt) object, fieldId);
+            return onChangeStep((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -130,7 +130,7 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
             setFragment((MeasureBgFragment) variable);
         }
         else if (56 == variableId) {
-            setUnitSwitch((androidx.databinding.ObservableInt) variable);
+            setStep((androidx.databinding.ObservableInt) variable);
         }
         else {
             variableSet = false;
@@ -162,9 +162,9 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
     }
 
     @Override
-    public void setUnitSwitch(androidx.databinding.ObservableInt unitSwitch) {
-        updateRegistration(1, unitSwitch);
-        this.unitSwitch = unitSwitch;
+    public void setStep(androidx.databinding.ObservableInt step) {
+        updateRegistration(1, step);
+        this.step = step;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -264,10 +264,10 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
     }
 
     /**
-     * Any whole-object change of the unit switch sets bit 0x2, which the 0x12 visibility mask
+     * Any whole-object change of the step sets bit 0x2, which the 0x12 visibility mask
      * covers.
      */
-    public final boolean onChangeCount(androidx.databinding.ObservableInt unitSwitch, int fieldId) {
+    public final boolean onChangeStep(androidx.databinding.ObservableInt step, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -288,8 +288,8 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
             this.dirtyFlags = 0;
         }
         Bg bg = this.bg;
-        androidx.databinding.ObservableInt unitSwitch = this.unitSwitch;
-        boolean unitSwitchN1 = false;
+        androidx.databinding.ObservableInt step = this.step;
+        boolean stepIs1 = false;
         boolean bgPeriod21 = false;
         boolean bgPeriod10 = false;
         boolean bgPeriod11 = false;
@@ -380,22 +380,22 @@ public class PeriodSelectBinding extends ContentBg1Binding implements ClickListe
             period30ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod30 ? AppCompatResources.getDrawable(period30Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
             period31ButtonAndroidDrawableShapeBtnBgPeriodChosed = bgPeriod31 ? AppCompatResources.getDrawable(period31Button.getContext(), com.zendatro.healthmonitor.R.drawable.shape_btn_bg_period_chosed) : null;
         }
-        // 0x12 covers a unit switch change (0x2) or a full rebind (0x10); a null switch counts as
+        // 0x12 covers a step change (0x2) or a full rebind (0x10); a null step counts as
         // 0 and hides the row.
         if ((dirtyFlags & 0x12L) != 0) {
 
 
-            // unitSwitch.get() == 1
-            unitSwitchN1 = (((unitSwitch != null) ? unitSwitch.get() : 0) == (1));
+            // step.get() == 1
+            stepIs1 = (((step != null) ? step.get() : 0) == (1));
             if((dirtyFlags & 0x12L) != 0) {
-                if(unitSwitchN1) {
+                if(stepIs1) {
                         dirtyFlags |= 0x40000L;
                 }
                 else {
                         dirtyFlags |= 0x20000L;
                 }
             }
-            periodLayoutAndroidVisibilityVISIBLEPeriodLayoutAndroidVisibilityGONE = ((unitSwitchN1) ? (View.VISIBLE) : (View.GONE));
+            periodLayoutAndroidVisibilityVISIBLEPeriodLayoutAndroidVisibilityGONE = ((stepIs1) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.periodLayout.setVisibility(periodLayoutAndroidVisibilityVISIBLEPeriodLayoutAndroidVisibilityGONE);

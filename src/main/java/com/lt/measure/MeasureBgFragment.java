@@ -87,7 +87,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         resetMeasureData();
         binding.setFragment(this);
         binding.setLoading(getApp().getMeasuringState());
-        binding.setSelectedIndex(measureState);
+        binding.setStep(measureState);
         binding.setLabels(messages);
         return binding;
     }
