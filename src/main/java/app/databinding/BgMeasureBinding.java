@@ -314,7 +314,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.caliCodePicker.setCountObservable(step);
             this.contentBgFirst.setStep(step);
             this.contentBgSecond.setStep(step);
-            this.contentBgThird.setCaliState(step);
+            this.contentBgThird.setStep(step);
             this.contentBgFourth.setVisibleState(step);
             this.contentBgFifth.setObservable(step);
         }

@@ -17,9 +17,9 @@ public abstract class ContentBg3Binding extends ViewDataBinding {
      */
     public MeasureBgFragment mFragment;
 
-    public ObservableInt mCaliState;
+    public ObservableInt mPageLabel;
 
-    public ObservableInt mValueData;
+    public ObservableInt mStep;
 
 
     public ContentBg3Binding(Object bindingComponent, View root, int localFieldCount) {
@@ -32,5 +32,5 @@ public abstract class ContentBg3Binding extends ViewDataBinding {
      */
     public abstract void setFragment(MeasureBgFragment FragmentData);
 
-    public abstract void setCaliState(ObservableInt caliState);
+    public abstract void setStep(ObservableInt step);
 }

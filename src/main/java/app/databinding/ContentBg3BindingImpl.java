@@ -38,15 +38,15 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
      * Only stores the value; it sets no dirty bit and requests no rebind, so the UI does not react
      * to it.
      */
-    public void setLabelObservable(ObservableInt labelObservable) {
-        this.mCaliState = labelObservable;
+    public void setPageLabel(ObservableInt pageLabel) {
+        this.mPageLabel = pageLabel;
     }
     @Override
-    public void setCaliState(ObservableInt caliState) {
+    public void setStep(ObservableInt step) {
         // Registered in slot 1, so its changes arrive as onFieldChange case 1 and set bit 0x2, the
         // bit executeBindings tests in 0xa.
-        updateRegistration(1, caliState);
-        this.mValueData = caliState;
+        updateRegistration(1, step);
+        this.mStep = step;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -93,23 +93,23 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int caliStateDefault = 0;
-        ObservableInt caliState = mValueData;
-        boolean androidxDatabindingViewDataBindingCaliStateDefaultToInt = false;
+        int stepValue = 0;
+        ObservableInt step = mStep;
+        boolean stepIs3 = false;
 
         // 0xa covers bit 0x2 (the registered observable or its setter) and 0x8 (full invalidate).
         if ((dirtyFlags & 0xaL) != 0) {
-            if (caliState != null) {
-                // read caliState.default
-                caliStateDefault = caliState.get();
+            if (step != null) {
+                // read step.default
+                stepValue = step.get();
             }
 
 
-                // read caliState.default == 3
-                androidxDatabindingViewDataBindingCaliStateDefaultToInt = (caliStateDefault) == (3);
+                // read step.default == 3
+                stepIs3 = (stepValue) == (3);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            if(androidxDatabindingViewDataBindingCaliStateDefaultToInt) {
+            if(stepIs3) {
                     // These extra bits only mark which branch was taken; no later check reads
                     // them.
                     dirtyFlags |= 0x20L;
@@ -120,7 +120,7 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // The container shows only when the observed value equals exactly 3.
-            this.container.setVisibility(((androidxDatabindingViewDataBindingCaliStateDefaultToInt) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
+            this.container.setVisibility(((stepIs3) ? (android.view.View.VISIBLE) : (android.view.View.GONE)));
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.toggleText.setOnClickListener(mCallback);
@@ -142,12 +142,12 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is never registered here; only slot 1, from setCaliState, can fire.
+        // Slot 0 is never registered here; only slot 1, from setStep, can fire.
         switch (localFieldId) {
             case 0 :
                 return onChangeCaliState((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeAlpha((ObservableInt) object, fieldId);
+                return onChangeStep((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
         }
         return false;
     }
-    public final boolean onChangeAlpha(ObservableInt Alpha, int fieldId) {
+    public final boolean onChangeStep(ObservableInt step, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -176,10 +176,10 @@ public class ContentBg3BindingImpl extends ContentBg3Binding implements ClickLis
             setFragment((com.lt.measure.MeasureBgFragment) variable);
         }
         else if (38 == variableId) {
-            setLabelObservable((ObservableInt) variable);
+            setPageLabel((ObservableInt) variable);
         }
         else if (56 == variableId) {
-            setCaliState((ObservableInt) variable);
+            setStep((ObservableInt) variable);
         }
         else {
             variableSet = false;
