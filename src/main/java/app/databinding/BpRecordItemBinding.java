@@ -253,10 +253,10 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
             }
             // 8 is GONE: the divider and checkbox disappear while the row is not selectable, and
             // the same applies when the flag is null.
-            visibility = !selectable ? 8 : 0;
+            visibility = !selectable ? View.GONE : View.VISIBLE;
         }
         else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         if ((m & 0x42L) != 0x0L) {
             this.divider.setVisibility(visibility);

@@ -215,7 +215,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
                 }
             }
             // read caliState == 2
-            rootVisibility = ((CaliStateValue == 2)) ? 0 : 8;
+            rootVisibility = ((CaliStateValue == 2)) ? View.VISIBLE : View.GONE;
         }
         if(((dirtyFlags & 0x8L) != 0) ) {
 

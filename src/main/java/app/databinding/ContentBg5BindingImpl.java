@@ -172,7 +172,7 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
                 m |= (b ? 32L : 16L);
             }
             if (!b) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         if ((m & 0xAL) != 0x0L) {

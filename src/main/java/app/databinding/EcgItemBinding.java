@@ -374,7 +374,7 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
             }
 
             // 0 is View.VISIBLE and 8 is View.GONE.
-            observableVisibility = hashCodeArg ? 0 : 8;
+            observableVisibility = hashCodeArg ? View.VISIBLE : View.GONE;
         }
         if ((methodArg & 0x802L) != 0) {
 

@@ -574,7 +574,7 @@ public class EcgMeasureBindingImpl extends EcgMeasureBinding implements ClickLis
             if ((dirtyFlags & 0x8020L) != 0) {
                     // 0 and 4 are View.VISIBLE and View.INVISIBLE: the toast shows while not
                     // measuring and is hidden while measuring.
-                    msqValue = (isMeasuringValue) ? 0 : 4;
+                    msqValue = (isMeasuringValue) ? View.VISIBLE : View.INVISIBLE;
                     // read isMeasuring ? @(string/module_measure_stop) : @(string/module_measure_start)
                     sizeValue = (isMeasuringValue) ? this.btnMeasure.getResources().getString(R.string.module_measure_stop) : this.btnMeasure.getResources().getString(R.string.module_measure_start);
             }

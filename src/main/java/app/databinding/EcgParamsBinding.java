@@ -168,12 +168,12 @@ public class EcgParamsBinding extends ToolbarCheckBinding {
             // Unchecked hides the speed row with View.GONE (8), so it takes up no space; checked
             // shows it with View.VISIBLE (0).
             if (!checked) {
-                ViewCheckedViewVISIBLEViewGONE = 8;
+                ViewCheckedViewVISIBLEViewGONE = View.GONE;
             } else {
-                ViewCheckedViewVISIBLEViewGONE = 0;
+                ViewCheckedViewVISIBLEViewGONE = View.VISIBLE;
             }
         } else {
-            ViewCheckedViewVISIBLEViewGONE = 0;
+            ViewCheckedViewVISIBLEViewGONE = View.VISIBLE;
         }
         long speedFlags = 0xaL & dirtyFlags;
         if (speedFlags != 0L) {

@@ -121,7 +121,7 @@ public class FeedbackBinding extends HandlerBinding implements ClickListener.Cli
             }
             // 8 and 0 are View.GONE and View.VISIBLE, so a false config_display_feedback hides the
             // whole row.
-            privacyGrantFalse = privacyGrant ? 0 : 8;
+            privacyGrantFalse = privacyGrant ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 2L) != 0) {

@@ -123,9 +123,9 @@ public class HrItemBinding extends Spo2BindingBase {
             boolean selectionShown = selectionMode != null ? selectionMode.get() : false;
             dirtyFlags |= selectionShown ? 0x80L : 0x40L;
             // 8 is View.GONE
-            selectVisibility = !selectionShown ? 8 : 0;
+            selectVisibility = !selectionShown ? View.GONE : View.VISIBLE;
         } else {
-            selectVisibility = 0;
+            selectVisibility = View.VISIBLE;
         }
         if ((dirtyFlags & 0x22L) != 0) {
             this.divider.setVisibility(selectVisibility);

@@ -153,7 +153,7 @@ public class LoadingStateBinding extends StateBaseBinding {
         } else {
             modelState = 0;
             isLoading = false;
-            progressVisibility = 0;
+            progressVisibility = View.VISIBLE;
         }
         String isDataDiffDateString = null;
         String finishedString;

@@ -334,7 +334,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
         // Bit 64 is set only by invalidateAll and the constructor, so the listener and the
         // visibility are set once per full rebind. In visibility, 0 is VISIBLE and 8 is GONE.
         if ((dirtyFlags & 64) != 0) {
-            this.mboundView1.setVisibility(this.mboundView1.getResources().getBoolean(R.bool.measurement_only_bt) ? 0 : 8);
+            this.mboundView1.setVisibility(this.mboundView1.getResources().getBoolean(R.bool.measurement_only_bt) ? View.VISIBLE : View.GONE);
             this.mboundView4.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 82) != 0) {

@@ -181,7 +181,7 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
 
 
                 // read editable ? View.VISIBLE : View.GONE
-                editableViewVISIBLEViewGONE = (editable) ? (0) : (8);
+                editableViewVISIBLEViewGONE = (editable) ? (View.VISIBLE) : (View.GONE);
         }
         // 0x9 means emptyState changed or a full refresh; a null emptyState reads as false, so
         // removeBar and divider are hidden.
@@ -200,7 +200,7 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
 
 
                 // read emptyState.get() ? View.VISIBLE : View.GONE
-                emptyStateIsEmptyViewVISIBLEViewGONE = (emptyStateIsEmptyBoolean) ? 0 : 8;
+                emptyStateIsEmptyViewVISIBLEViewGONE = (emptyStateIsEmptyBoolean) ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

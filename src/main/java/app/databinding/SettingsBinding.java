@@ -286,19 +286,19 @@ public class SettingsBinding extends ItemBinding {
             // measurement_only_bt hides both the blood glucose and ECG sections; 8 is View.GONE
             // and 0 is View.VISIBLE.
             bgSettingBinding.getRoot().setVisibility(
-                    getRoot().getResources().getBoolean(R.bool.measurement_only_bt) ? 8 : 0);
+                    getRoot().getResources().getBoolean(R.bool.measurement_only_bt) ? View.GONE : View.VISIBLE);
             ecgSettingBinding.getRoot().setVisibility(
-                    getRoot().getResources().getBoolean(R.bool.measurement_only_bt) ? 8 : 0);
+                    getRoot().getResources().getBoolean(R.bool.measurement_only_bt) ? View.GONE : View.VISIBLE);
             // The plain and the auth about sections are opposite: exactly one is visible for any
             // config_version_auth value.
             aboutSettingBinding.getRoot().setVisibility(
-                    getRoot().getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0);
+                    getRoot().getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE);
             aboutAuthBinding.getRoot().setVisibility(
-                    getRoot().getResources().getBoolean(R.bool.config_version_auth) ? 0 : 8);
+                    getRoot().getResources().getBoolean(R.bool.config_version_auth) ? View.VISIBLE : View.GONE);
             copyrightLayout.setVisibility(copyrightLayout.getResources().getBoolean(R.bool.config_def_privacy_grant)
-                    && TextUtils.isEmpty(copyrightLayout.getResources().getString(R.string.copyright)) ? 8 : 0);
+                    && TextUtils.isEmpty(copyrightLayout.getResources().getString(R.string.copyright)) ? View.GONE : View.VISIBLE);
             // mRoot is the view_privacy view, shown only when privacy is not granted by default.
-            mRoot.setVisibility(!mRoot.getResources().getBoolean(R.bool.config_def_privacy_grant) ? 0 : 8);
+            mRoot.setVisibility(!mRoot.getResources().getBoolean(R.bool.config_def_privacy_grant) ? View.VISIBLE : View.GONE);
         }
 
         // Mask 9 is bit 1 (item model) plus bit 8.

@@ -269,7 +269,7 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
 
 
                 // read selectionState.get() ? View.VISIBLE : View.GONE
-                selectionStateIsOpenViewVISIBLEViewGONE = (selectionStateIsOpen) ? (0) : (8);
+                selectionStateIsOpenViewVISIBLEViewGONE = (selectionStateIsOpen) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 

@@ -293,15 +293,15 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // three rows stop being focusable and clickable.
         if ((m & 0x8L) != 0x0L) {
             this.unitRowBg.setOnClickListener(this.clickListenerOne);
-            this.bgUnitOldText.setVisibility((this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
-            this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.bgUnitOldText.setVisibility((this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
+            this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.tempRowTop.setOnClickListener(this.clickListenerTwo);
             this.focusRowOne.setFocusable(true ^ this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.focusRowOne, this.clickListenerThree, (this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth) ^ true));
-            this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.rowThree.setFocusable(true ^ this.rowThree.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.rowThree, this.clickListenerFour, (this.rowThree.getResources().getBoolean(R.bool.config_version_auth) ^ true));
-            this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.rowFour.setOnClickListener(this.clickListenerFive);
             this.rowFive.setFocusable(true ^ this.rowFive.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.rowFive, this.clickListenerSix, (this.rowFive.getResources().getBoolean(R.bool.config_version_auth) ^ true));

@@ -408,12 +408,12 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
             // The save button is GONE (8) until a sex is selected; a null Boolean counts as not
             // selected.
             if (!observableFieldSexSelectedBJavaLangObjectBoolean) {
-                saveButtonVisibility = 8;
+                saveButtonVisibility = View.GONE;
             } else {
-                saveButtonVisibility = 0;
+                saveButtonVisibility = View.VISIBLE;
             }
         } else {
-            saveButtonVisibility = 0;
+            saveButtonVisibility = View.VISIBLE;
         }
         // Bit 2 covers replacing or changing nameText; its value is shown as the error on the name
         // layout, and null clears it.

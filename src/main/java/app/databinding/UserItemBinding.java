@@ -217,9 +217,9 @@ public class UserItemBinding extends UserBinding {
                 }
             }
             // the selection mark stays invisible unless this row is the current user
-            ViewUserIdEqualsCurrentUserUserIdViewVISIBLEViewINVISIBLE = javaLangStringJavaLangObjectJavaLangObject ? 0 : 4;
+            ViewUserIdEqualsCurrentUserUserIdViewVISIBLEViewINVISIBLE = javaLangStringJavaLangObjectJavaLangObject ? View.VISIBLE : View.INVISIBLE;
         } else {
-            ViewUserIdEqualsCurrentUserUserIdViewVISIBLEViewINVISIBLE = 0;
+            ViewUserIdEqualsCurrentUserUserIdViewVISIBLEViewINVISIBLE = View.VISIBLE;
             userUserId = null;
             javaLangStringJavaLangObject = false;
         }

@@ -70,7 +70,7 @@ public class WaveHeartRateBinding extends WaveBindingBase {
             dirtyFlags |= visible ? 0x10L : 0x8L;
             // the value is hidden (View.GONE) while the wave is visible
             if (visible) {
-                valueVisibility = 8;
+                valueVisibility = View.GONE;
             }
         }
         // 0x6 covers a level change (0x2) and the full pass; a level of 0 shows as "0".
