@@ -339,7 +339,7 @@ public class MeasureBinding extends MeasureBindingBase implements ClickListener.
         }
         if ((dirtyFlags & 82) != 0) {
             // The included layout is enabled only when the Fahrenheit flag is true.
-            this.mboundView21.setEnabled(fahrenheit);
+            this.mboundView21.setFahrenheit(fahrenheit);
             this.mboundView5.setMaxValue(valueFromResource);
             this.mboundView5.setMinValue(minValueFromResource);
         }

@@ -7,11 +7,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for bindings holding an enabled flag, an observable state and a nullable value.
+ * Base for bindings holding a Fahrenheit flag, an observable state and a nullable value.
  */
 public abstract class SelectableValueBinding extends ViewDataBinding {
 
-    public boolean mEnabled;
+    public boolean mFahrenheit;
     public ObservableBoolean mState;
     public Double mValue;
 
@@ -19,7 +19,7 @@ public abstract class SelectableValueBinding extends ViewDataBinding {
         super(component, root, localFieldCount);
     }
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void setFahrenheit(boolean fahrenheit);
 
     /**
      * A null value is allowed by the contract.

@@ -15,7 +15,7 @@ import app.log.ChartBinder;
 import app.log.HealthFormatter;
 
 /**
- * Temperature cell binding whose text and background follow the bound value and an enabled flag.
+ * Temperature cell binding whose text and background follow the bound value and a Fahrenheit flag.
  */
 public class TemperatureBinding extends SelectableValueBinding {
     @Nullable
@@ -28,7 +28,7 @@ public class TemperatureBinding extends SelectableValueBinding {
     @NonNull
     public final TextView valueText;
     /**
-     * Bits: 1 observable flag, 2 value, 4 enabled, 8 full refresh.
+     * Bits: 1 observable flag, 2 value, 4 Fahrenheit, 8 full refresh.
      */
     public long dirtyFlags;
 
@@ -87,7 +87,7 @@ public class TemperatureBinding extends SelectableValueBinding {
         if (63 == targetId) {
             setValue((Double) targetArg);
         } else if (26 == targetId) {
-            setEnabled((Boolean) targetArg);
+            setFahrenheit((Boolean) targetArg);
         } else if (32 == targetId) {
             setObservable((androidx.databinding.ObservableBoolean) targetArg);
         } else {
@@ -97,8 +97,8 @@ public class TemperatureBinding extends SelectableValueBinding {
     }
 
     @Override
-    public void setEnabled(boolean viewed) {
-        this.mEnabled = viewed;
+    public void setFahrenheit(boolean fahrenheit) {
+        this.mFahrenheit = fahrenheit;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -137,10 +137,10 @@ public class TemperatureBinding extends SelectableValueBinding {
             this.dirtyFlags = 0;
         }
         Double value = mValue;
-        boolean enabled = mEnabled;
+        boolean fahrenheit = mFahrenheit;
         float transformedTemp = 0.0F;
         String text = null;
-        // Mask 0xE is value, enabled or full refresh; the observable flag (bit 1) is never read
+        // Mask 0xE is value, Fahrenheit or full refresh; the observable flag (bit 1) is never read
         // here, so its changes redraw nothing.
         long orDefault = (dirtyFlags & 0xEL);
 
@@ -149,10 +149,10 @@ public class TemperatureBinding extends SelectableValueBinding {
                 // A null value is shown as 0.0 rather than skipped.
                 transformedTemp = value.floatValue();
             }
-            text = HealthFormatter.formatTemperature(transformedTemp, enabled);
+            text = HealthFormatter.formatTemperature(transformedTemp, fahrenheit);
         }
 
-        // Mask 0xA leaves out the enabled bit, because the background depends only on the value.
+        // Mask 0xA leaves out the Fahrenheit bit, because the background depends only on the value.
         if ((dirtyFlags & 0xAL) != 0) {
             ChartBinder.setTempBackground(root, transformedTemp);
         }
