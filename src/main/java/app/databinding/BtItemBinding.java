@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
 import com.util.bean.Bt;
 
 /**
- * Base binding for a single item: a unit flag, a Bt bean, and a TextView passed in from the view
+ * Base binding for a single item: an edit mode flag, a Bt bean, and a TextView passed in from the view
  * array.
  */
 public abstract class BtItemBinding extends ViewDataBinding
 {
-    public ObservableBoolean unitObservable;
+    public ObservableBoolean editMode;
     public final TextView textView;
     public Bt bt;
     

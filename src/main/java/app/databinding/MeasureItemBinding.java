@@ -111,8 +111,8 @@ public class MeasureItemBinding extends BtItemBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
-        // Slot 0 is the bean, slot 1 the MeasureStore unit flag, slot 2 the unit state set through
-        // setUnitState.
+        // Slot 0 is the bean, slot 1 the MeasureStore unit flag, slot 2 the edit mode set through
+        // setEditMode.
         switch (localFieldId) {
             case 0:
                 return onChangeBtData((Bt) object, fieldId);
@@ -130,7 +130,7 @@ public class MeasureItemBinding extends BtItemBinding {
         if (28 == variableId) {
             setBt((Bt) variable);
         } else if (25 == variableId) {
-            setUnitState((ObservableBoolean) variable);
+            setEditMode((ObservableBoolean) variable);
         } else {
             variableSet = false;
         }
@@ -184,9 +184,9 @@ public class MeasureItemBinding extends BtItemBinding {
         return false;
     }
 
-    public void setUnitState(@Nullable ObservableBoolean UnitState) {
-        updateRegistration(2, UnitState);
-        this.unitObservable = UnitState;
+    public void setEditMode(@Nullable ObservableBoolean editMode) {
+        updateRegistration(2, editMode);
+        this.editMode = editMode;
         synchronized (this) {
             mDirtyFlags |= 0x4;
         }
@@ -206,12 +206,12 @@ public class MeasureItemBinding extends BtItemBinding {
 
     @Override
     public void executeBindings() {
-        int TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8 = 0;
+        int selectVisibility = 0;
         boolean MBoolean = false;
         Bt bt = this.bt;
         String temperatureToString = null;
-        boolean unitStateBoolean = false;
-        ObservableBoolean unitState = this.unitObservable;
+        boolean fahrenheit = false;
+        ObservableBoolean editMode = this.editMode;
         int healthRecondMeasureTemperatureStatusTemp = 0;
 
         long timestamp = 0L;
@@ -223,7 +223,7 @@ public class MeasureItemBinding extends BtItemBinding {
             mDirtyFlags = 0;
         }
 
-        // Mask 0x7b is every bean-related bit plus full invalidation, but not the bound unit state
+        // Mask 0x7b is every bean-related bit plus full invalidation, but not the bound edit mode
         // bit 0x4.
         if ((dirtyFlags & 0x7b) != 0) {
 
@@ -259,40 +259,40 @@ public class MeasureItemBinding extends BtItemBinding {
         }
         if ((dirtyFlags & 0x53) != 0) {
 
-            // The temperature text uses the MeasureStore unit flag, not the unit state bound on
-            // this row; that state only drives visibility.
-            ObservableBoolean temperatureToStringUnitState = MeasureStore.getInstance().getTempF();
+            // The temperature text uses the MeasureStore unit flag, not the edit mode bound on
+            // this row; that mode only drives visibility.
+            ObservableBoolean fahrenheitFlag = MeasureStore.getInstance().getTempF();
             // Registering every pass keeps slot 1 on the current MeasureStore flag.
-            updateRegistration(1, temperatureToStringUnitState);
+            updateRegistration(1, fahrenheitFlag);
 
-            if (temperatureToStringUnitState != null) {
-                unitStateBoolean = temperatureToStringUnitState.get();
+            if (fahrenheitFlag != null) {
+                fahrenheit = fahrenheitFlag.get();
             }
 
-            temperatureToString = HealthFormatter.formatTemperature(measureTemperatureTemp, unitStateBoolean);
+            temperatureToString = HealthFormatter.formatTemperature(measureTemperatureTemp, fahrenheit);
         }
         if ((dirtyFlags & 0x44) != 0) {
 
-            boolean TemperatureToStringUnitState = false;
-            if (unitState != null) {
-                TemperatureToStringUnitState = unitState.get();
+            boolean editing = false;
+            if (editMode != null) {
+                editing = editMode.get();
             }
             if ((dirtyFlags & 0x44) != 0) {
-                if (TemperatureToStringUnitState) {
+                if (editing) {
                     dirtyFlags |= 0x100L;
                 } else {
                     dirtyFlags |= 0x80L;
                 }
             }
 
-            // A null or false unit state hides the divider and check box.
-            TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8 = TemperatureToStringUnitState ? View.VISIBLE :
+            // A null or false edit mode hides the divider and check box.
+            selectVisibility = editing ? View.VISIBLE :
                     View.GONE;
         }
 
         if ((dirtyFlags & 0x44) != 0) {
-            this.mDivider.setVisibility(TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8);
-            this.mCheckBox.setVisibility(TemperatureToString1BaseLibTempUnitViewMBooleanToViewIntVisible1View8);
+            this.mDivider.setVisibility(selectVisibility);
+            this.mCheckBox.setVisibility(selectVisibility);
         }
         if ((dirtyFlags & 0x53) != 0) {
             TextViewBindingAdapter.setText(this.mTempText, temperatureToString);
