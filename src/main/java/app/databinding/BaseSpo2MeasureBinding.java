@@ -27,7 +27,7 @@ public abstract class BaseSpo2MeasureBinding extends ViewDataBinding {
 
   public ObservableBoolean measuring;
 
-  public ObservableBoolean selectedState;
+  public ObservableBoolean waveVisible;
 
   /**
    * The three views are taken from the mapped binding array by the subclass before this runs.
@@ -46,5 +46,5 @@ public abstract class BaseSpo2MeasureBinding extends ViewDataBinding {
 
   public abstract void setMeasuring(ObservableBoolean measuring);
 
-  public abstract void setSelectedState(ObservableBoolean selectedState);
+  public abstract void setWaveVisible(ObservableBoolean waveVisible);
 }

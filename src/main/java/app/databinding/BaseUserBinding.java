@@ -38,7 +38,7 @@ public abstract class BaseUserBinding extends ViewDataBinding {
 
     public ObservableField<User> userObservable;
 
-    public InfoItem userViewModel;
+    public InfoItem bleViewModel;
 
     public UserActionHandler clickHandler;
 
@@ -65,7 +65,7 @@ public abstract class BaseUserBinding extends ViewDataBinding {
 
     public abstract void setUserObservable(ObservableField<User> userObservable);
 
-    public abstract void setUserViewModel(InfoItem userViewModel);
+    public abstract void setBleViewModel(InfoItem bleViewModel);
 
     public abstract void setClickHandler(UserActionHandler clickHandler);
 }

@@ -146,7 +146,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         } else if (61 == variableId) {
             setUserObservable((ObservableField<User>) variable);
         } else if (5 == variableId) {
-            setUserViewModel((InfoItem) variable);
+            setBleViewModel((InfoItem) variable);
         } else {
             variableSet = false;
         }
@@ -186,9 +186,9 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
     }
 
     @Override
-    public void setUserViewModel(InfoItem ViewModel) {
+    public void setBleViewModel(InfoItem ViewModel) {
         updateRegistration(2, ViewModel);
-        this.userViewModel = ViewModel;
+        this.bleViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -300,7 +300,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         }
         ObservableBoolean Loading = this.loading;
         ObservableField<User> userObservable = this.userObservable;
-        InfoItem viewModel = this.userViewModel;
+        InfoItem viewModel = this.bleViewModel;
         int loadingVM = 0;
         boolean showTabCommunity = false;
         String userId = null;

@@ -63,9 +63,9 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
         super.requestRebind();
     }
     @Override
-    public void setSelectedState(ObservableBoolean selectedState) {
-        updateRegistration(3, selectedState);
-        this.selectedState = selectedState;
+    public void setWaveVisible(ObservableBoolean waveVisible) {
+        updateRegistration(3, waveVisible);
+        this.waveVisible = waveVisible;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -129,14 +129,14 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
         int spo2OxInt20 = 0;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxSpo2BindingSpO2EnabledToInt = null;
         ObservableBoolean measuring = this.measuring;
-        ObservableBoolean selectedState = this.selectedState;
+        ObservableBoolean waveVisible = this.waveVisible;
         SpO2 spo2 = this.spo2;
         int spo2Hr = 0;
         boolean measuringDefault1 = false;
         java.lang.String spo2HrString = null;
         int spo2OxInt0 = 0;
         int spo2OxInt2 = 0;
-        boolean selectedStateDefault = false;
+        boolean waveVisibleValue = false;
         boolean measuringDefaultMeasuringDefaultToInt = false;
 
         // 0xe1 is the union of the two SpO2 masks below: 0xc1 for heart rate and 0xa1 for oxygen.
@@ -192,14 +192,14 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
             }
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            if (selectedState != null) {
-                // read selectedState.default
-                selectedStateDefault = selectedState.get();
+            if (waveVisible != null) {
+                // read waveVisible.default
+                waveVisibleValue = waveVisible.get();
             }
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            // A null selectedState hides the wave, since its value reads as false.
-            this.contentBinding.setWaveVisible(selectedStateDefault);
+            // A null waveVisible hides the wave, since its value reads as false.
+            this.contentBinding.setWaveVisible(waveVisibleValue);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
             this.contentBinding.setWaveLevel(spo2OxInt20);
@@ -244,7 +244,7 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
             case 2 :
                 return onChangeMeasuring((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeSelectedState((ObservableBoolean) object, fieldId);
+                return onChangeWaveVisible((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -287,7 +287,7 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
         }
         return false;
     }
-    public final boolean onChangeSelectedState(ObservableBoolean selectedState, int fieldId) {
+    public final boolean onChangeWaveVisible(ObservableBoolean waveVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -309,7 +309,7 @@ public class Spo2MeasureBinding extends app.databinding.BaseSpo2MeasureBinding i
             setMeasuring((ObservableBoolean) variable);
         }
         else if (64 == variableId) {
-            setSelectedState((ObservableBoolean) variable);
+            setWaveVisible((ObservableBoolean) variable);
         }
         else {
             variableSet = false;

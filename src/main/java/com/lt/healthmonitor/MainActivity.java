@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
 
         binding.setClickHandler(this);
         binding.setLoading(navState);
-        binding.setUserViewModel(connectionState);
+        binding.setBleViewModel(connectionState);
         binding.setUserObservable(getApp().getUserLive());
         binding.userLayout.setOnClickListener(this::openUserList);
         binding.contentFrame.setOnClickListener(this::clickConnectFrame);

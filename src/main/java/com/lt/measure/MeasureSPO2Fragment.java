@@ -38,7 +38,7 @@ public class MeasureSPO2Fragment extends MeasureFragment implements OnSpO2Result
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = (BaseSpo2MeasureBinding) inflateBinding(inflater, container, R.layout.fragment_measure_spo2);
         binding.setFragment(this);
-        binding.setSelectedState(waitingForSignal);
+        binding.setWaveVisible(waitingForSignal);
         binding.setMeasuring(getApp().getMeasuringState());
         // The wave is made with the binding because onMeasureStop clears it.
         ppgWave = new PPGDrawWave();
