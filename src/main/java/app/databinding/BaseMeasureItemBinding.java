@@ -11,13 +11,13 @@ import handler.Callback;
  */
 public abstract class BaseMeasureItemBinding extends ViewDataBinding {
 
-    public Callback mUnitSettings;
+    public Callback mSelectionHandler;
 
     public BaseMeasureItemBinding(Object bindingComponent, View view, int localFieldCount) {
         super(bindingComponent, view, localFieldCount);
     }
 
 
-    public abstract void setItem(Callback Item);
+    public abstract void setSelectionHandler(Callback selectionHandler);
 
 }

@@ -122,22 +122,22 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // 49 is the only variable id this binding accepts; any other id returns false and leaves
         // the binding unchanged.
-        if (49 == n) {
-            this.setItem((Callback)o);
+        if (49 == variableId) {
+            this.setSelectionHandler((Callback)variable);
             return true;
         }
         return false;
     }
     
     @Override
-    public void setItem(final Callback clickHandler) {
-        this.mUnitSettings = clickHandler;
+    public void setSelectionHandler(final Callback selectionHandler) {
+        this.mSelectionHandler = selectionHandler;
         synchronized (this) {
             // Bit 0x4 marks the callback as changed, but executeBindings never tests that bit,
-            // because every click reads mUnitSettings at the moment of the click.
+            // because every click reads mSelectionHandler at the moment of the click.
             this.dirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(49);
@@ -171,42 +171,42 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // Sources 3 and 4 both send action 3. Every case does nothing while no Callback is set.
         switch (sourceId) {
             case 1: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(0, 0);
                 }
                 break;
             }
             case 2: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(1, 0);
                 }
                 break;
             }
             case 3: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(3, 0);
                 }
                 break;
             }
             case 4: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(3, 0);
                 }
                 break;
             }
             case 5: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(2, 0);
                 }
                 break;
             }
             case 6: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(5, 0);
                 }
