@@ -58,12 +58,12 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
             }
         };
         this.dirtyFlags = -1L;
-        (this.bpFrame = (FrameLayout)array[0]).setTag((Object)null);
-        (this.divider = (View)array[1]).setTag((Object)null);
-        (this.timeText = (TextView)array[3]).setTag((Object)null);
-        (this.bpValueText = (TextView)array[4]).setTag((Object)null);
-        (this.selectCheckBox = (CheckBox)array[5]).setTag((Object)null);
-        this.detailLabel.setTag((Object)null);
+        (this.bpFrame = (FrameLayout)array[0]).setTag(null);
+        (this.divider = (View)array[1]).setTag(null);
+        (this.timeText = (TextView)array[3]).setTag(null);
+        (this.bpValueText = (TextView)array[4]).setTag(null);
+        (this.selectCheckBox = (CheckBox)array[5]).setTag(null);
+        this.detailLabel.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

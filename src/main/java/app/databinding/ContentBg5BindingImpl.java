@@ -37,8 +37,8 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
     public ContentBg5BindingImpl(final DataBindingComponent component, final View view, final Object[] array) {
         super(component, view, 2);
         this.dirtyFlags = -1L;
-        (this.container = (LinearLayout)array[0]).setTag((Object)null);
-        (this.labelText = (TextView)array[1]).setTag((Object)null);
+        (this.container = (LinearLayout)array[0]).setTag(null);
+        (this.labelText = (TextView)array[1]).setTag(null);
         this.setRootTag(view);
         this.clickListener = new ClickListener(this, 1);
         this.invalidateAll();

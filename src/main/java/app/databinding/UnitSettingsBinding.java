@@ -63,18 +63,18 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // Starts with every bit set so that nothing counts as bound yet; invalidateAll() below
         // replaces this with 0x8.
         this.dirtyFlags = -1L;
-        (this.headerLayout = (LinearLayout)array[0]).setTag((Object)null);
-        (this.unitRowBg = (RelativeLayout)array[1]).setTag((Object)null);
-        (this.bgUnitOldText = (TextView)array[10]).setTag((Object)null);
-        (this.bgUnitNewText = (TextView)array[11]).setTag((Object)null);
-        (this.tempRowTop = (RelativeLayout)array[2]).setTag((Object)null);
-        (this.focusRowOne = (RelativeLayout)array[3]).setTag((Object)null);
-        (this.textRowTwo = (TextView)array[4]).setTag((Object)null);
-        (this.rowThree = (RelativeLayout)array[5]).setTag((Object)null);
-        (this.tempUnitText = (TextView)array[6]).setTag((Object)null);
-        (this.rowFour = (RelativeLayout)array[7]).setTag((Object)null);
-        (this.unitLabelText = (TextView)array[8]).setTag((Object)null);
-        (this.rowFive = (RelativeLayout)array[9]).setTag((Object)null);
+        (this.headerLayout = (LinearLayout)array[0]).setTag(null);
+        (this.unitRowBg = (RelativeLayout)array[1]).setTag(null);
+        (this.bgUnitOldText = (TextView)array[10]).setTag(null);
+        (this.bgUnitNewText = (TextView)array[11]).setTag(null);
+        (this.tempRowTop = (RelativeLayout)array[2]).setTag(null);
+        (this.focusRowOne = (RelativeLayout)array[3]).setTag(null);
+        (this.textRowTwo = (TextView)array[4]).setTag(null);
+        (this.rowThree = (RelativeLayout)array[5]).setTag(null);
+        (this.tempUnitText = (TextView)array[6]).setTag(null);
+        (this.rowFour = (RelativeLayout)array[7]).setTag(null);
+        (this.unitLabelText = (TextView)array[8]).setTag(null);
+        (this.rowFive = (RelativeLayout)array[9]).setTag(null);
         this.setRootTag(view);
         // The ids given to ClickListener come back as sourceId in onClick, so each id must
         // match a case there.

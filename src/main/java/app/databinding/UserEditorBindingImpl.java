@@ -74,20 +74,20 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
             }
         };
         this.mDirtyFlags = -1;
-        this.nameInput.setTag((Object) null);
+        this.nameInput.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextInputLayout) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.heightInput = (LtEditText) bindings[6];
-        this.heightInput.setTag((Object) null);
+        this.heightInput.setTag(null);
         this.weightInput = (LtEditText) bindings[7];
-        this.weightInput.setTag((Object) null);
+        this.weightInput.setTag(null);
         this.saveButton = (FloatingActionButton) bindings[8];
-        this.saveButton.setTag((Object) null);
-        this.maleButton.setTag((Object) null);
-        this.femaleButton.setTag((Object) null);
-        this.extraInput.setTag((Object) null);
+        this.saveButton.setTag(null);
+        this.maleButton.setTag(null);
+        this.femaleButton.setTag(null);
+        this.extraInput.setTag(null);
         setRootTag(root);
         // The second argument is the sourceId dispatched in onClick: 1 birthday,
         // 2 height, 3 weight, 4 save. The field names do not follow that numbering.
