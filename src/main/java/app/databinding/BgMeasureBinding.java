@@ -17,7 +17,7 @@ import com.util.bean.Bg;
 import java.util.Map;
 
 /**
- * Hosts six included content layouts and fans the fragment, Bg, selected-index and label values
+ * Hosts six included content layouts and fans the fragment, Bg, step and label values
  * out to them.
  */
 public class BgMeasureBinding extends MeasureBgBinding {
@@ -37,13 +37,13 @@ public class BgMeasureBinding extends MeasureBgBinding {
 
     public final BgMeasureButtonBinding contentBgFirst;
 
-    public final BgMeasureBinding2 contentBgSecond;
+    public final ContentBg1Binding contentBgSecond;
 
-    public final MeasureBgBinding2 contentBgThird;
+    public final ContentBg3Binding contentBgThird;
 
-    public final BaseMeasureBgBinding contentBgFourth;
+    public final ContentBg4Binding contentBgFourth;
 
-    public final BaseMeasureFragmentBinding contentBgFifth;
+    public final ContentBg5Binding contentBgFifth;
 
     public long dirtyFlags = -1;
 
@@ -58,18 +58,18 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 , (NumberPickerBinding) bindings[3]
         );
         // Each child binding is registered as contained so it rebinds together with this one.
-        setContainedBinding(this.bindingComponent);
+        setContainedBinding(this.caliCodePicker);
         this.contentBgFirst = (BgMeasureButtonBinding) bindings[1];
         setContainedBinding(this.contentBgFirst);
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
-        this.contentBgSecond = (BgMeasureBinding2) bindings[2];
+        this.contentBgSecond = (ContentBg1Binding) bindings[2];
         setContainedBinding(this.contentBgSecond);
-        this.contentBgThird = (MeasureBgBinding2) bindings[4];
+        this.contentBgThird = (ContentBg3Binding) bindings[4];
         setContainedBinding(this.contentBgThird);
-        this.contentBgFourth = (BaseMeasureBgBinding) bindings[5];
+        this.contentBgFourth = (ContentBg4Binding) bindings[5];
         setContainedBinding(this.contentBgFourth);
-        this.contentBgFifth = (BaseMeasureFragmentBinding) bindings[6];
+        this.contentBgFifth = (ContentBg5Binding) bindings[6];
         setContainedBinding(this.contentBgFifth);
         setRootTag(root);
         invalidateAll();
@@ -84,7 +84,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         this.contentBgFirst.invalidateAll();
         this.contentBgSecond.invalidateAll();
-        this.bindingComponent.invalidateAll();
+        this.caliCodePicker.invalidateAll();
         this.contentBgThird.invalidateAll();
         this.contentBgFourth.invalidateAll();
         this.contentBgFifth.invalidateAll();
@@ -105,7 +105,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         if (this.contentBgSecond.hasPendingBindings()) {
             return true;
         }
-        if (this.bindingComponent.hasPendingBindings()) {
+        if (this.caliCodePicker.hasPendingBindings()) {
             return true;
         }
         if (this.contentBgThird.hasPendingBindings()) {
@@ -197,7 +197,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         } else if (9 == variableId) {
             setFragment((MeasureBgFragment) variable);
         } else if (56 == variableId) {
-            setSelectedIndex((ObservableInt) variable);
+            setStep((ObservableInt) variable);
         } else if (32 == variableId) {
             setLoading((ObservableBoolean) variable);
         } else if (58 == variableId) {
@@ -230,9 +230,9 @@ public class BgMeasureBinding extends MeasureBgBinding {
     }
 
     @Override
-    public void setSelectedIndex(ObservableInt SelectedIndex) {
-        updateRegistration(2, SelectedIndex);
-        this.selectedIndex = SelectedIndex;
+    public void setStep(ObservableInt step) {
+        updateRegistration(2, step);
+        this.step = step;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -267,7 +267,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         Bg Bg = this.bg;
         MeasureBgFragment Fragment = this.fragment;
-        ObservableInt SelectedIndex = this.selectedIndex;
+        ObservableInt step = this.step;
         Map<Integer, String> labels = this.labels;
         int selectedValue = 0;
         String bpTitle = null;
@@ -281,10 +281,10 @@ public class BgMeasureBinding extends MeasureBgBinding {
         }
         if ((dirtyFlags & 0x44L) != 0) {
             {
-                if(SelectedIndex!=null){
+                if(step!=null){
                     // Called only for its side effect; the result is discarded and the children
                     // receive the observable itself.
-                    SelectedIndex.get();
+                    step.get();
                 }
             }
         }
@@ -298,7 +298,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
             }
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.bindingComponent.setFragment(Fragment);
+            this.caliCodePicker.setFragment(Fragment);
             this.contentBgFirst.setFragment(Fragment);
             this.contentBgSecond.setFragment(Fragment);
             this.contentBgThird.setFragment(Fragment);
@@ -306,17 +306,17 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.contentBgFifth.setFragment(Fragment);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            this.bindingComponent.setSelectedValue(selectedValue);
+            this.caliCodePicker.setSelectedValue(selectedValue);
             this.contentBgFirst.setBg(Bg);
             this.contentBgSecond.setBg(Bg);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.bindingComponent.setCountObservable(SelectedIndex);
-            this.contentBgFirst.setUnitSwitch(SelectedIndex);
-            this.contentBgSecond.setUnitSwitch(SelectedIndex);
-            this.contentBgThird.setCaliState(SelectedIndex);
-            this.contentBgFourth.setVisibleState(SelectedIndex);
-            this.contentBgFifth.setObservable(SelectedIndex);
+            this.caliCodePicker.setCountObservable(step);
+            this.contentBgFirst.setStep(step);
+            this.contentBgSecond.setStep(step);
+            this.contentBgThird.setStep(step);
+            this.contentBgFourth.setVisibleState(step);
+            this.contentBgFifth.setObservable(step);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.contentBgFourth.setTitle(bpTitle);
@@ -325,7 +325,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         // than stale ones.
         ViewDataBinding.executeBindingsOn(this.contentBgFirst);
         ViewDataBinding.executeBindingsOn(this.contentBgSecond);
-        ViewDataBinding.executeBindingsOn(this.bindingComponent);
+        ViewDataBinding.executeBindingsOn(this.caliCodePicker);
         ViewDataBinding.executeBindingsOn(this.contentBgThird);
         ViewDataBinding.executeBindingsOn(this.contentBgFourth);
         ViewDataBinding.executeBindingsOn(this.contentBgFifth);

@@ -63,18 +63,18 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // Starts with every bit set so that nothing counts as bound yet; invalidateAll() below
         // replaces this with 0x8.
         this.dirtyFlags = -1L;
-        (this.headerLayout = (LinearLayout)array[0]).setTag((Object)null);
-        (this.unitRowBg = (RelativeLayout)array[1]).setTag((Object)null);
-        (this.bgUnitOldText = (TextView)array[10]).setTag((Object)null);
-        (this.bgUnitNewText = (TextView)array[11]).setTag((Object)null);
-        (this.tempRowTop = (RelativeLayout)array[2]).setTag((Object)null);
-        (this.focusRowOne = (RelativeLayout)array[3]).setTag((Object)null);
-        (this.textRowTwo = (TextView)array[4]).setTag((Object)null);
-        (this.rowThree = (RelativeLayout)array[5]).setTag((Object)null);
-        (this.tempUnitText = (TextView)array[6]).setTag((Object)null);
-        (this.rowFour = (RelativeLayout)array[7]).setTag((Object)null);
-        (this.unitLabelText = (TextView)array[8]).setTag((Object)null);
-        (this.rowFive = (RelativeLayout)array[9]).setTag((Object)null);
+        (this.headerLayout = (LinearLayout)array[0]).setTag(null);
+        (this.unitRowBg = (RelativeLayout)array[1]).setTag(null);
+        (this.bgUnitOldText = (TextView)array[10]).setTag(null);
+        (this.bgUnitNewText = (TextView)array[11]).setTag(null);
+        (this.tempRowTop = (RelativeLayout)array[2]).setTag(null);
+        (this.focusRowOne = (RelativeLayout)array[3]).setTag(null);
+        (this.textRowTwo = (TextView)array[4]).setTag(null);
+        (this.rowThree = (RelativeLayout)array[5]).setTag(null);
+        (this.tempUnitText = (TextView)array[6]).setTag(null);
+        (this.rowFour = (RelativeLayout)array[7]).setTag(null);
+        (this.unitLabelText = (TextView)array[8]).setTag(null);
+        (this.rowFive = (RelativeLayout)array[9]).setTag(null);
         this.setRootTag(view);
         // The ids given to ClickListener come back as sourceId in onClick, so each id must
         // match a case there.
@@ -122,22 +122,22 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // 49 is the only variable id this binding accepts; any other id returns false and leaves
         // the binding unchanged.
-        if (49 == n) {
-            this.setItem((Callback)o);
+        if (49 == variableId) {
+            this.setSelectionHandler((Callback)variable);
             return true;
         }
         return false;
     }
     
     @Override
-    public void setItem(final Callback clickHandler) {
-        this.mUnitSettings = clickHandler;
+    public void setSelectionHandler(final Callback selectionHandler) {
+        this.mSelectionHandler = selectionHandler;
         synchronized (this) {
             // Bit 0x4 marks the callback as changed, but executeBindings never tests that bit,
-            // because every click reads mUnitSettings at the moment of the click.
+            // because every click reads mSelectionHandler at the moment of the click.
             this.dirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(49);
@@ -171,42 +171,42 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // Sources 3 and 4 both send action 3. Every case does nothing while no Callback is set.
         switch (sourceId) {
             case 1: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(0, 0);
                 }
                 break;
             }
             case 2: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(1, 0);
                 }
                 break;
             }
             case 3: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(3, 0);
                 }
                 break;
             }
             case 4: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(3, 0);
                 }
                 break;
             }
             case 5: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(2, 0);
                 }
                 break;
             }
             case 6: {
-                final Callback callback = this.mUnitSettings;
+                final Callback callback = this.mSelectionHandler;
                 if (callback != null) {
                     callback.onAction(5, 0);
                 }
@@ -293,15 +293,15 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
         // three rows stop being focusable and clickable.
         if ((m & 0x8L) != 0x0L) {
             this.unitRowBg.setOnClickListener(this.clickListenerOne);
-            this.bgUnitOldText.setVisibility((this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
-            this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.bgUnitOldText.setVisibility((this.bgUnitOldText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
+            this.bgUnitNewText.setVisibility((this.bgUnitNewText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.tempRowTop.setOnClickListener(this.clickListenerTwo);
             this.focusRowOne.setFocusable(true ^ this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.focusRowOne, this.clickListenerThree, (this.focusRowOne.getResources().getBoolean(R.bool.config_version_auth) ^ true));
-            this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.textRowTwo.setVisibility((this.textRowTwo.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.rowThree.setFocusable(true ^ this.rowThree.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.rowThree, this.clickListenerFour, (this.rowThree.getResources().getBoolean(R.bool.config_version_auth) ^ true));
-            this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? 8 : 0));
+            this.tempUnitText.setVisibility((this.tempUnitText.getResources().getBoolean(R.bool.config_version_auth) ? View.GONE : View.VISIBLE));
             this.rowFour.setOnClickListener(this.clickListenerFive);
             this.rowFive.setFocusable(true ^ this.rowFive.getResources().getBoolean(R.bool.config_version_auth));
             ViewBindingAdapter.setOnClick((View)this.rowFive, this.clickListenerSix, (this.rowFive.getResources().getBoolean(R.bool.config_version_auth) ^ true));

@@ -8,15 +8,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.BgMeasureBinding;
-import app.databinding.BgMeasureBindingImpl;
+import app.databinding.BgMeasureButtonBindingImpl;
 import app.databinding.BloodPressureBinding;
 import app.databinding.BpMeasureBindingImpl;
 import app.databinding.BpRecordItemBinding;
 import app.databinding.CaliCodeBinding;
-import app.databinding.DeviceSortBinding2;
+import app.databinding.DeviceSortBindingImpl;
 import app.databinding.EcgBinding;
 import app.databinding.EcgItemBinding;
-import app.databinding.EcgMeasureBinding2;
+import app.databinding.EcgMeasureBindingImpl;
 import app.databinding.EcgMeasureOptionsBinding;
 import app.databinding.EcgParamsBinding;
 import app.databinding.EcgReportBinding;
@@ -29,9 +29,9 @@ import app.databinding.LinearLayoutBinding;
 import app.databinding.LoadingStateBinding;
 import app.databinding.MainTabBinding;
 import app.databinding.MeasureBeanItemBinding;
-import app.databinding.MeasureBgBinding3;
-import app.databinding.MeasureBgBinding4;
-import app.databinding.MeasureBgFragmentBinding;
+import app.databinding.ContentBg3BindingImpl;
+import app.databinding.ContentBg5BindingImpl;
+import app.databinding.ContentBg4BindingImpl;
 import app.databinding.MeasureBinding;
 import app.databinding.MeasureItemBinding;
 import app.databinding.OptionPickerBinding;
@@ -40,25 +40,25 @@ import app.databinding.PeriodSelectBinding;
 import app.databinding.PointChartBindingImpl;
 import app.databinding.PressureChartBinding;
 import app.databinding.RecyclerListBinding;
-import app.databinding.RecyclerListBinding2;
+import app.databinding.UserListBinding;
 import app.databinding.ScrollChartBindingImpl;
 import app.databinding.ScrollPagerBinding;
 import app.databinding.SettingsBinding;
-import app.databinding.SpO2ChartBinding;
-import app.databinding.SpO2ChartCompactBindingImpl;
-import app.databinding.SpO2ChartFullBindingImpl;
+import app.databinding.HrTrendBinding;
+import app.databinding.SpO2ChartBindingImpl;
+import app.databinding.HrChartBindingImpl;
 import app.databinding.SpO2CheckItemBindingImpl;
-import app.databinding.SpO2ItemBinding2;
+import app.databinding.HrItemBinding;
 import app.databinding.SpO2ScrollBindingImpl;
 import app.databinding.Spo2MeasureBinding;
 import app.databinding.TempChartBinding;
-import app.databinding.TempUnitBinding;
+import app.databinding.BgUnitBinding;
 import app.databinding.TemperatureBinding;
 import app.databinding.TemperatureUnitBinding;
 import app.databinding.ToolbarContainerBindingImpl;
 import app.databinding.TwoOptionPickerBinding;
 import app.databinding.UnitSettingsBinding;
-import app.databinding.UserEditorBinding2;
+import app.databinding.UserEditorBindingImpl;
 import app.databinding.UserItemBinding;
 import app.databinding.WaveHeartRateBinding;
 
@@ -382,7 +382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTBG0: {
         if ("layout/content_bg_0_0".equals(tag)) {
-          return new BgMeasureBindingImpl(bindingComponent, view);
+          return new BgMeasureButtonBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_0 is invalid. Received: " + tag);
       }
@@ -400,19 +400,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTBG3: {
         if ("layout/content_bg_3_0".equals(tag)) {
-          return new MeasureBgBinding3(bindingComponent, view);
+          return new ContentBg3BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_3 is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTBG4: {
         if ("layout/content_bg_4_0".equals(tag)) {
-          return new MeasureBgFragmentBinding(bindingComponent, view);
+          return new ContentBg4BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_4 is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTBG5: {
         if ("layout/content_bg_5_0".equals(tag)) {
-          return new MeasureBgBinding4(bindingComponent, view);
+          return new ContentBg5BindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_bg_5 is invalid. Received: " + tag);
       }
@@ -460,13 +460,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTHISTORYITEMHR: {
         if ("layout/content_history_item_hr_0".equals(tag)) {
-          return new SpO2ChartFullBindingImpl(bindingComponent, view);
+          return new HrChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_history_item_hr is invalid. Received: " + tag);
       }
       case  LAYOUT_CONTENTHISTORYITEMSPO2: {
         if ("layout/content_history_item_spo2_0".equals(tag)) {
-          return new SpO2ChartCompactBindingImpl(bindingComponent, view);
+          return new SpO2ChartBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_history_item_spo2 is invalid. Received: " + tag);
       }
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_CONTENTSETTINGBG: {
         if ("layout/content_setting_bg_0".equals(tag)) {
-          return new TempUnitBinding(bindingComponent, view);
+          return new BgUnitBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for content_setting_bg is invalid. Received: " + tag);
       }
@@ -550,7 +550,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTMEASUREECG: {
         if ("layout/fragment_measure_ecg_0".equals(tag)) {
-          return new EcgMeasureBinding2(bindingComponent, view);
+          return new EcgMeasureBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_measure_ecg is invalid. Received: " + tag);
       }
@@ -610,7 +610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTTRENDHR: {
         if ("layout/fragment_trend_hr_0".equals(tag)) {
-          return new SpO2ChartBinding(bindingComponent, view);
+          return new HrTrendBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_trend_hr is invalid. Received: " + tag);
       }
@@ -622,19 +622,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_FRAGMENTUSEREDITOR: {
         if ("layout/fragment_user_editor_0".equals(tag)) {
-          return new UserEditorBinding2(bindingComponent, view);
+          return new UserEditorBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_editor is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTUSERLIST: {
         if ("layout/fragment_user_list_0".equals(tag)) {
-          return new RecyclerListBinding2(bindingComponent, view);
+          return new UserListBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for fragment_user_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBLEDEV: {
         if ("layout/item_ble_dev_0".equals(tag)) {
-          return new DeviceSortBinding2(bindingComponent, view);
+          return new DeviceSortBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_ble_dev is invalid. Received: " + tag);
       }
@@ -674,7 +674,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case  LAYOUT_ITEMDATAHR: {
         if ("layout/item_data_hr_0".equals(tag)) {
-          return new SpO2ItemBinding2(bindingComponent, view);
+          return new HrItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_data_hr is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import com.lt.widget.LtEditText;
 import com.util.bean.User;
 import app.log.HealthFormatter;
 
-public class UserEditorBinding2 extends UserEditorBinding implements ClickListener.ClickHandler {
+public class UserEditorBindingImpl extends UserEditorBinding implements ClickListener.ClickHandler {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -52,11 +52,11 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
         sViewsWithIds.put(R.id.rg, 9);
     }
 
-    public UserEditorBinding2(DataBindingComponent bindingComponent, View root) {
+    public UserEditorBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public UserEditorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public UserEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observable slots: 0 is the user and 1 is nameText. Index 9 is the RadioGroup, which is
         // found by id through sViewsWithIds.
         super(bindingComponent, root, 2, (LtEditText) bindings[2], (RadioButton) bindings[4], (RadioButton) bindings[3], (RadioGroup) bindings[9], (LtEditText) bindings[5]);
@@ -65,8 +65,8 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             @Override
             public void onChange() {
                 // Null user: the typed text is dropped and not stored anywhere.
-                String userIdObservableFieldUserIdSString = TextViewBindingAdapter.getTextString(UserEditorBinding2.this.nameInput);
-                User user = UserEditorBinding2.this.user;
+                String userIdObservableFieldUserIdSString = TextViewBindingAdapter.getTextString(UserEditorBindingImpl.this.nameInput);
+                User user = UserEditorBindingImpl.this.user;
                 boolean userJavaLangObjectNull = user != null;
                 if (userJavaLangObjectNull) {
                     user.setUserId(userIdObservableFieldUserIdSString);
@@ -74,20 +74,20 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             }
         };
         this.mDirtyFlags = -1;
-        this.nameInput.setTag((Object) null);
+        this.nameInput.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (TextInputLayout) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.heightInput = (LtEditText) bindings[6];
-        this.heightInput.setTag((Object) null);
+        this.heightInput.setTag(null);
         this.weightInput = (LtEditText) bindings[7];
-        this.weightInput.setTag((Object) null);
+        this.weightInput.setTag(null);
         this.saveButton = (FloatingActionButton) bindings[8];
-        this.saveButton.setTag((Object) null);
-        this.maleButton.setTag((Object) null);
-        this.femaleButton.setTag((Object) null);
-        this.extraInput.setTag((Object) null);
+        this.saveButton.setTag(null);
+        this.maleButton.setTag(null);
+        this.femaleButton.setTag(null);
+        this.extraInput.setTag(null);
         setRootTag(root);
         // The second argument is the sourceId dispatched in onClick: 1 birthday,
         // 2 height, 3 weight, 4 save. The field names do not follow that numbering.
@@ -408,12 +408,12 @@ public class UserEditorBinding2 extends UserEditorBinding implements ClickListen
             // The save button is GONE (8) until a sex is selected; a null Boolean counts as not
             // selected.
             if (!observableFieldSexSelectedBJavaLangObjectBoolean) {
-                saveButtonVisibility = 8;
+                saveButtonVisibility = View.GONE;
             } else {
-                saveButtonVisibility = 0;
+                saveButtonVisibility = View.VISIBLE;
             }
         } else {
-            saveButtonVisibility = 0;
+            saveButtonVisibility = View.VISIBLE;
         }
         // Bit 2 covers replacing or changing nameText; its value is shown as the error on the name
         // layout, and null clears it.

@@ -10,19 +10,19 @@ import com.lt.measure.MeasureBgFragment;
 /**
  * MeasureBgFragment 页面数据绑定基类
  */
-public abstract class MeasureBgBinding2 extends ViewDataBinding {
+public abstract class ContentBg3Binding extends ViewDataBinding {
 
     /**
      * Subclasses fill these fields in their setters; this base class reads none of them.
      */
     public MeasureBgFragment mFragment;
 
-    public ObservableInt mCaliState;
+    public ObservableInt mPageLabel;
 
-    public ObservableInt mValueData;
+    public ObservableInt mStep;
 
 
-    public MeasureBgBinding2(Object bindingComponent, View root, int localFieldCount) {
+    public ContentBg3Binding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
 
     }
@@ -32,5 +32,5 @@ public abstract class MeasureBgBinding2 extends ViewDataBinding {
      */
     public abstract void setFragment(MeasureBgFragment FragmentData);
 
-    public abstract void setCaliState(ObservableInt caliState);
+    public abstract void setStep(ObservableInt step);
 }
