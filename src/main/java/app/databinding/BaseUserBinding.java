@@ -34,7 +34,7 @@ public abstract class BaseUserBinding extends ViewDataBinding {
 
     public final LinearLayout userLayout;
 
-    public ObservableBoolean loading;
+    public ObservableBoolean measureTabShown;
 
     public ObservableField<User> userObservable;
 
@@ -61,7 +61,7 @@ public abstract class BaseUserBinding extends ViewDataBinding {
      * Implementations are expected to store the value and schedule a rebind; a null value must be
      * tolerated because execution checks for it.
      */
-    public abstract void setLoading(ObservableBoolean loading);
+    public abstract void setMeasureTabShown(ObservableBoolean measureTabShown);
 
     public abstract void setUserObservable(ObservableField<User> userObservable);
 

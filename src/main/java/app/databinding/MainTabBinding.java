@@ -24,7 +24,7 @@ import app.log.ChartBinder;
 
 /**
  * Binds the main screen: tab visibility and clicks, the user id, connection state, battery and
- * loading frame.
+ * the top bar shown only on the measure tab.
  */
 public class MainTabBinding extends BaseUserBinding implements ClickListener.ClickHandler {
 
@@ -122,7 +122,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return V_Loading((ObservableBoolean) object, fieldId);
+                return V_MeasureTabShown((ObservableBoolean) object, fieldId);
             case 1:
                 // The ObservableField is observed under field 1 while the User it holds is
                 // observed separately under field 3, so both replacing the user and editing it
@@ -142,7 +142,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         if (35 == variableId) {
             setClickHandler((UserActionHandler) variable);
         } else if (50 == variableId) {
-            setLoading((ObservableBoolean) variable);
+            setMeasureTabShown((ObservableBoolean) variable);
         } else if (61 == variableId) {
             setUserObservable((ObservableField<User>) variable);
         } else if (5 == variableId) {
@@ -164,9 +164,9 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
     }
 
     @Override
-    public void setLoading(ObservableBoolean Loading) {
-        updateRegistration(0, Loading);
-        this.loading = Loading;
+    public void setMeasureTabShown(ObservableBoolean MeasureTabShown) {
+        updateRegistration(0, MeasureTabShown);
+        this.measureTabShown = MeasureTabShown;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -231,7 +231,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         }
     }
 
-    public final boolean V_Loading(ObservableBoolean object, int fieldId) {
+    public final boolean V_MeasureTabShown(ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -298,10 +298,10 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableBoolean Loading = this.loading;
+        ObservableBoolean MeasureTabShown = this.measureTabShown;
         ObservableField<User> userObservable = this.userObservable;
         InfoItem viewModel = this.bleViewModel;
-        int loadingVM = 0;
+        int measureTabShownVM = 0;
         boolean showTabCommunity = false;
         String userId = null;
         int battery = 0;
@@ -309,7 +309,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         int connected = 0;
         boolean connectedM103 = false;
         User user = null;
-        boolean loadingBoolean = false;
+        boolean measureTabShownBoolean = false;
         int connectedViewVISIBLE = 0;
         if ((dirtyFlags & 0x200L) != 0) {
             {
@@ -355,15 +355,15 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         }
         if ((dirtyFlags & 0x201L) != 0) {
             {
-                if(Loading!=null){
-                    loadingBoolean = Loading.get();
+                if(MeasureTabShown!=null){
+                    measureTabShownBoolean = MeasureTabShown.get();
                 }
             }
             if ((dirtyFlags & 0x201L) != 0) {
-                dirtyFlags |= loadingBoolean ? 0x2000L : 0x1000L;
+                dirtyFlags |= measureTabShownBoolean ? 0x2000L : 0x1000L;
             }
-            // INVISIBLE, not GONE, keeps the frame's space in the layout while loading is off.
-            loadingVM = loadingBoolean ? View.VISIBLE : View.INVISIBLE;
+            // INVISIBLE, not GONE, keeps the frame's space in the layout while another tab is shown.
+            measureTabShownVM = measureTabShownBoolean ? View.VISIBLE : View.INVISIBLE;
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // The resource flag is read only on full refresh, so changing it needs invalidateAll
@@ -374,7 +374,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
             this.profileTabButton.setOnClickListener(this.tabThreeListener);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            this.containerFrame2.setVisibility(loadingVM);
+            this.containerFrame2.setVisibility(measureTabShownVM);
         }
         if ((dirtyFlags & 0x224L) != 0) {
             this.avatarImage.setVisibility(connectedViewVISIBLE);

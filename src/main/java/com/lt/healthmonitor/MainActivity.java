@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         }
 
         binding.setClickHandler(this);
-        binding.setLoading(navState);
+        binding.setMeasureTabShown(navState);
         binding.setBleViewModel(connectionState);
         binding.setUserObservable(getApp().getUserLive());
         binding.userLayout.setOnClickListener(this::openUserList);
