@@ -10,14 +10,14 @@ import com.lt.measure.MeasureFragment;
 import com.util.bean.Bp;
 
 /**
- * Holds the container and the loading flag, blood-pressure record and fragment that concrete
+ * Holds the container and the measuring flag, blood-pressure record and fragment that concrete
  * measure bindings render.
  */
 public abstract class BaseMeasureBinding extends ViewDataBinding {
 
     public final LinearLayout container;
 
-    public ObservableBoolean loading;
+    public ObservableBoolean measuring;
 
     public Bp bp;
 
@@ -28,7 +28,7 @@ public abstract class BaseMeasureBinding extends ViewDataBinding {
         this.container = container;
     }
 
-    public abstract void setLoading(ObservableBoolean Loading);
+    public abstract void setMeasuring(ObservableBoolean Measuring);
 
     public abstract void setBp(Bp bp);
 

@@ -132,7 +132,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
             case 2:
                 return V_CaliObservable((ObservableInt) object, fieldId);
             case 3:
-                return V_Loading((ObservableBoolean) object, fieldId);
+                return V_Measuring((ObservableBoolean) object, fieldId);
             case 4:
                 return V_LabelMap((ObservableMap<Integer, String>) object, fieldId);
         }
@@ -169,7 +169,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         return false;
     }
 
-    public final boolean V_Loading(ObservableBoolean object, int fieldId) {
+    public final boolean V_Measuring(ObservableBoolean object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -199,7 +199,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         } else if (56 == variableId) {
             setStep((ObservableInt) variable);
         } else if (32 == variableId) {
-            setLoading((ObservableBoolean) variable);
+            setMeasuring((ObservableBoolean) variable);
         } else if (58 == variableId) {
             setLabels((ObservableMap<Integer, String>) variable);
         } else {
@@ -241,10 +241,10 @@ public class BgMeasureBinding extends MeasureBgBinding {
     }
 
     @Override
-    public void setLoading(ObservableBoolean Loading) {
+    public void setMeasuring(ObservableBoolean Measuring) {
         // Only stores the value: it neither registers an observer, sets a dirty bit nor requests a
         // rebind, so it takes effect on the next rebind caused by something else.
-        this.isActive = Loading;
+        this.measuring = Measuring;
     }
 
     @Override

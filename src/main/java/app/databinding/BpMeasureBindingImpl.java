@@ -112,7 +112,7 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
         } else if (9 == variableId) {
             setFragment((MeasureFragment) variable);
         } else if (32 == variableId) {
-            setLoading((ObservableBoolean) variable);
+            setMeasuring((ObservableBoolean) variable);
         } else {
             variableSet = false;
         }
@@ -130,11 +130,11 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
     }
 
     @Override
-    public void setLoading(ObservableBoolean loading) {
+    public void setMeasuring(ObservableBoolean measuring) {
         // Slot 1 watches the observable, so a later get() change reaches onRunningChanged through
         // onFieldChange case 1.
-        updateRegistration(1, loading);
-        this.loading = loading;
+        updateRegistration(1, measuring);
+        this.measuring = measuring;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -216,14 +216,14 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
         // field
         Bp bp = this.bp;
         // field
-        ObservableBoolean loading = this.loading;
+        ObservableBoolean measuring = this.measuring;
 
         String bpRecordValue1 = null;
         int sbpValue = 0;
         int dbpValueJavaLangObjectNull = 0;
-        boolean loadingN = false;
-        boolean loadingNJavaLangObjectNullJavaLangBooleanFalse = false;
-        String androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop = null;
+        boolean measuringValue = false;
+        boolean notMeasuring = false;
+        String startButtonText = null;
 
         // 0x79 is the union of the hr (0x49), sbp (0x51) and dbp (0x61) masks, so the record is
         // read only when one of those outputs is dirty.
@@ -247,14 +247,14 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
         }
         if ((dirtyFlags & 0x42L) != 0) {
 
-            // A null observable counts as not loading: the button shows start and both status
+            // A null observable counts as not measuring: the button shows start and both status
             // views can draw.
-            if (loading != null) {
-                // read loading.get()
-                loadingN = loading.get();
+            if (measuring != null) {
+                // read measuring.get()
+                measuringValue = measuring.get();
             }
             if ((dirtyFlags & 0x42L) != 0) {
-                if (loadingN) {
+                if (measuringValue) {
                     // Bits 0x100 and 0x80 only record which branch was taken; no later test reads
                     // them.
                     dirtyFlags |= 0x100L;
@@ -262,21 +262,21 @@ public class BpMeasureBindingImpl extends BaseMeasureBinding implements ClickLis
                     dirtyFlags |= 0x80L;
                 }
             }
-            // read !loading.get()
-            loadingNJavaLangObjectNullJavaLangBooleanFalse = !loadingN;
-            // read loading.get() ? @string/module_measure_stop : @string/module_measure_start
-            androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop = this.startButton.getResources().getString(loadingN ? R.string.module_measure_stop : R.string.module_measure_start);
+            // read !measuring.get()
+            notMeasuring = !measuringValue;
+            // read measuring.get() ? @string/module_measure_stop : @string/module_measure_start
+            startButtonText = this.startButton.getResources().getString(measuringValue ? R.string.module_measure_stop : R.string.module_measure_start);
         }
         // batch finished
         if ((dirtyFlags & 0x41L) != 0) {
             this.bpCircle.setBpRecord(bp);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            // The loading observable is passed into the circle binding's measuring slot as it stands.
-            this.bpCircle.setMeasuring(loading);
-            this.sbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
-            this.dbpStatus.setCanDrawStatus(loadingNJavaLangObjectNullJavaLangBooleanFalse);
-            TextViewBindingAdapter.setText(this.startButton, androidxDatabindingEngineProjectionCopy2AndroidStartButtonGetResourcesGetStringLoadingNModuleMeasureStartModuleMeasureStop);
+            // The measuring observable is passed into the circle binding's measuring slot as it stands.
+            this.bpCircle.setMeasuring(measuring);
+            this.sbpStatus.setCanDrawStatus(notMeasuring);
+            this.dbpStatus.setCanDrawStatus(notMeasuring);
+            TextViewBindingAdapter.setText(this.startButton, startButtonText);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             this.startButton.setOnClickListener(this.clickListener);

@@ -19,7 +19,7 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
     public Bg bg;
     public ObservableInt step;
     public MeasureBgFragment fragment;
-    public ObservableBoolean isActive;
+    public ObservableBoolean measuring;
     public androidx.databinding.ObservableMap<Integer, String> labels;
     /**
      * This field holds the included binding of content_bg_2, the calibration code picker.
@@ -36,7 +36,7 @@ public abstract class MeasureBgBinding extends ViewDataBinding {
         this.caliCodePicker = caliCodePicker;
     }
     public abstract void setFragment(MeasureBgFragment Fragment);
-    public abstract void setLoading(ObservableBoolean Loading);
+    public abstract void setMeasuring(ObservableBoolean Measuring);
     public abstract void setBg(Bg Bg);
     public abstract void setStep(ObservableInt step);
     public abstract void setLabels(androidx.databinding.ObservableMap<Integer, String> Labels);

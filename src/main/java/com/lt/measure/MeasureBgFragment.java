@@ -86,7 +86,7 @@ public class MeasureBgFragment extends MeasureFragment implements OnTestPaperRes
         // still -1 here until onViewCreated.
         resetMeasureData();
         binding.setFragment(this);
-        binding.setLoading(getApp().getMeasuringState());
+        binding.setMeasuring(getApp().getMeasuringState());
         binding.setStep(measureState);
         binding.setLabels(messages);
         return binding;

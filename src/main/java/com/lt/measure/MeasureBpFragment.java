@@ -29,7 +29,7 @@ public class MeasureBpFragment extends MeasureFragment implements OnBpResultList
     public ViewDataBinding createBinding(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = inflateBinding(inflater, container, R.layout.fragment_measure_bp);
         binding.setFragment(this);
-        binding.setLoading(getApp().getMeasuringState());
+        binding.setMeasuring(getApp().getMeasuringState());
         resetMeasureData();
         return binding;
     }
