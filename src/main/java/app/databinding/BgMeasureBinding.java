@@ -311,12 +311,12 @@ public class BgMeasureBinding extends MeasureBgBinding {
             this.contentBgSecond.setBg(Bg);
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            this.caliCodePicker.setCountObservable(step);
+            this.caliCodePicker.setStep(step);
             this.contentBgFirst.setStep(step);
             this.contentBgSecond.setStep(step);
             this.contentBgThird.setStep(step);
-            this.contentBgFourth.setVisibleState(step);
-            this.contentBgFifth.setObservable(step);
+            this.contentBgFourth.setStep(step);
+            this.contentBgFifth.setStep(step);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             this.contentBgFourth.setTitle(bpTitle);

@@ -51,7 +51,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
     
     // 构造函数
     public CaliCodeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field, slot 0, observes the count observable through onChangeCaliState.
+        // One local field, slot 0, observes the measure step through onStepChanged.
         super(bindingComponent, root, 1
                 , (LNumberPicker) bindings[3]);
         
@@ -92,7 +92,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCaliState((ObservableInt) object, fieldId);
+                return onStepChanged((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
             setSelectedValue((Integer) value);
         }
         else if (56 == variableId) {
-            setCountObservable((ObservableInt) value);
+            setStep((ObservableInt) value);
         }
         else {
             variableSet = false;
@@ -142,11 +142,11 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
     }
 
     @Override
-    public void setCountObservable(ObservableInt caliState) {
-        // The count observable takes slot 0 and shares bit 0x1 with its change handler, so
+    public void setStep(ObservableInt step) {
+        // The step observable takes slot 0 and shares bit 0x1 with its change handler, so
         // replacing it and mutating it both update root visibility.
-        updateRegistration(0, caliState);
-        this.mCountObservable = caliState;
+        updateRegistration(0, step);
+        this.mStep = step;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -154,7 +154,7 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
         super.requestRebind();
     }
     
-    public final boolean onChangeCaliState(ObservableInt object, int fieldId) {
+    public final boolean onStepChanged(ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -186,8 +186,8 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
         }
         int value = mSelectedValue;
         String code = null;
-        ObservableInt CaliState = mCountObservable;
-        int CaliStateValue = 0;
+        ObservableInt step = mStep;
+        int stepValue = 0;
         int rootVisibility = 0;
         
         // 计算派生值
@@ -200,22 +200,22 @@ public class CaliCodeBinding extends NumberPickerBinding  implements ClickListen
         // 「计算公式和表达式」
         if ((dirtyFlags & 0x9L) != 0) {
 
-            if (CaliState != null) {
-                // read caliState.get()
-                CaliStateValue = CaliState.get();
+            if (step != null) {
+                // read step.get()
+                stepValue = step.get();
             }
             if ((dirtyFlags & 0x9L) != 0) {
                 // Bits 0x10 and 0x20 record which branch was taken and are not read after this
                 // point.
-                if((CaliStateValue == 2)) {
+                if((stepValue == 2)) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
                         dirtyFlags |= 0x10L;
                 }
             }
-            // read caliState == 2
-            rootVisibility = ((CaliStateValue == 2)) ? View.VISIBLE : View.GONE;
+            // read step == 2
+            rootVisibility = ((stepValue == 2)) ? View.VISIBLE : View.GONE;
         }
         if(((dirtyFlags & 0x8L) != 0) ) {
 

@@ -14,7 +14,7 @@ public abstract class ContentBg4Binding extends ViewDataBinding {
    * Assign through the abstract setters so subclasses can register observables and request
    * rebinds.
    */
-  public ObservableInt visibleState;
+  public ObservableInt step;
 
   public MeasureBgFragment fragment;
 
@@ -24,7 +24,7 @@ public abstract class ContentBg4Binding extends ViewDataBinding {
 
   public abstract void setTitle(String title);
 
-  public abstract void setVisibleState(ObservableInt visibleState);
+  public abstract void setStep(ObservableInt step);
 
   public abstract void setFragment(MeasureBgFragment fragment);
 }

@@ -14,7 +14,7 @@ import callback.ClickListener;
 import com.lt.measure.MeasureBgFragment;
 
 /**
- * Binds a panel whose container shows only while visibleState equals 4, with a title and an action
+ * Binds a panel whose container shows only while step equals 4, with a title and an action
  * that sends command 4 to the fragment.
  */
 public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickListener.ClickHandler {
@@ -33,7 +33,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
 
 
     /**
-     * Bits: 1 visibleState, 2 fragment, 4 title, 8 full rebind; 16 and 32 record the visibility
+     * Bits: 1 step, 2 fragment, 4 title, 8 full rebind; 16 and 32 record the visibility
      * branch.
      */
     public long dirtyFlags = -1L;
@@ -131,7 +131,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
             }
             break;
             case 56: {
-                setVisibleState((ObservableInt) variable);
+                setStep((ObservableInt) variable);
             }
             break;
             case 57: {
@@ -163,11 +163,11 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
 
 
     @Override
-    public void setVisibleState(ObservableInt VisibleState) {
+    public void setStep(ObservableInt Step) {
 
         // Slot 0 makes later set() calls reach onObservableChanged and mark bit 1.
-        updateRegistration(0, VisibleState);
-        this.visibleState = VisibleState;
+        updateRegistration(0, Step);
+        this.step = Step;
         synchronized (this) {
 
             dirtyFlags |= 1L;
@@ -217,7 +217,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
         int visible1 = 0;
         String title = null;
         int visible3 = 0;
-        ObservableInt visibleState = null;
+        ObservableInt step = null;
         int stopManual = 0;
 
         synchronized (this) {
@@ -227,22 +227,22 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
         }
 
 
-        visibleState = this.visibleState;
+        step = this.step;
         title = this.title;
 
-        // 9 = visibleState changed or full rebind; a null visibleState counts as 0 and hides the
+        // 9 = step changed or full rebind; a null step counts as 0 and hides the
         // container.
         if ((dirtyFlags & 9L) != 0) {
 
 
             stopManual = 4;
 
-            if (visibleState != null) {
+            if (step != null) {
 
-                visible1 = visibleState.get();
+                visible1 = step.get();
             }
 
-            // Example: visibleState 4 gives VISIBLE, any other value gives GONE.
+            // Example: step 4 gives VISIBLE, any other value gives GONE.
             visible = (visible1) == (stopManual);
             if ((dirtyFlags & 9L) != 0) {
 

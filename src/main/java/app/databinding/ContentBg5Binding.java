@@ -15,7 +15,7 @@ public abstract class ContentBg5Binding extends ViewDataBinding {
 
 
     public MeasureBgFragment mFragment;
-    public ObservableInt mObservable;
+    public ObservableInt mStep;
     public ObservableInt mTitleObservable;
 
 
@@ -25,6 +25,6 @@ public abstract class ContentBg5Binding extends ViewDataBinding {
 
     public abstract void setFragment(MeasureBgFragment Fragment);
 
-    public abstract void setObservable(ObservableInt Observable);
+    public abstract void setStep(ObservableInt Step);
 
 }

@@ -13,7 +13,7 @@ import callback.ClickListener;
 import com.lt.measure.MeasureBgFragment;
 
 /**
- * Shows the container only while the bound mode observable equals 5; a tap on the label asks the
+ * Shows the container only while the bound step equals 5; a tap on the label asks the
  * fragment to select mode 5.
  */
 public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickListener.ClickHandler
@@ -68,7 +68,7 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
                 return false;
             }
             case 1: {
-                return this.onUnitsChanged((ObservableInt)o, n2);
+                return this.onStepChanged((ObservableInt)o, n2);
             }
             case 0: {
                 return this.onViewModelChanged((ObservableInt)o, n2);
@@ -78,7 +78,7 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
     
     @Override
     public boolean setVariable(final int n, final Object o) {
-        // Ids 9, 38 and 56 set the fragment, the units observable and the mode observable; any
+        // Ids 9, 38 and 56 set the fragment, the units observable and the step; any
         // other id returns false.
         if (9 == n) {
             this.setFragment((MeasureBgFragment)o);
@@ -92,7 +92,7 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
             if (56 != n) {
                 return false;
             }
-            this.setObservable((ObservableInt)o);
+            this.setStep((ObservableInt)o);
         }
         return true;
     }
@@ -108,11 +108,11 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
     }
     
     @Override
-    public void setObservable(final ObservableInt observable) {
-        // The mode observable uses slot 1, so its changes arrive through onUnitsChanged, which
+    public void setStep(final ObservableInt step) {
+        // The step uses slot 1, so its changes arrive through onStepChanged, which
         // sets bit 0x2.
-        this.updateRegistration(1, observable);
-        this.mObservable = observable;
+        this.updateRegistration(1, step);
+        this.mStep = step;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -132,7 +132,7 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
         return false;
     }
     
-    public final boolean onUnitsChanged(final ObservableInt observable, final int fieldId) {
+    public final boolean onStepChanged(final ObservableInt observable, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -162,12 +162,12 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
             m = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ObservableInt observable = this.mObservable;
+        final ObservableInt step = this.mStep;
         int visibility = 0;
         final long n = m & 0xAL;
         if (n != 0L) {
-            // The container is shown only while the observed mode is 5
-            final boolean b = (observable != null ? observable.get() : 0) == 5;
+            // The container is shown only while the step is 5
+            final boolean b = (step != null ? step.get() : 0) == 5;
             if (n != 0L) {
                 m |= (b ? 32L : 16L);
             }

@@ -8,14 +8,14 @@ import com.lt.measure.MeasureBgFragment;
 import com.lt.widget.LNumberPicker;
 
 /**
- * Wraps an LNumberPicker; subclasses bind the count observable, the fragment and the selected
+ * Wraps an LNumberPicker; subclasses bind the measure step, the fragment and the selected
  * value to it.
  */
 public abstract class NumberPickerBinding extends ViewDataBinding {
     // views
     public final LNumberPicker picker;
     // variables
-    public androidx.databinding.ObservableInt mCountObservable;
+    public androidx.databinding.ObservableInt mStep;
     public MeasureBgFragment mFragment;
     public int mSelectedValue;
 
@@ -24,7 +24,7 @@ public abstract class NumberPickerBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.picker = picker;
     }
-    public abstract void setCountObservable(androidx.databinding.ObservableInt countObservable);
+    public abstract void setStep(androidx.databinding.ObservableInt step);
     public abstract void setFragment(MeasureBgFragment Fragment);
     public abstract void setSelectedValue(int selectedValue);
 }
