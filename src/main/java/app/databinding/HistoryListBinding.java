@@ -327,7 +327,7 @@ public class HistoryListBinding extends HistoryBinding {
             // The same callback feeds both the heart rate and SpO2 charts, which also share one
             // SpO2 list.
             this.mHrItem.setSelectionHandler(callback);
-            this.mSpo2Item.setViewModel(callback);
+            this.mSpo2Item.setSelectionHandler(callback);
             this.mBtItem.setModel(callback);
             this.mBgItem.setGlucoseCallback(callback);
             this.mEcgItem.setPresenter(callback);

@@ -14,14 +14,14 @@ import java.util.List;
  */
 public abstract class SpO2ChartBinding extends ViewDataBinding {
     public List<SpO2> spo2List;
-    public Callback viewModel;
+    public Callback selectionHandler;
 
 
     public SpO2ChartBinding(Object bindingComponent, View root, int index) {
         super(bindingComponent, root, index);
     }
 
-    public abstract void setViewModel(Callback viewModel);
+    public abstract void setSelectionHandler(Callback selectionHandler);
 
     public abstract void setSpO2List(List<SpO2> spO2List);
 

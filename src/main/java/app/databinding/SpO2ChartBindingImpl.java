@@ -70,7 +70,7 @@ public class SpO2ChartBindingImpl extends SpO2ChartBinding implements ClickListe
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (49 == variableId) {
-            setViewModel((Callback) variable);
+            setSelectionHandler((Callback) variable);
         } else if (12 == variableId) {
             setSpO2List((List<SpO2>) variable);
         } else {
@@ -92,8 +92,8 @@ public class SpO2ChartBindingImpl extends SpO2ChartBinding implements ClickListe
     }
 
     @Override
-    public void setViewModel(Callback viewModel) {
-        this.viewModel = viewModel;
+    public void setSelectionHandler(Callback selectionHandler) {
+        this.selectionHandler = selectionHandler;
         synchronized (this) {
             // Bit 1 is raised but not tested, because the callback is read only when the container
             // is clicked.
@@ -109,14 +109,14 @@ public class SpO2ChartBindingImpl extends SpO2ChartBinding implements ClickListe
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
-        // viewModel
-        Callback viewModel = this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        // selectionHandler
+        Callback selectionHandler = this.selectionHandler;
+        // selectionHandler != null
+        boolean selectionHandlerNonNull = (selectionHandler) != (null);
+        if (selectionHandlerNonNull) {
             // The arguments 3 and 1 differ from the heart rate chart's 4 and 1, which lets the callback
             // tell the two sources apart.
-            viewModel.onAction(3, 1);
+            selectionHandler.onAction(3, 1);
         }
     }
 
