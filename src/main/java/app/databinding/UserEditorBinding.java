@@ -12,7 +12,7 @@ import com.lt.widget.LtEditText;
 import com.util.bean.User;
 
 /**
- * Base for the user editor binding: it holds the five input views and the user, name text, sex
+ * Base for the user editor binding: it holds the five input views and the user, name error, sex
  * choice and fragment set through the setters.
  */
 public abstract class UserEditorBinding extends ViewDataBinding {
@@ -23,9 +23,9 @@ public abstract class UserEditorBinding extends ViewDataBinding {
     public final LtEditText extraInput;
     public User user;
     /**
-     * An observable field, so an implementation can watch it and rebind when the text changes.
+     * An observable field, so an implementation can watch it and rebind when the error changes.
      */
-    public ObservableField<String> nameText;
+    public ObservableField<String> nameError;
     /**
      * A boxed Boolean, so it can also be null, apart from true and false.
      */
@@ -45,7 +45,7 @@ public abstract class UserEditorBinding extends ViewDataBinding {
 
     public abstract void setSexSelected(Boolean selected);
 
-    public abstract void setNameText(ObservableField<String> nameText);
+    public abstract void setNameError(ObservableField<String> nameError);
 
     public abstract void setUser(User user);
 

@@ -57,7 +57,7 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
     }
 
     public UserEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observable slots: 0 is the user and 1 is nameText. Index 9 is the RadioGroup, which is
+        // 2 observable slots: 0 is the user and 1 is nameError. Index 9 is the RadioGroup, which is
         // found by id through sViewsWithIds.
         super(bindingComponent, root, 2, (LtEditText) bindings[2], (RadioButton) bindings[4], (RadioButton) bindings[3], (RadioGroup) bindings[9], (LtEditText) bindings[5]);
         // Writes the edited user id back into the bound user
@@ -124,7 +124,7 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
             case 0:
                 return onChangeUser((User) object, fieldId);
             case 1:
-                return onChangeUserIdObservable((ObservableField<String>) object, fieldId);
+                return onChangeNameError((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
@@ -141,7 +141,7 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
         } else if (16 != variableId) {
             return false;
         } else {
-            setNameText((ObservableField<String>) variable);
+            setNameError((ObservableField<String>) variable);
         }
         return true;
     }
@@ -167,9 +167,9 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
     }
 
     @Override
-    public void setNameText(@Nullable ObservableField<String> NameText) {
-        updateRegistration(1, NameText);
-        this.nameText = NameText;
+    public void setNameError(@Nullable ObservableField<String> NameError) {
+        updateRegistration(1, NameError);
+        this.nameError = NameError;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -236,7 +236,7 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
         }
     }
 
-    public final boolean onChangeUserIdObservable(ObservableField<String> i, int fieldId) {
+    public final boolean onChangeNameError(ObservableField<String> i, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -290,7 +290,7 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
         }
         User user2 = this.user;
         Boolean sexSelected = this.sexSelected;
-        ObservableField<String> nameText = this.nameText;
+        ObservableField<String> nameErrorField = this.nameError;
         String userId;
         boolean femaleChecked;
         boolean birthdayUnset;
@@ -415,9 +415,9 @@ public class UserEditorBindingImpl extends UserEditorBinding implements ClickLis
         } else {
             saveButtonVisibility = View.VISIBLE;
         }
-        // Bit 2 covers replacing or changing nameText; its value is shown as the error on the name
+        // Bit 2 covers replacing or changing nameError; its value is shown as the error on the name
         // layout, and null clears it.
-        String nameError = (dirtyFlags & 258) != 0 && nameText != null ? nameText.get() : null;
+        String nameError = (dirtyFlags & 258) != 0 && nameErrorField != null ? nameErrorField.get() : null;
         // Bits 8192 and 32768 are set above only when the value is nonzero, so the text is built
         // only for a real value.
         String heightText = (dirtyFlags & 8192) != 0 ? String.valueOf(userHeight) : null;

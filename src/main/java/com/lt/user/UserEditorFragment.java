@@ -64,7 +64,7 @@ public class UserEditorFragment extends BaseFragment {
         });
         binding.setFragment(this);
         binding.setUser(user);
-        binding.setNameText(nameError);
+        binding.setNameError(nameError);
         binding.setSexSelected(!isNew);
         return binding;
     }
