@@ -169,7 +169,7 @@ public class PdfFileGenerator extends Thread {
                         offset = firstPageRows + (page - 1) * otherPageRows;
                     }
                     PdfTextTableView table = pageLayout.findViewById(R.id.pdf_tableview);
-                    table.setDataResources(rows, offset, config.titleArrayRes, config.columnHeaderRes);
+                    table.setDataResources(rows, offset, config.titleArrayRes, config.columnWeightsRes);
                     ArrayList<String[]> src = new ArrayList<>();
                     try {
                         for (int i = 0; i < rows; i++) {
@@ -448,14 +448,14 @@ public class PdfFileGenerator extends Thread {
         public final boolean landscape;
         public final int layoutRes;
         public final int titleArrayRes;
-        public final int columnHeaderRes;
+        public final int columnWeightsRes;
         public final int fileNameRes;
 
-        public PdfPageConfig(boolean landscape, int layoutRes, int titleArrayRes, int columnHeaderRes, int fileNameRes) {
+        public PdfPageConfig(boolean landscape, int layoutRes, int titleArrayRes, int columnWeightsRes, int fileNameRes) {
             this.landscape = landscape;
             this.layoutRes = layoutRes;
             this.titleArrayRes = titleArrayRes;
-            this.columnHeaderRes = columnHeaderRes;
+            this.columnWeightsRes = columnWeightsRes;
             this.fileNameRes = fileNameRes;
         }
     }
