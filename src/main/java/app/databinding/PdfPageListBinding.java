@@ -18,7 +18,7 @@ import com.lt.widget.LtRecyclerView;
 public abstract class PdfPageListBinding extends ViewDataBinding {
 
     /**
-     * Its visibility follows emptyState in the subclass, not editable.
+     * Its visibility follows selectionMode in the subclass, not editable.
      */
     public final LinearLayoutCompat removeBar;
 
@@ -41,7 +41,7 @@ public abstract class PdfPageListBinding extends ViewDataBinding {
      * Observed for changes once set through the subclass, so flipping it re-runs the bindings
      * without calling a setter.
      */
-    public ObservableBoolean emptyState;
+    public ObservableBoolean selectionMode;
 
     public PdfPageListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayoutCompat removeBar, LinearLayoutCompat selectBar, LinearLayout contentLayout, FrameLayout pageContainer, LtRecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -42,7 +42,7 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public PdfPageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 1 is the single observed slot 0, which holds emptyState.
+        // Local field count 1 is the single observed slot 0, which holds selectionMode.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[5]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[7]
@@ -85,14 +85,14 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slot 0 is emptyState as registered in setEmptyState; other slots are ignored.
+        // Slot 0 is selectionMode as registered in setSelectionMode; other slots are ignored.
         switch (localFieldId) {
             case 0 :
-                return onEmptyStateChanged((ObservableBoolean) object, fieldId);
+                return onSelectionModeChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    public final boolean onEmptyStateChanged(ObservableBoolean EmptyState, int fieldId) {
+    public final boolean onSelectionModeChanged(ObservableBoolean SelectionMode, int fieldId) {
         switch (fieldId) {
             // Field id 0 means the whole observable changed, which for an ObservableBoolean is its
             // value.
@@ -115,7 +115,7 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
         } else if (51 == variableId) {
             setEditable((Boolean) variable);
         } else if (25 == variableId) {
-            setEmptyState((ObservableBoolean) variable);
+            setSelectionMode((ObservableBoolean) variable);
         } else {
             return false;
         }
@@ -142,11 +142,11 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
         super.requestRebind();
     }
 
-    public void setEmptyState(@Nullable ObservableBoolean EmptyState) {
+    public void setSelectionMode(@Nullable ObservableBoolean SelectionMode) {
         // Registers before storing so that later set() calls on this observable mark bit 0x1
         // through onFieldChange; passing null drops the old listener.
-        updateRegistration(0, EmptyState);
-        this.emptyState = EmptyState;
+        updateRegistration(0, SelectionMode);
+        this.selectionMode = SelectionMode;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -163,9 +163,9 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
         }
         java.lang.String title = this.title;
         boolean editable = this.editable;
-        ObservableBoolean EmptyState = this.emptyState;
-        boolean emptyStateIsEmptyBoolean = false;
-        int emptyStateIsEmptyViewVISIBLEViewGONE = 0;
+        ObservableBoolean SelectionMode = this.selectionMode;
+        boolean selectionModeOn = false;
+        int selectionModeViewVISIBLEViewGONE = 0;
         int editableViewVISIBLEViewGONE = 0;
         // 0xc means editable changed (0x4) or a full refresh (0x8). Visibility is 0 (VISIBLE) when
         // editable, else 8 (GONE).
@@ -183,14 +183,14 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
                 // read editable ? View.VISIBLE : View.GONE
                 editableViewVISIBLEViewGONE = (editable) ? (View.VISIBLE) : (View.GONE);
         }
-        // 0x9 means emptyState changed or a full refresh; a null emptyState reads as false, so
+        // 0x9 means selectionMode changed or a full refresh; a null one reads as false, so
         // removeBar and divider are hidden.
         if ((dirtyFlags & 0x9L) != 0) {
 
-                // read emptyState.get()
-                emptyStateIsEmptyBoolean = (EmptyState != null) ? (EmptyState.get()) : (false);
+                // read selectionMode.get()
+                selectionModeOn = (SelectionMode != null) ? (SelectionMode.get()) : (false);
             if((dirtyFlags & 0x9L) != 0) {
-                if(emptyStateIsEmptyBoolean) {
+                if(selectionModeOn) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -199,14 +199,14 @@ public class PdfPageListBindingImpl extends PdfPageListBinding  {
             }
 
 
-                // read emptyState.get() ? View.VISIBLE : View.GONE
-                emptyStateIsEmptyViewVISIBLEViewGONE = (emptyStateIsEmptyBoolean) ? View.VISIBLE : View.GONE;
+                // read selectionMode.get() ? View.VISIBLE : View.GONE
+                selectionModeViewVISIBLEViewGONE = (selectionModeOn) ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.removeBar.setVisibility(emptyStateIsEmptyViewVISIBLEViewGONE);
-            this.divider.setVisibility(emptyStateIsEmptyViewVISIBLEViewGONE);
+            this.removeBar.setVisibility(selectionModeViewVISIBLEViewGONE);
+            this.divider.setVisibility(selectionModeViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
