@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.util.bean.Bp;
 
 /**
- * Base binding for a Bp row: keeps the detail label plus the bean and selection observable fields.
+ * Base binding for a Bp row: keeps the detail label plus the bean and selection mode fields.
  */
 public abstract class BaseBeanTextBinding extends ViewDataBinding {
 
@@ -17,7 +17,7 @@ public abstract class BaseBeanTextBinding extends ViewDataBinding {
     public final TextView detailLabel;
 
     public Bp bean;
-    public ObservableBoolean selectedObservable;
+    public ObservableBoolean selectionMode;
 
     public BaseBeanTextBinding(Object bindingComponent, View view, int localFieldCount,
                                TextView detailLabel) {

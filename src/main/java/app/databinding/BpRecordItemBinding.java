@@ -85,36 +85,36 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 1: {
-                return this.onUnitChanged((ObservableBoolean)o, n2);
+                return this.onSelectionModeChanged((ObservableBoolean)object, fieldId);
             }
             case 0: {
-                return this.onBpBeanChanged((Bp)o, n2);
+                return this.onBpBeanChanged((Bp)object, fieldId);
             }
         }
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Variable 28 is the bean and 25 is the selectable flag; any other id returns false.
-        if (28 == n) {
-            this.setBpBean((Bp)o);
+        if (28 == variableId) {
+            this.setBpBean((Bp)variable);
         }
         else {
-            if (25 != n) {
+            if (25 != variableId) {
                 return false;
             }
-            this.setMeasureUnit((ObservableBoolean)o);
+            this.setSelectionMode((ObservableBoolean)variable);
         }
         return true;
     }
     
-    public final boolean onUnitChanged(final ObservableBoolean selectedObservable, final int fieldId) {
+    public final boolean onSelectionModeChanged(final ObservableBoolean selectionMode, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
@@ -163,9 +163,9 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
         return false;
     }
     
-    public void setMeasureUnit(final ObservableBoolean selectedObservable) {
-        this.updateRegistration(1, selectedObservable);
-        this.selectedObservable = selectedObservable;
+    public void setSelectionMode(final ObservableBoolean selectionMode) {
+        this.updateRegistration(1, selectionMode);
+        this.selectionMode = selectionMode;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -193,7 +193,7 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
             this.dirtyFlags = 0L;
         }
         final Bp bean = this.bean;
-        final ObservableBoolean selectedObservable = this.selectedObservable;
+        final ObservableBoolean selectionMode = this.selectionMode;
         String bpText;
         boolean checked;
         String formatDateTime;
@@ -238,17 +238,17 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
             checked = false;
             bloodPressureStatus = 0;
         }
-        final long unitFlags = m & 0x42L;
+        final long selectionModeFlags = m & 0x42L;
         int visibility;
-        if (unitFlags != 0L) {
+        if (selectionModeFlags != 0L) {
             boolean selectable;
-            if (selectedObservable != null) {
-                selectable = selectedObservable.get();
+            if (selectionMode != null) {
+                selectable = selectionMode.get();
             }
             else {
                 selectable = false;
             }
-            if (unitFlags != 0L) {
+            if (selectionModeFlags != 0L) {
                 m |= (selectable ? 256L : 128L);
             }
             // 8 is GONE: the divider and checkbox disappear while the row is not selectable, and
