@@ -13,7 +13,7 @@ public abstract class BaseBgBinding extends ViewDataBinding {
    */
   public Bg bean;
 
-  public ObservableBoolean observableField;
+  public ObservableBoolean selectionMode;
 
   public BaseBgBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -131,7 +131,7 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
             case 0:
                 return onChangeEcg((Ecg) object, fieldId);
             case 1:
-                return onChangeObservable((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeSelectionMode((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return varyChecked;
     }
@@ -142,14 +142,14 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
         if (28 == fieldId) {
             setEcg((Ecg) object);
         } else if (25 == fieldId) {
-            setObservable((androidx.databinding.ObservableBoolean) object);
+            setSelectionMode((androidx.databinding.ObservableBoolean) object);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final boolean onChangeObservable(androidx.databinding.ObservableBoolean observable, int field) {
+    public final boolean onChangeSelectionMode(androidx.databinding.ObservableBoolean observable, int field) {
         boolean varyChecked = false;
         switch (field) {
             case 0: {
@@ -241,10 +241,10 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
         return varyChecked;
     }
 
-    public void setObservable(@Nullable androidx.databinding.ObservableBoolean Observable) {
-        // Local field 1 observes the flag; onChangeObservable sets bit 2 when it changes.
-        updateRegistration(1, Observable);
-        this.mState = Observable;
+    public void setSelectionMode(@Nullable androidx.databinding.ObservableBoolean SelectionMode) {
+        // Local field 1 observes the flag; onChangeSelectionMode sets bit 2 when it changes.
+        updateRegistration(1, SelectionMode);
+        this.mSelectionMode = SelectionMode;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
@@ -290,7 +290,7 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
             dirtyFlags = 0;
         }
         Ecg ecg = mEcg;
-        androidx.databinding.ObservableBoolean state = mState;
+        androidx.databinding.ObservableBoolean state = mSelectionMode;
         boolean hashCodeArg = false;
 
         // 0xFFD is every bit up to 0x800 except 2, so the Ecg part is skipped when only the

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.util.bean.Ecg;
 
 /**
- * Base for an ECG summary showing seven labels for one Ecg with an observable state.
+ * Base for an ECG summary showing seven labels for one Ecg with an observable selection mode.
  */
 public abstract class EcgSummaryBinding extends ViewDataBinding {
 
@@ -34,7 +34,7 @@ public abstract class EcgSummaryBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView mLabel7;
-    public ObservableBoolean mState;
+    public ObservableBoolean mSelectionMode;
     public Ecg mEcg;
 
     /**

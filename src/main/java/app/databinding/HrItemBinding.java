@@ -83,7 +83,7 @@ public class HrItemBinding extends Spo2BindingBase {
             this.dirtyFlags = 0;
         }
         final SpO2 spo2 = this.spo2;
-        final ObservableBoolean selectionMode = this.observable;
+        final ObservableBoolean selectionMode = this.selectionMode;
         String heartRateText;
         int heartRateStatus;
         String timeText;
@@ -172,18 +172,18 @@ public class HrItemBinding extends Spo2BindingBase {
         if (28 == variableId) {
             setSpO2((SpO2) variable);
         } else if (25 == variableId) {
-            setSelectedState((ObservableBoolean) variable);
+            setSelectionMode((ObservableBoolean) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setSelectedState(ObservableBoolean Selected) {
+    public void setSelectionMode(ObservableBoolean SelectionMode) {
         // Moves the observer to the new flag before storing it, so the old flag no longer marks
         // this row dirty.
-        updateRegistration(1, Selected);
-        this.observable = Selected;
+        updateRegistration(1, SelectionMode);
+        this.selectionMode = SelectionMode;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -208,7 +208,7 @@ public class HrItemBinding extends Spo2BindingBase {
                 return onSpO2Changed((SpO2) data, fieldId);
             }
             case 1: {
-                return onSelectedChanged((ObservableBoolean) data, fieldId);
+                return onSelectionModeChanged((ObservableBoolean) data, fieldId);
             }
         }
         return false;
@@ -248,7 +248,7 @@ public class HrItemBinding extends Spo2BindingBase {
         return false;
     }
 
-    public final boolean onSelectedChanged(ObservableBoolean Selected, int fieldId) {
+    public final boolean onSelectionModeChanged(ObservableBoolean SelectionMode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -63,7 +63,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
 
 
     /**
-     * Bit map: 1 bean replaced, 2 unit observable, 4 observableField, 8 ts, 16 period, 32 value,
+     * Bit map: 1 bean replaced, 2 unit observable, 4 selectionMode, 8 ts, 16 period, 32 value,
      * 64 selected, 128 full rebind; 256 and 512 only record which branch of status was taken.
      */
     public long dirtyFlags = -1L;
@@ -76,7 +76,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
     }
 
     public MeasureBeanItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three local fields: 0 the bean, 1 the unit observable, 2 observableField; onFieldChange
+        // Three local fields: 0 the bean, 1 the unit observable, 2 selectionMode; onFieldChange
         // switches on the same ids.
         super(bindingComponent, root, 3);
         this.frameRoot = (FrameLayout) bindings[0];
@@ -142,7 +142,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
             }
             case 2: {
 
-                return onMeasureObservableChanged((ObservableBoolean) object, fieldId);
+                return onSelectionModeChanged((ObservableBoolean) object, fieldId);
             }
 
             default:
@@ -168,7 +168,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
         }
     }
 
-    public final boolean onMeasureObservableChanged(ObservableBoolean observableFieldObj, int fieldId) {
+    public final boolean onSelectionModeChanged(ObservableBoolean observableFieldObj, int fieldId) {
 
         switch (fieldId) {
 
@@ -243,7 +243,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
             }
             break;
             case 25: {
-                setObservableField((ObservableBoolean) variable);
+                setSelectionMode((ObservableBoolean) variable);
             }
             break;
             default:
@@ -252,11 +252,11 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
         return true;
     }
 
-    public void setObservableField(ObservableBoolean ObservableField) {
+    public void setSelectionMode(ObservableBoolean SelectionMode) {
 
-        // Registers slot 2 so later set() calls reach onMeasureObservableChanged and mark bit 4.
-        updateRegistration(2, ObservableField);
-        this.observableField = ObservableField;
+        // Registers slot 2 so later set() calls reach onSelectionModeChanged and mark bit 4.
+        updateRegistration(2, SelectionMode);
+        this.selectionMode = SelectionMode;
         synchronized (this) {
 
             dirtyFlags |= 4L;
@@ -311,7 +311,7 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
 
 
         Bg bgBean = bean;
-        ObservableBoolean measureObservableField = observableField;
+        ObservableBoolean selectionMode = this.selectionMode;
 
 
         // 251 is every bit except 4, the only inputs that need the bean.
@@ -389,9 +389,9 @@ public class MeasureBeanItemBinding extends BaseBgBinding {
         if ((dirtyFlags & 132L) != 0) {
 
 
-            if (measureObservableField != null) {
+            if (selectionMode != null) {
 
-                status = measureObservableField.get();
+                status = selectionMode.get();
             }
 
             // Always true here; it only records the chosen branch in bits 512/256.

@@ -22,5 +22,5 @@ public abstract class Spo2BindingBase extends ViewDataBinding {
         this.titleText = titleText;
     }
 
-    public androidx.databinding.ObservableBoolean observable;
+    public androidx.databinding.ObservableBoolean selectionMode;
 }
