@@ -15,11 +15,11 @@ public abstract class BpBinding extends ViewDataBinding
     public ObservableBoolean measuring;
     public Bp bpRecord;
     
-    public BpBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    public BpBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     
     public abstract void setMeasuring(final ObservableBoolean measuring);
     
-    public abstract void setBpRecord(final Bp p0);
+    public abstract void setBpRecord(final Bp bpRecord);
 }

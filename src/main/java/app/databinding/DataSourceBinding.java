@@ -16,11 +16,11 @@ public abstract class DataSourceBinding extends ViewDataBinding
     public DataCallback dataCallback;
     public MeasureStore dataSource;
     
-    public DataSourceBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    public DataSourceBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     
-    public abstract void setDataSource(final MeasureStore p0);
+    public abstract void setDataSource(final MeasureStore dataSource);
     
-    public abstract void setDataCallback(final DataCallback p0);
+    public abstract void setDataCallback(final DataCallback dataCallback);
 }

@@ -15,11 +15,11 @@ public abstract class HistoryBinding extends ViewDataBinding
     public Callback callback;
     public MeasureRepository historyBean;
     
-    public HistoryBinding(final Object o, final View view, final int n) {
-        super(o, view, n);
+    public HistoryBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     
-    public abstract void setHistoryBean(final MeasureRepository p0);
+    public abstract void setHistoryBean(final MeasureRepository historyBean);
     
-    public abstract void setCallback(final Callback p0);
+    public abstract void setCallback(final Callback callback);
 }
