@@ -62,37 +62,37 @@ public class ContentBg5BindingImpl extends ContentBg5Binding implements ClickLis
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 1: {
-                return this.onStepChanged((ObservableInt)o, n2);
+                return this.onStepChanged((ObservableInt)object, fieldId);
             }
             case 0: {
-                return this.onViewModelChanged((ObservableInt)o, n2);
+                return this.onViewModelChanged((ObservableInt)object, fieldId);
             }
         }
     }
     
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         // Ids 9, 38 and 56 set the fragment, the units observable and the step; any
         // other id returns false.
-        if (9 == n) {
-            this.setFragment((MeasureBgFragment)o);
+        if (9 == variableId) {
+            this.setFragment((MeasureBgFragment)variable);
         }
-        else if (38 == n) {
+        else if (38 == variableId) {
             // setUnitsObservable only stores the value: it registers no listener and sets no dirty
             // bit, so changing it does not trigger a rebind.
-            this.setUnitsObservable((ObservableInt)o);
+            this.setUnitsObservable((ObservableInt)variable);
         }
         else {
-            if (56 != n) {
+            if (56 != variableId) {
                 return false;
             }
-            this.setStep((ObservableInt)o);
+            this.setStep((ObservableInt)variable);
         }
         return true;
     }

@@ -105,18 +105,18 @@ public class UnitSettingsBinding extends BaseMeasureItemBinding implements Click
     }
     
     @Override
-    public boolean onFieldChange(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field 0 is the glucose unit flag and field 1 is the temperature unit flag,
         // matching the slots used in executeBindings.
-        switch (n) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 1: {
-                return this.onTempUnitChanged((ObservableBoolean)o, n2);
+                return this.onTempUnitChanged((ObservableBoolean)object, fieldId);
             }
             case 0: {
-                return this.onBgUnitChanged((ObservableBoolean)o, n2);
+                return this.onBgUnitChanged((ObservableBoolean)object, fieldId);
             }
         }
     }
