@@ -290,8 +290,8 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
             dirtyFlags = 0;
         }
         Ecg ecg = mEcg;
-        androidx.databinding.ObservableBoolean state = mSelectionMode;
-        boolean hashCodeArg = false;
+        androidx.databinding.ObservableBoolean selectionMode = mSelectionMode;
+        boolean selecting = false;
 
         // 0xFFD is every bit up to 0x800 except 2, so the Ecg part is skipped when only the
         // selection flag changed.
@@ -360,13 +360,13 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
         // A null flag counts as false, which hides the divider and the check box.
         if ((methodArg & 0x802L) != 0) {
 
-            if (state != null) {
+            if (selectionMode != null) {
 
-                hashCodeArg = state.get();
+                selecting = selectionMode.get();
             }
             if ((methodArg & 0x802L) != 0) {
 
-                if (hashCodeArg) {
+                if (selecting) {
                     methodArg |= 0x2000L;
                 } else {
                     methodArg |= 0x1000L;
@@ -374,7 +374,7 @@ public class EcgItemBinding extends EcgSummaryBinding implements ClickListener.C
             }
 
             // 0 is View.VISIBLE and 8 is View.GONE.
-            observableVisibility = hashCodeArg ? View.VISIBLE : View.GONE;
+            observableVisibility = selecting ? View.VISIBLE : View.GONE;
         }
         if ((methodArg & 0x802L) != 0) {
 
