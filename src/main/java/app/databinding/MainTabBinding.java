@@ -44,7 +44,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
 
     public final FrameLayout bleFrame;
 
-    public final FrameLayout containerFrame2;
+    public final FrameLayout measureTopBar;
 
     public final TextView userIdText;
 
@@ -81,8 +81,8 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         this.profileTabButton.setTag(null);
         this.bleFrame = (FrameLayout) bindings[0];
         this.bleFrame.setTag(null);
-        this.containerFrame2 = (FrameLayout) bindings[1];
-        this.containerFrame2.setTag(null);
+        this.measureTopBar = (FrameLayout) bindings[1];
+        this.measureTopBar.setTag(null);
         this.userIdText = (TextView) bindings[2];
         this.userIdText.setTag(null);
         this.avatarImage = (ImageView) bindings[3];
@@ -374,7 +374,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
             this.profileTabButton.setOnClickListener(this.tabThreeListener);
         }
         if ((dirtyFlags & 0x201L) != 0) {
-            this.containerFrame2.setVisibility(measureTabShownVM);
+            this.measureTopBar.setVisibility(measureTabShownVM);
         }
         if ((dirtyFlags & 0x224L) != 0) {
             this.avatarImage.setVisibility(connectedViewVISIBLE);
