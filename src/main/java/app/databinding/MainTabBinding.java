@@ -42,7 +42,7 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         sViewsWithIds.put(R.id.fl_container, 12);
     }
 
-    public final FrameLayout bleFrame;
+    public final FrameLayout rootFrame;
 
     public final FrameLayout measureTopBar;
 
@@ -79,8 +79,8 @@ public class MainTabBinding extends BaseUserBinding implements ClickListener.Cli
         this.communityTabButton.setTag(null);
         this.measureTabButton.setTag(null);
         this.profileTabButton.setTag(null);
-        this.bleFrame = (FrameLayout) bindings[0];
-        this.bleFrame.setTag(null);
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
         this.measureTopBar = (FrameLayout) bindings[1];
         this.measureTopBar.setTag(null);
         this.userIdText = (TextView) bindings[2];
