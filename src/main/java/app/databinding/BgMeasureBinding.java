@@ -130,7 +130,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
                 // mask in executeBindings tests, so it changes no view here.
                 return V_BgModel((NumberPickerBinding) object, fieldId);
             case 2:
-                return V_CaliObservable((ObservableInt) object, fieldId);
+                return V_Step((ObservableInt) object, fieldId);
             case 3:
                 return V_Measuring((ObservableBoolean) object, fieldId);
             case 4:
@@ -159,7 +159,7 @@ public class BgMeasureBinding extends MeasureBgBinding {
         return false;
     }
 
-    public final boolean V_CaliObservable(ObservableInt object, int fieldId) {
+    public final boolean V_Step(ObservableInt object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
