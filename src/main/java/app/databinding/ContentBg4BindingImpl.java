@@ -95,7 +95,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
 
             case 0: {
 
-                return onObservableChanged((ObservableInt) object, fieldId);
+                return onStepChanged((ObservableInt) object, fieldId);
             }
 
             default:
@@ -103,7 +103,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
         }
     }
 
-    public final boolean onObservableChanged(ObservableInt observableFieldObj, int fieldId) {
+    public final boolean onStepChanged(ObservableInt observableFieldObj, int fieldId) {
 
         switch (fieldId) {
 
@@ -165,7 +165,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
     @Override
     public void setStep(ObservableInt Step) {
 
-        // Slot 0 makes later set() calls reach onObservableChanged and mark bit 1.
+        // Slot 0 makes later set() calls reach onStepChanged and mark bit 1.
         updateRegistration(0, Step);
         this.step = Step;
         synchronized (this) {
@@ -214,11 +214,11 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
     public void executeBindings() {
         long dirtyFlags = 0;
         boolean visible = false;
-        int visible1 = 0;
+        int stepValue = 0;
         String title = null;
-        int visible3 = 0;
+        int containerVisibility = 0;
         ObservableInt step = null;
-        int stopManual = 0;
+        int paperInsertedStep = 0;
 
         synchronized (this) {
 
@@ -235,21 +235,21 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
         if ((dirtyFlags & 9L) != 0) {
 
 
-            stopManual = 4;
+            paperInsertedStep = 4;
 
             if (step != null) {
 
-                visible1 = step.get();
+                stepValue = step.get();
             }
 
             // Example: step 4 gives VISIBLE, any other value gives GONE.
-            visible = (visible1) == (stopManual);
+            visible = (stepValue) == (paperInsertedStep);
             if ((dirtyFlags & 9L) != 0) {
 
                 dirtyFlags |= visible ? 32L : 16L;
             }
 
-            visible3 = visible ? View.VISIBLE : View.GONE;
+            containerVisibility = visible ? View.VISIBLE : View.GONE;
         }
 
         long value = (dirtyFlags & 9L);
@@ -257,7 +257,7 @@ public class ContentBg4BindingImpl extends ContentBg4Binding implements ClickLis
         if (value != 0) {
 
 
-            container.setVisibility((visible3));
+            container.setVisibility((containerVisibility));
         }
 
         // 12 = title changed or full rebind.
