@@ -14,7 +14,7 @@ import com.util.bean.Bt;
  */
 public abstract class BtItemBinding extends ViewDataBinding
 {
-    public ObservableBoolean editMode;
+    public ObservableBoolean selectionMode;
     public final TextView textView;
     public Bt bt;
     

@@ -111,15 +111,15 @@ public class MeasureItemBinding extends BtItemBinding {
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
-        // Slot 0 is the bean, slot 1 the MeasureStore unit flag, slot 2 the edit mode set through
-        // setEditMode.
+        // Slot 0 is the bean, slot 1 the MeasureStore unit flag, slot 2 the selection mode set through
+        // setSelectionMode.
         switch (localFieldId) {
             case 0:
                 return onChangeBtData((Bt) object, fieldId);
             case 1:
-                return onChangeChecked((ObservableBoolean) object, fieldId);
+                return onChangeFahrenheit((ObservableBoolean) object, fieldId);
             case 2:
-                return onChangeSelection((ObservableBoolean) object, fieldId);
+                return onChangeSelectionMode((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -130,14 +130,14 @@ public class MeasureItemBinding extends BtItemBinding {
         if (28 == variableId) {
             setBt((Bt) variable);
         } else if (25 == variableId) {
-            setEditMode((ObservableBoolean) variable);
+            setSelectionMode((ObservableBoolean) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public final boolean onChangeChecked(ObservableBoolean Checked, int fieldId) {
+    public final boolean onChangeFahrenheit(ObservableBoolean Fahrenheit, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2;
@@ -147,7 +147,7 @@ public class MeasureItemBinding extends BtItemBinding {
         return false;
     }
 
-    public final boolean onChangeSelection(ObservableBoolean Selection, int fieldId) {
+    public final boolean onChangeSelectionMode(ObservableBoolean SelectionMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4;
@@ -184,9 +184,9 @@ public class MeasureItemBinding extends BtItemBinding {
         return false;
     }
 
-    public void setEditMode(@Nullable ObservableBoolean editMode) {
-        updateRegistration(2, editMode);
-        this.editMode = editMode;
+    public void setSelectionMode(@Nullable ObservableBoolean selectionMode) {
+        updateRegistration(2, selectionMode);
+        this.selectionMode = selectionMode;
         synchronized (this) {
             mDirtyFlags |= 0x4;
         }
@@ -207,11 +207,11 @@ public class MeasureItemBinding extends BtItemBinding {
     @Override
     public void executeBindings() {
         int selectVisibility = 0;
-        boolean MBoolean = false;
+        boolean selected = false;
         Bt bt = this.bt;
         String temperatureToString = null;
         boolean fahrenheit = false;
-        ObservableBoolean editMode = this.editMode;
+        ObservableBoolean selectionMode = this.selectionMode;
         int healthRecondMeasureTemperatureStatusTemp = 0;
 
         long timestamp = 0L;
@@ -230,7 +230,7 @@ public class MeasureItemBinding extends BtItemBinding {
             if ((dirtyFlags & 0x61) != 0) {
 
                 if (bt != null) {
-                    MBoolean = bt.isSelected();
+                    selected = bt.isSelected();
                 }
             }
             if ((dirtyFlags & 0x49) != 0) {
@@ -274,8 +274,8 @@ public class MeasureItemBinding extends BtItemBinding {
         if ((dirtyFlags & 0x44) != 0) {
 
             boolean editing = false;
-            if (editMode != null) {
-                editing = editMode.get();
+            if (selectionMode != null) {
+                editing = selectionMode.get();
             }
             if ((dirtyFlags & 0x44) != 0) {
                 if (editing) {
@@ -302,7 +302,7 @@ public class MeasureItemBinding extends BtItemBinding {
             this.mValueText.setText(healthRecondMeasureTemperatureStatusTemp);
         }
         if ((dirtyFlags & 0x61) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.mCheckBox, MBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.mCheckBox, selected);
         }
         if ((dirtyFlags & 0x40) != 0) {
             // The listener is attached only on full invalidation since it never changes.
