@@ -116,7 +116,7 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
             case 0 :
                 return onSpO2Changed((SpO2) object, fieldId);
             case 1 :
-                return onCheckedStateChanged((ObservableBoolean) object, fieldId);
+                return onSelectionModeChanged((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -153,7 +153,7 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
         }
         return false;
     }
-    public final boolean onCheckedStateChanged(ObservableBoolean CheckedState, int fieldId) {
+    public final boolean onSelectionModeChanged(ObservableBoolean SelectionMode, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -170,7 +170,7 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
         if (28 == variableId) {
             setSpO2((SpO2) variable);
         } else if (25 == variableId) {
-            setSelectionState((ObservableBoolean) variable);
+            setSelectionMode((ObservableBoolean) variable);
         } else {
             return false;
         }
@@ -189,10 +189,10 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
         super.requestRebind();
     }
 
-    public void setSelectionState(@Nullable ObservableBoolean SelectionState) {
+    public void setSelectionMode(@Nullable ObservableBoolean SelectionMode) {
         // Slot 1; its changes set bit 0x2, which drives the divider and check box visibility.
-        updateRegistration(1, SelectionState);
-        this.selectionState = SelectionState;
+        updateRegistration(1, SelectionMode);
+        this.selectionMode = SelectionMode;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -213,10 +213,10 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
         SpO2 spO2 = this.spO2;
         int spo2StatusSpO2OxValueText = 0;
         java.lang.String spO2OxValueText = null;
-        ObservableBoolean SelectionState = this.selectionState;
-        boolean selectionStateIsOpen = false;
+        ObservableBoolean SelectionMode = this.selectionMode;
+        boolean selectionModeOn = false;
         java.lang.String formatDateTimeTsGetTimeTextContextString = null;
-        int selectionStateIsOpenViewVISIBLEViewGONE = 0;
+        int selectionModeOnViewVISIBLEViewGONE = 0;
 
         // 0x3d covers every record bit plus full refresh; a selection-only change (0x2) skips all
         // record reads.
@@ -251,15 +251,15 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
                     formatDateTimeTsGetTimeTextContextString = HealthFormatter.formatDateTime(this.timeText.getContext(), tsGet);
             }
         }
-        // read selectionState.get()
+        // read selectionMode.get()
         if ((dirtyFlags & 0x22L) != 0) {
 
 
                 // Null selection state counts as off: check box and divider are GONE (8),
                 // otherwise VISIBLE (0).
-                selectionStateIsOpen = (SelectionState != null) ? (SelectionState.get()) : (false);
+                selectionModeOn = (SelectionMode != null) ? (SelectionMode.get()) : (false);
             if((dirtyFlags & 0x22L) != 0) {
-                if(selectionStateIsOpen) {
+                if(selectionModeOn) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -268,13 +268,13 @@ public class SpO2CheckItemBindingImpl extends SpO2ItemBinding {
             }
 
 
-                // read selectionState.get() ? View.VISIBLE : View.GONE
-                selectionStateIsOpenViewVISIBLEViewGONE = (selectionStateIsOpen) ? (View.VISIBLE) : (View.GONE);
+                // read selectionMode.get() ? View.VISIBLE : View.GONE
+                selectionModeOnViewVISIBLEViewGONE = (selectionModeOn) ? (View.VISIBLE) : (View.GONE);
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            this.divider.setVisibility(selectionStateIsOpenViewVISIBLEViewGONE);
-            this.checkBox.setVisibility(selectionStateIsOpenViewVISIBLEViewGONE);
+            this.divider.setVisibility(selectionModeOnViewVISIBLEViewGONE);
+            this.checkBox.setVisibility(selectionModeOnViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

@@ -20,7 +20,7 @@ public abstract class SpO2ItemBinding extends ViewDataBinding  {
     /**
      * When true the subclass shows the check box and divider; null counts as false.
      */
-    public ObservableBoolean selectionState;
+    public ObservableBoolean selectionMode;
 
     public SpO2ItemBinding(Object _bindingComponent, View _root, int _localFieldCount,  TextView timeText) {
         super(_bindingComponent, _root, _localFieldCount);
