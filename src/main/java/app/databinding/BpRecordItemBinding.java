@@ -28,9 +28,9 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
     public static final SparseIntArray viewsWithIds;
     public final FrameLayout bpFrame;
     public final View divider;
-    public final TextView timeText;
-    public long dirtyFlags;
     public final TextView bpValueText;
+    public long dirtyFlags;
+    public final TextView statusText;
     public final CheckBox selectCheckBox;
     public InverseBindingListener selectedListener;
     
@@ -60,8 +60,8 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
         this.dirtyFlags = -1L;
         (this.bpFrame = (FrameLayout)array[0]).setTag(null);
         (this.divider = (View)array[1]).setTag(null);
-        (this.timeText = (TextView)array[3]).setTag(null);
-        (this.bpValueText = (TextView)array[4]).setTag(null);
+        (this.bpValueText = (TextView)array[3]).setTag(null);
+        (this.statusText = (TextView)array[4]).setTag(null);
         (this.selectCheckBox = (CheckBox)array[5]).setTag(null);
         this.detailLabel.setTag(null);
         this.setRootTag(view);
@@ -215,7 +215,7 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
                     dbp = 0;
                 }
                 bloodPressureStatus = HealthFormatter.bloodPressureStatus(sbp, dbp);
-                bpText = this.timeText.getResources().getString(R.string.format_his_data_bp, sbp, dbp);
+                bpText = this.bpValueText.getResources().getString(R.string.format_his_data_bp, sbp, dbp);
             }
             else {
                 bpText = null;
@@ -263,10 +263,10 @@ public class BpRecordItemBinding extends BaseBeanTextBinding
             this.selectCheckBox.setVisibility(visibility);
         }
         if ((m & 0x59L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.timeText, bpText);
+            TextViewBindingAdapter.setText(this.bpValueText, bpText);
             // This overload of setText takes a string resource id, so bloodPressureStatus must be
             // a valid resource id, including in the no-bean case.
-            this.bpValueText.setText(bloodPressureStatus);
+            this.statusText.setText(bloodPressureStatus);
         }
         if ((m & 0x61L) != 0x0L) {
             CompoundButtonBindingAdapter.setChecked(this.selectCheckBox, checked);

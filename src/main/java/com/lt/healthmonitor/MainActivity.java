@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
     /**
      * Starts true; selectTab keeps it true only while the measure tab (position 0) is shown.
      */
-    public final ObservableBoolean navState = new ObservableBoolean(true);
+    public final ObservableBoolean measureTabShown = new ObservableBoolean(true);
     public final InfoItem connectionState = new InfoItem();
     public long lastTabSwitchTime, lastBackPressTime;
     /**
@@ -185,8 +185,8 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         if (now - lastTabSwitchTime < 200)
             return;
         lastTabSwitchTime = now;
-        // Position 2 has no case, but still updates navState; the existing fragment instance is
-        // reused for each tab.
+        // Position 2 has no case, but still updates measureTabShown; the existing fragment
+        // instance is reused for each tab.
         switch (position) {
             case 0:
                 if (getResources().getBoolean(R.bool.measurement_only_bt)) {
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
                 currentFragment = settingFragment;
                 break;
         }
-        navState.set(position == 0);
+        measureTabShown.set(position == 0);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class MainActivity extends BaseActivity implements UserActionHandler, Cal
         }
 
         binding.setClickHandler(this);
-        binding.setMeasureTabShown(navState);
+        binding.setMeasureTabShown(measureTabShown);
         binding.setBleViewModel(connectionState);
         binding.setUserObservable(getApp().getUserLive());
         binding.userLayout.setOnClickListener(this::openUserList);

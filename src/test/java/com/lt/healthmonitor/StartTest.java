@@ -60,7 +60,7 @@ public class StartTest {
 
         assertTrue(activity.currentFragment instanceof TabContentFragment);
         assertTrue(activity.currentFragment.isVisible());
-        assertTrue(activity.navState.get());
+        assertTrue(activity.measureTabShown.get());
         assertEquals("Guest", app().getCurrentUser().getUserId());
         assertShown(activity.findViewById(R.id.fl_container), activity.getString(R.string.module_name_bg));
         assertShown(activity.getWindow().getDecorView(), "Guest");
@@ -85,7 +85,7 @@ public class StartTest {
         idle();
         assertTrue(activity.currentFragment instanceof TabSettingFragment);
         assertTrue(activity.currentFragment.isVisible());
-        assertFalse(activity.navState.get());
+        assertFalse(activity.measureTabShown.get());
 
         activity.lastTabSwitchTime -= 200;
         MonitorDataTransmissionManager.getInstance().startMeasure(1);
@@ -97,7 +97,7 @@ public class StartTest {
         idle();
         assertSame(measureMenu, activity.currentFragment);
         assertTrue(measureMenu.isVisible());
-        assertTrue(activity.navState.get());
+        assertTrue(activity.measureTabShown.get());
         controller.destroy();
     }
 
